@@ -1,0 +1,62 @@
+package com.dortanex.yzkj.activity
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import com.dortanex.yzkj.R
+import com.dortanex.yzkj.base.BaseSimpleActivity
+import com.dortanex.yzkj.bean.NoResultBean
+import com.dortanex.yzkj.fragment.VideoListFra
+import com.dortanex.yzkj.viewmodel.CommViewModel
+
+//获取当前当前动态的bean
+class VideoListActivity : BaseSimpleActivity() {
+
+    private var viewModel: CommViewModel ?= null
+    private var id: String = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // A missing "id" extra becomes an empty string, which is still passed to dongtaixiangqing
+        // below.
+        id = intent?.getStringExtra("id") ?: ""
+
+        viewModel = ViewModelProvider(this)[CommViewModel::class.java]
+        viewModel?.dongtaixiangqingLiveData?.observe(this){
+            val oneFragment = VideoListFra.getInstance()
+            val arrayListOf = arrayListOf<NoResultBean>()
+            // The fragment takes a list, so the single detail bean is wrapped in a one-element
+            // list.
+            arrayListOf.add(it)
+            oneFragment.dataList = arrayListOf
+            val it1 = supportFragmentManager.beginTransaction()
+            // add is used rather than replace, so every emission puts another VideoListFra into
+            // R.id.fl. commitAllowingStateLoss lets a result that arrives after state is saved
+            // still commit.
+            it1.add(
+                R.id.fl,
+                oneFragment,
+                supportFragmentManager.javaClass.name
+            ).commitAllowingStateLoss()
+        }
+        viewModel?.dongtaixiangqing(this, id)
+    }
+
+    override fun useStatusBarDarkFont(): Boolean {
+        return false
+    }
+
+    override fun showOrHideTitleLayout(): Boolean {
+        return false
+    }
+
+    override fun transparentStatus(): Boolean {
+        return true
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_shipin_list
+    }
+
+
+}

@@ -1,0 +1,20 @@
+package com.dortanex.yzkj.adapter
+
+import android.widget.ImageView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dortanex.yzkj.R
+import com.dortanex.yzkj.bean.CommonDataListBean.CommonBean
+import com.dortanex.yzkj.utils.GlideLoaderHelper
+
+class FenxiangUserAdapter(layoutResId: Int) :
+    BaseQuickAdapter<CommonBean, BaseViewHolder>(layoutResId) {
+    override fun convert(holder: BaseViewHolder, item: CommonBean) {
+        GlideLoaderHelper.loadCircleUrl(context, item.headimg ?: "", holder.itemView.findViewById<ImageView>(R.id.ivtouxiang))
+        holder.setText(R.id.tvname, item.nickname ?: "")
+        // Text reads "age岁/sex/city". sex "1" shows 男; any other value, null included, shows 女.
+        holder.setText(R.id.nianlingxingebi, "${item.age ?: ""}岁/${if (item.sex == "1") "男" else "女"}/${item.city ?: ""}")
+        // The share time shows empty when createDate is null.
+        holder.setText(R.id.tvfenxingTime, item.createDate ?: "")
+    }
+}

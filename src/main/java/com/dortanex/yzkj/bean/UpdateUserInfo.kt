@@ -1,0 +1,7 @@
+package com.dortanex.yzkj.bean
+
+/**
+ * Declares no fields, so every instance is interchangeable.
+ */
+class UpdateUserInfo {
+}

@@ -1,0 +1,7 @@
+package com.dortanex.yzkj.bean
+
+/**
+ * Carries no data; only its type distinguishes it.
+ */
+class WxPaySusEvent {
+}

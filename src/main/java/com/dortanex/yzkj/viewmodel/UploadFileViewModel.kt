@@ -1,0 +1,164 @@
+package com.dortanex.yzkj.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.dortanex.yzkj.bean.UrlBean
+import com.dortanex.yzkj.bean.UrlsBean
+import com.dortanex.yzkj.utils.AppUtil
+import com.dortanex.yzkj.utils.JsonUtils
+import com.lzy.okgo.OkGo
+import com.lzy.okgo.callback.StringCallback
+import com.lzy.okgo.model.Progress
+import com.lzy.okgo.model.Response
+import java.io.File
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class UploadFileViewModel : ViewModel() {
+    private var liveData: MutableLiveData<UrlBean>? = null
+
+    override fun onCleared() {
+        super.onCleared()
+        OkGo.getInstance().cancelTag(this)
+        liveData = null
+    }
+
+    fun cancel() {
+        liveData = null
+    }
+
+    fun getLiveData(): MutableLiveData<UrlBean> {
+        if (liveData == null) {
+            liveData = MutableLiveData()
+        }
+        return liveData!!
+    }
+
+    fun upload(file: File) {
+        OkGo.post<String>("http://203.0.113.10/app/api/v1/uploadFile")
+            .tag(this)
+            .params("file", file)
+            .isMultipart(true)
+            .execute(object : StringCallback() {
+                override fun onSuccess(response: Response<String?>?) {
+                    val successJsonBean = JsonUtils.getSuccessJsonBean(response?.body())
+                    successJsonBean?.let {
+                        if (it.code != null) {
+                            when (it.code!!) {
+                                "200" -> {
+                                    val urlBean = JsonUtils.getUrlBean(response?.body())
+                                    if (urlBean != null && urlBean.url != null) {
+                                        liveData?.value = urlBean
+                                    }
+                                }
+                                else -> {
+                                    val it = UrlBean()
+                                    it.erroToaastInfo = successJsonBean.msg
+                                    liveData?.value = it
+                                }
+                            }
+                        }
+                    }
+                }
+
+                override fun uploadProgress(progress: Progress?) {
+                    super.uploadProgress(progress)
+                    AppUtil.debug("OKGO上传进度：：", " ${progress?.currentSize} ${progress?.totalSize}")
+                }
+            })
+    }
+
+    fun uploadList(files: List<File>) {
+        OkGo.post<String>("http://203.0.113.10/app/api/v1/uploadFiles")
+            .tag(this)
+            .addFileParams("files", files)
+            .isMultipart(true)
+            .execute(object : StringCallback() {
+                override fun onSuccess(response: Response<String?>?) {
+                    val successJsonBean = JsonUtils.getSuccessJsonBean(response?.body())
+                    successJsonBean?.let {
+                        if (it.code != null) {
+                            when (it.code!!) {
+                                "200" -> {
+                                    val urlBean = JsonUtils.getUrlBean(response?.body())
+                                    if (urlBean != null && urlBean.url != null) {
+                                        liveData?.value = urlBean
+                                    }
+                                }
+                                else -> {
+                                    val it = UrlBean()
+                                    it.erroToaastInfo = successJsonBean.msg
+                                    liveData?.value = it
+                                }
+                            }
+                        }
+                    }
+                }
+
+                override fun uploadProgress(progress: Progress?) {
+                    super.uploadProgress(progress)
+                    AppUtil.debug("OKGO上传多个文件进度：：", " ${progress?.currentSize} ${progress?.totalSize}")
+                }
+            })
+    }
+
+    suspend fun uploadSyn(file: File): UrlBean? = suspendCoroutine { continuation ->
+        OkGo.post<String>("http://203.0.113.10/app/api/v1/uploadFile")
+            .tag(this)
+            .params("file", file)
+            .isMultipart(true)
+            .execute(object : StringCallback() {
+                override fun onSuccess(response: Response<String?>?) {
+                    val successJsonBean = JsonUtils.getSuccessJsonBean(response?.body())
+                    successJsonBean?.let {
+                        if (it.code != null) {
+                            // Resumes with the parsed URL bean whatever the response code is
+                            val urlBean = JsonUtils.getUrlBean(response?.body())
+                            continuation.resume(urlBean)
+                        }
+                    }
+                }
+
+                override fun uploadProgress(progress: Progress?) {
+                    super.uploadProgress(progress)
+                    AppUtil.debug("OKGO上传进度：：", " ${progress?.currentSize} ${progress?.totalSize}")
+                }
+            })
+    }
+
+    suspend fun uploadListSyn(files: List<File>): UrlsBean = suspendCoroutine { continuation ->
+        OkGo.post<String>("http://203.0.113.10/app/api/v1/uploadFiles")
+            .tag(this)
+            .addFileParams("files", files)
+            .isMultipart(true)
+            .execute(object : StringCallback() {
+                override fun onSuccess(response: Response<String?>?) {
+                    val successJsonBean = JsonUtils.getSuccessJsonBean(response?.body())
+                    successJsonBean?.let {
+                        if (it.code != null) {
+                            when (it.code!!) {
+                                "200" -> {
+                                    val urlBean = JsonUtils.getUrlsBean(response?.body())
+                                    if (urlBean != null && urlBean.urls != null) {
+                                        continuation.resume(urlBean)
+                                    }
+                                }
+                                else -> {
+                                    val urlBean = UrlsBean()
+                                    urlBean.erroToaastInfo = successJsonBean.msg
+                                    continuation.resume(urlBean)
+                                }
+                            }
+                        }
+                    }
+                }
+
+                override fun uploadProgress(progress: Progress?) {
+                    super.uploadProgress(progress)
+                    AppUtil.debug("OKGO上传多个文件进度：：", " ${progress?.currentSize} ${progress?.totalSize}")
+                }
+            })
+    }
+
+
+}
