@@ -270,6 +270,8 @@ public final class R {
 
     public static final int cirPro = 2131362069;
 
+    public static final int cl_video = 2131363602;
+
     public static final int closeLayout = 2131362077;
 
     public static final int collectionBtn = 2131362082;
@@ -281,6 +283,12 @@ public final class R {
     public static final int commentList = 2131362092;
 
     public static final int conlay = 2131362097;
+
+    public static final int danjia = 2131363603;
+
+    public static final int danpicture = 2131363604;
+
+    public static final int danzhanglayout = 2131363605;
 
     public static final int deleteIcon1 = 2131362152;
 
@@ -298,11 +306,15 @@ public final class R {
 
     public static final int dianlayout = 2131362172;
 
+    public static final int dianzanimage = 2131363606;
+
     public static final int dianzankiaguan = 2131362173;
 
     public static final int dianzanshu = 2131362174;
 
     public static final int dianzantu = 2131362175;
+
+    public static final int dianzantxt = 2131363607;
 
     public static final int dibitishi = 2131362176;
 
@@ -316,6 +328,10 @@ public final class R {
 
     public static final int dingweititle = 2131362183;
 
+    public static final int diwen = 2131363608;
+
+    public static final int dizhi = 2131363609;
+
     public static final int dongtailay = 2131362193;
 
     public static final int dongtaishu = 2131362194;
@@ -323,6 +339,8 @@ public final class R {
     public static final int dongtaiyishanglayout = 2131362195;
 
     public static final int doushu = 2131362196;
+
+    public static final int duihui = 2131363610;
 
     public static final int ebtp = 2131362215;
 
@@ -394,6 +412,8 @@ public final class R {
 
     public static final int fouthIndex = 2131362398;
 
+    public static final int gailv = 2131363611;
+
     public static final int gengduo = 2131362406;
 
     public static final int genghuanshoujihao = 2131362407;
@@ -420,6 +440,8 @@ public final class R {
 
     public static final int huanfashe = 2131362438;
 
+    public static final int huatiTxt = 2131363612;
+
     public static final int huatidesc = 2131362439;
 
     public static final int huatifnegmian = 2131362440;
@@ -427,6 +449,8 @@ public final class R {
     public static final int huatilayout = 2131362441;
 
     public static final int huatititle = 2131362442;
+
+    public static final int huatixiangqing = 2131363613;
 
     public static final int huaxian = 2131362443;
 
@@ -443,6 +467,10 @@ public final class R {
     public static final int icon = 2131362450;
 
     public static final int iconRight = 2131362451;
+
+    public static final int img_icon = 2131363614;
+
+    public static final int img_xiala = 2131363615;
 
     public static final int indicator = 2131362488;
 
@@ -470,6 +498,8 @@ public final class R {
 
     public static final int ivguanzhu = 2131362527;
 
+    public static final int ivicon = 2131363616;
+
     public static final int ivixaoxi = 2131362529;
 
     public static final int ivliwu = 2131362530;
@@ -485,6 +515,8 @@ public final class R {
     public static final int ivqihedu = 2131362536;
 
     public static final int ivqiubite = 2131362537;
+
+    public static final int ivrenzheng = 2131363617;
 
     public static final int ivsec = 2131362538;
 
@@ -574,6 +606,8 @@ public final class R {
 
     public static final int llTitleLayout = 2131362613;
 
+    public static final int llbofang = 2131363618;
+
     public static final int llzhuanfalayout = 2131362617;
 
     public static final int locationLayout = 2131362625;
@@ -606,6 +640,8 @@ public final class R {
 
     public static final int nanlayout = 2131362765;
 
+    public static final int neirong = 2131363619;
+
     public static final int nianling = 2131362778;
 
     public static final int nianlingxingebi = 2131362779;
@@ -613,6 +649,8 @@ public final class R {
     public static final int nicheng = 2131362780;
 
     public static final int nichenglay = 2131362781;
+
+    public static final int nickname = 2131363620;
 
     public static final int nv = 2131362795;
 
@@ -634,6 +672,8 @@ public final class R {
 
     public static final int pingluntu = 2131362850;
 
+    public static final int pinluntxt = 2131363621;
+
     public static final int pinlunxian = 2131362851;
 
     public static final int player = 2131362856;
@@ -647,6 +687,8 @@ public final class R {
     public static final int progress_view2 = 2131362881;
 
     public static final int qiandoamiaoshu = 2131362900;
+
+    public static final int qianmin = 2131363622;
 
     public static final int qinganzhuangtai = 2131362901;
 
@@ -692,13 +734,23 @@ public final class R {
 
     public static final int rl_cancle_down_load_layout = 2131362976;
 
+    public static final int rl_conf = 2131363623;
+
     public static final int rootView = 2131362979;
+
+    public static final int rvContent = 2131363624;
+
+    public static final int rvTypes = 2131363625;
 
     public static final int sandierge = 2131362987;
 
     public static final int sandisange = 2131362988;
 
     public static final int sandiyige = 2131362989;
+
+    public static final int sandiyizhangzhanwei = 2131363626;
+
+    public static final int sanzhangimage = 2131363627;
 
     public static final int sanzhanglay = 2131362990;
 
@@ -738,7 +790,11 @@ public final class R {
 
     public static final int shezhi = 2131363057;
 
+    public static final int shhui = 2131363628;
+
     public static final int shijian = 2131363058;
+
+    public static final int shijianchengshi = 2131363629;
 
     public static final int shimingbtn = 2131363059;
 
@@ -774,6 +830,8 @@ public final class R {
 
     public static final int splashRootView = 2131363104;
 
+    public static final int standardGSYVideoPlayer = 2131363630;
+
     public static final int start = 2131363126;
 
     public static final int suozaichengshilay = 2131363143;
@@ -799,6 +857,8 @@ public final class R {
     public static final int tianjaihuati = 2131363214;
 
     public static final int tijiao = 2131363215;
+
+    public static final int time = 2131363631;
 
     public static final int tishilayout = 2131363225;
 
@@ -826,11 +886,15 @@ public final class R {
 
     public static final int tupiantie = 2131363268;
 
+    public static final int tvATeInfo = 2131363632;
+
     public static final int tvAddress = 2131363269;
 
     public static final int tvAgree = 2131363270;
 
     public static final int tvAgreeTips = 2131363271;
+
+    public static final int tvAiterName = 2131363633;
 
     public static final int tvCancel = 2131363273;
 
@@ -900,6 +964,8 @@ public final class R {
 
     public static final int tv_current_progress = 2131363312;
 
+    public static final int tvaidou = 2131363634;
+
     public static final int tvaidoushu = 2131363323;
 
     public static final int tvaidouyue = 2131363324;
@@ -914,7 +980,13 @@ public final class R {
 
     public static final int tvanquanNum = 2131363329;
 
+    public static final int tvbiaoqian = 2131363635;
+
     public static final int tvcanyu = 2131363330;
+
+    public static final int tvcity = 2131363636;
+
+    public static final int tvdaisebijixusdhd = 2131363637;
 
     public static final int tvdangqianphone = 2131363331;
 
@@ -936,6 +1008,8 @@ public final class R {
 
     public static final int tvfensishu = 2131363340;
 
+    public static final int tvfenxingTime = 2131363638;
+
     public static final int tvfirname = 2131363341;
 
     public static final int tvgouda = 2131363342;
@@ -950,6 +1024,8 @@ public final class R {
 
     public static final int tvhuanyipi = 2131363347;
 
+    public static final int tvhuashu = 2131363639;
+
     public static final int tvhuati = 2131363348;
 
     public static final int tvhuiyuanshit = 2131363350;
@@ -960,11 +1036,17 @@ public final class R {
 
     public static final int tvjieshao = 2131363353;
 
+    public static final int tvjvabo = 2131363640;
+
+    public static final int tvleixing = 2131363641;
+
     public static final int tvliwu = 2131363355;
 
     public static final int tvmanyou = 2131363357;
 
     public static final int tvmaxcount = 2131363358;
+
+    public static final int tvmemeda = 2131363642;
 
     public static final int tvmiaoshu = 2131363359;
 
@@ -1014,6 +1096,8 @@ public final class R {
 
     public static final int tvyaoqingma = 2131363385;
 
+    public static final int tvyonghunc = 2131363643;
+
     public static final int tvzhushouNum = 2131363388;
 
     public static final int tvziliao = 2131363389;
@@ -1031,6 +1115,8 @@ public final class R {
     public static final int videoimage = 2131363441;
 
     public static final int videolayout = 2131363442;
+
+    public static final int videotupianlay = 2131363644;
 
     public static final int viewPager = 2131363444;
 
@@ -1179,6 +1265,8 @@ public final class R {
     public static final int yaoqinglay = 2131363556;
 
     public static final int yaoqingm = 2131363557;
+
+    public static final int yhuity = 2131363645;
 
     public static final int yiguanzhu = 2131363559;
 

@@ -138,7 +138,7 @@ class BianjiActivity : BaseSimpleActivity() {
             })
         }
         picSelectHolder= SinglePicSelectHolder(this,findViewById<ViewGroup>(R.id.touxianglay),false,0f,92f,92f,false,0)
-        picSelectHolder?.setPickPicListener(object: SinglePicSelectHolder.PickPicListener{
+        picSelectHolder?.pickPicListener = (object: SinglePicSelectHolder.PickPicListener{
             override fun onFinish() {
                 // Created lazily on the first picked image and reused afterwards.
                 if (uploadViewModel == null){
@@ -148,7 +148,7 @@ class BianjiActivity : BaseSimpleActivity() {
                 MainScope().launch{
                     // This assumes a file was picked before onFinish fires. The !! throws if
                     // getCard1File() returns null.
-                    val jsonObject = uploadViewModel?.uploadSyn(picSelectHolder?.getCard1File()!!)
+                    val jsonObject = uploadViewModel?.uploadSyn(picSelectHolder?.card1File!!)
                     // A missing or empty url ends the upload here with a toast, and nothing is
                     // saved.
                     if (jsonObject?.url.isNullOrEmpty()){
@@ -312,8 +312,8 @@ class BianjiActivity : BaseSimpleActivity() {
 
     private fun xuanze(type:String){
         val dialogDialogFragment = XuanzeJiaoyouDialogFragment()
-        dialogDialogFragment.setType(type)
-        dialogDialogFragment.setYixuanLitsner(object:XuanzeJiaoyouDialogFragment.YixuanLitsner{
+        dialogDialogFragment.type = type
+        dialogDialogFragment.yixuanLitsner = (object:XuanzeJiaoyouDialogFragment.YixuanLitsner{
             override fun xuanzeFinish(yixuan: String,json:String) {
                 when(type){
                     "jiaoyoumudi"->{
@@ -343,23 +343,23 @@ class BianjiActivity : BaseSimpleActivity() {
 
     private fun xiugai(type: String) {
         val dialogDialogFragment = XuanzeDialogFragment()
-        dialogDialogFragment.setType(type)
+        dialogDialogFragment.type = type
         when (type) {
             "tizhong" -> {
-                dialogDialogFragment.setZhi(findViewById<TextView>(R.id.tizhong)?.text?.toString() ?: "")
+                dialogDialogFragment.zhi = findViewById<TextView>(R.id.tizhong)?.text?.toString() ?: ""
             }
             "shengao" -> {
-                dialogDialogFragment.setZhi(findViewById<TextView>(R.id.sehengao)?.text?.toString() ?: "")
+                dialogDialogFragment.zhi = findViewById<TextView>(R.id.sehengao)?.text?.toString() ?: ""
 
             }
             "quanling" -> {
-                dialogDialogFragment.setZhi(findViewById<TextView>(R.id.quanling)?.text?.toString() ?: "")
+                dialogDialogFragment.zhi = findViewById<TextView>(R.id.quanling)?.text?.toString() ?: ""
 
             }
         }
     
     
-        dialogDialogFragment.setYixuanLitsner(object:XuanzeDialogFragment.YixuanLitsner{
+        dialogDialogFragment.yixuanLitsner = (object:XuanzeDialogFragment.YixuanLitsner{
             override fun xuanzeFinish(yixuan: String) {
                 when(type){
                     "tizhong"->{

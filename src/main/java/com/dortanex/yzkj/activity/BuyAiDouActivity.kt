@@ -107,7 +107,7 @@ class BuyAiDouActivity: BaseSimpleActivity() {
             // Exactly one tier is marked selected, then the list is resubmitted so the adapter
             // redraws the highlight.
             mDataList.forEachIndexed { index, commonBean ->
-                mDataList[index].select = index == position
+                mDataList[index].isSelect = index == position
             }
             mAdapter?.setList(mDataList)
         }
@@ -130,7 +130,7 @@ class BuyAiDouActivity: BaseSimpleActivity() {
                 return@setOnClickListener
             }
             val frag = BugHuiyuanDialogFragment()
-            frag.setBuyType(object :BugHuiyuanDialogFragment.BuyType{
+            frag.buyType = (object :BugHuiyuanDialogFragment.BuyType{
                 override fun buyType(payType: String) {
                     this@BuyAiDouActivity.payType = payType
                     // A tier without an id is sent as "".

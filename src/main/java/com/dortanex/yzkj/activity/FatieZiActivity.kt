@@ -314,14 +314,14 @@ class FatieZiActivity : BaseSimpleActivity() {
             layoutManager = GridLayoutManager(context, 3)
             adapter = mAdapter
         }
-        mAdapter?.addChildClickViewIds(R.id.iv_cover)
+        mAdapter?.addChildClickViewIds(R.id.deleteIcon1)
         mAdapter?.setOnItemChildClickListener { baseQuickAdapter, view, i ->
             if (mDataList.isEmpty()) {
                 return@setOnItemChildClickListener
             }
             // The cover's child click removes that image and rebuilds the compressed list to
             // match.
-            if (view.id == R.id.iv_cover) {
+            if (view.id == R.id.deleteIcon1) {
                 mDataList.removeAt(i)
                 mAdapter?.setList(mDataList)
                 getRealFileList()

@@ -1,5 +1,6 @@
 package com.dortanex.yzkj.activity
 
+import com.dortanex.yzkj.utils.Constant
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -24,7 +25,7 @@ class H5Activity : BaseSimpleActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        url = intent?.getStringExtra("url") ?: ""
+        url = Constant.serverUrl(intent?.getStringExtra("url") ?: "")
         fromPage = intent?.getStringExtra("fromPage") ?: ""
         toolbarTitle?.text = fromPage
         webViewSet()

@@ -143,18 +143,18 @@ class HuatiXiangQingActivity : BaseSimpleActivity() {
             }
         }
         mAdapter?.addChildClickViewIds(
-            R.id.huati,
+            R.id.tvhuati,
             R.id.shanchu,
-            R.id.dianzan,
+            R.id.dianzantu,
             R.id.fenxiang,
-            R.id.toux,
+            R.id.ivtouxiang,
         )
         mAdapter?.setOnItemChildClickListener { adapter, view, position ->
             if(mDataList.isEmpty()){
                 return@setOnItemChildClickListener
             }
             when (view.id) {
-                R.id.toux -> {
+                R.id.ivtouxiang -> {
                     var userId = mDataList[position].uid
                     JumpUtils.startUserInfoActivity(this, userId ?: "")
                 }
@@ -270,7 +270,7 @@ class HuatiXiangQingActivity : BaseSimpleActivity() {
                         holder.show()
                     }
                 }
-                R.id.huati -> {
+                R.id.tvhuati -> {
                     // The topic id is passed in exactly one of the two id slots, with the other
                     // left empty. huatiIdLevel decides which slot.
                     if (mDataList[position].huatiIdLevel == "1") {
@@ -288,11 +288,11 @@ class HuatiXiangQingActivity : BaseSimpleActivity() {
                     }
                 }
 
-                R.id.dianzan -> {
+                R.id.dianzantu -> {
                     // isZan holds the state before this tap, so "1" switches the icon back to
                     // normal. The icon changes and animates before the request returns.
                     var dianzanView =
-                        adapter.getViewByPosition(position, R.id.dianzan) as AppCompatImageView
+                        adapter.getViewByPosition(position, R.id.dianzantu) as AppCompatImageView
                     if (mDataList[position].isZan == "1") {
                         dianzanView.setImageResource(R.mipmap.ic_dianzan_normal)
                     } else {

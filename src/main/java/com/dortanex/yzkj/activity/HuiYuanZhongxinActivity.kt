@@ -91,7 +91,7 @@ class HuiYuanZhongxinActivity : BaseSimpleActivity() {
             pos=position
             // Exactly one tier is marked selected, the one that was tapped.
             mDataList.forEachIndexed { index,it->
-                 it.select = index == position
+                 it.isSelect = index == position
             }
 
             mAdapter?.setList(mDataList)
@@ -192,7 +192,7 @@ class HuiYuanZhongxinActivity : BaseSimpleActivity() {
             return
         }
         val dia = BugHuiyuanDialogFragment()
-        dia.setBuyType(object : BugHuiyuanDialogFragment.BuyType {
+        dia.buyType = (object : BugHuiyuanDialogFragment.BuyType {
             override fun buyType(type: String) {
                 payType = type
                 // pos came from a tap on this same list, so it indexes mDataList.

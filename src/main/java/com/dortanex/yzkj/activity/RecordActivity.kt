@@ -93,7 +93,7 @@ class RecordActivity : BaseSimpleActivity() {
                     0,
                     view?.width ?: 0,
                     view?.height ?: 0,
-                    PixelUtils.dip2px(this@RecordActivity, 100f)
+                    PixelUtils.dip2px(this@RecordActivity, 100f).toFloat()
                 )
             }
         }

@@ -68,8 +68,7 @@ class TieZiXiangQingActivity:BaseSimpleActivity() {
         return false
     }
     private val gson = Gson()
-    override val layoutId: Int
-        get() = R.layout.activity_tiezixiangqing
+    override fun getLayoutId(): Int = R.layout.activity_tiezixiangqing
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -387,7 +386,7 @@ class TieZiXiangQingActivity:BaseSimpleActivity() {
             0f
         )
         selectTypeHolder?.setCateList(cateList)
-        selectTypeHolder?.setItemListener(object : SelectTypeHolder.OnItemClickListener {
+        selectTypeHolder?.itemListener = (object : SelectTypeHolder.OnItemClickListener {
             override fun onItemClick(content: String) {
                 // These strings must match the entries in cateList exactly.
                 if(content == "举报"){
@@ -572,8 +571,8 @@ class TieZiXiangQingActivity:BaseSimpleActivity() {
 
     private fun showCommentDialog(hint: String?) {
         val commentDialog = SendCommentDialog()
-        commentDialog.setMhint(hint)
-        commentDialog.setInputListener(object : SendCommentDialog.IuputListener {
+        commentDialog.mhint = hint ?: ""
+        commentDialog.inputListener = (object : SendCommentDialog.IuputListener {
             override fun input(input: String,includeUserIdlist:List<String>) {
                 // An empty mpinlunid sends a new top-level comment. Otherwise it sends a reply to
                 // that comment id.

@@ -75,9 +75,9 @@ class TongzhiXiaoxiActivity : BaseSimpleActivity() {
 
 
         for (i in fragmentList.indices) {
-            (fragmentList[i] as TongzhixiaoxiFragment).setPinglunshu(findViewById<UnreadCountTextView>(R.id.pinglunshu))
-            (fragmentList[i] as TongzhixiaoxiFragment).setTvdianshu(findViewById<UnreadCountTextView>(R.id.tvdianshu))
-            (fragmentList[i] as TongzhixiaoxiFragment).setTvaitshu(findViewById<UnreadCountTextView>(R.id.tvaitshu))
+            (fragmentList[i] as TongzhixiaoxiFragment).pinglunshu = findViewById<UnreadCountTextView>(R.id.pinglunshu)
+            (fragmentList[i] as TongzhixiaoxiFragment).tvdianshu = findViewById<UnreadCountTextView>(R.id.tvdianshu)
+            (fragmentList[i] as TongzhixiaoxiFragment).tvaitshu = findViewById<UnreadCountTextView>(R.id.tvaitshu)
         }
 
 

@@ -70,6 +70,7 @@ class UserInfoActivity : BaseSimpleActivity() {
 
     private var pageNo = 1
     var id = ""
+    val id_2: String get() = id
     private var mAdapter: UserXiangceAdapter? = null
     private var mAdapter2: UserDongTaiAdapter? = null
     private var mAdapter3: UserZiliaoAdapter? = null
@@ -81,8 +82,7 @@ class UserInfoActivity : BaseSimpleActivity() {
 
     var mBean:NoResultBean?=null    //用户信息
 
-    override val layoutId: Int
-        get() = R.layout.activity_userinfo
+    override fun getLayoutId(): Int = R.layout.activity_userinfo
 
     override fun showOrHideTitleLayout(): Boolean {
         return false
@@ -459,7 +459,7 @@ class UserInfoActivity : BaseSimpleActivity() {
             // The fourth entry reads "解除黑名单" or "加入黑名单" based on isblack in the latest user info.
             var dataList = arrayListOf("分享链接","将TA推荐给好友","举报",if (mBean?.isblack == "1")"解除黑名单" else "加入黑名单")
             var bottomdialogholder = BottomDialogHolder(this, dataList)
-            bottomdialogholder.setCallBack(BottomMenuCallBack(this@UserInfoActivity))
+            bottomdialogholder.setCallBack(UserInfoMoreClickCallback(this@UserInfoActivity))
             bottomdialogholder.show()
         }
         findViewById<ShapeConstraintLayout>(R.id.guanzhulay)?.setOnClickListener {
@@ -467,10 +467,10 @@ class UserInfoActivity : BaseSimpleActivity() {
         }
         findViewById<ShapeConstraintLayout>(R.id.songlilay)?.setOnClickListener {
             var songliwu = LiwuDialogFragment()
-            songliwu.setSongliwuListener(LiwuCallBack(this@UserInfoActivity))
-            songliwu.setTouxiang(mBean?.headimg ?: "")
-            songliwu.setWrap(false)
-            songliwu.setUid(id)
+            songliwu.songliwuListener = GiftSendCallback(this@UserInfoActivity)
+            songliwu.touxiang = mBean?.headimg ?: ""
+            songliwu.isWrap = false
+            songliwu.uid = id
             songliwu.show(this@UserInfoActivity.supportFragmentManager, "LiwuDialogFragment")
         }
         findViewById<ShapeTextView>(R.id.xaiozhitiao)?.setOnClickListener {
@@ -478,7 +478,7 @@ class UserInfoActivity : BaseSimpleActivity() {
             // IM one-to-one conversation ids are "c2c_" followed by the peer user id. The loading
             // indicator is shown before this asynchronous lookup.
             V2TIMManager.getConversationManager()
-                .getConversation("c2c_$id", ConversationCallBack(this@UserInfoActivity))
+                .getConversation("c2c_$id", ConversationCallback(this@UserInfoActivity))
         }
 
         findViewById<ShapeTextView>(R.id.xiugaibeijing)?.setOnClickListener {
@@ -549,19 +549,19 @@ class UserInfoActivity : BaseSimpleActivity() {
             )
         }
         mAdapter2?.addChildClickViewIds(
-            R.id.huati, R.id.pinglun, R.id.dianzan, R.id.fenxiang, R.id.imgsex
+            R.id.tvhuati, R.id.gengduo, R.id.dianzantu, R.id.fenxiang, R.id.ivtouxiang
         )
         mAdapter2?.setOnItemChildClickListener { adapter, view, position ->
             if (mDataList2.isEmpty()) return@setOnItemChildClickListener
             when (view.id) {
-                R.id.imgsex -> {
+                R.id.ivtouxiang -> {
                     JumpUtils.startUserInfoActivity(
                         this@UserInfoActivity,
                         mDataList2[position].uid ?: ""
                     )
                 }
 
-                R.id.huati -> {//话题
+                R.id.tvhuati -> {//话题
                     // huatiIdLevel "1" sends huatiId in the third argument and leaves the second
                     // empty. Any other level sends it in the second argument.
                     if (mDataList2[position].huatiIdLevel == "1") {
@@ -579,12 +579,12 @@ class UserInfoActivity : BaseSimpleActivity() {
                     }
                 }
 
-                R.id.dianzan -> {//点赞
+                R.id.dianzantu -> {//点赞
                     dianzanpos = position
 
                     // The icon is swapped before the server replies. The stored like state and
                     // count change only when "dainzansuc" arrives.
-                    var img = adapter.getViewByPosition(position, R.id.dianzan) as AppCompatImageView
+                    var img = adapter.getViewByPosition(position, R.id.dianzantu) as AppCompatImageView
                     if (mDataList2[position].isZan == "1") {
                         img.setImageResource(R.mipmap.ic_dianzan_normal)
                     } else {
@@ -618,21 +618,21 @@ class UserInfoActivity : BaseSimpleActivity() {
                         "ZhuanfaTieziDialogFragment"
                     )
                 }
-                R.id.pinglun -> {//更多操作
+                R.id.gengduo -> {//更多操作
                     // Posts whose uid matches the logged-in user get delete and forward options;
                     // all others get report and forward.
                     if (mDataList2[position].uid == MMKVUtils.getRealUserId()) {
                         //自己
-                        var ziji = arrayListOf<String?>("删除", "转发")
+                        var ziji = arrayListOf<String>("删除", "转发")
                             var bottomdialogholder = BottomDialogHolder(this, ziji)
                             bottomdialogholder.setCallBack(
-                                DongtaiDeleteCallBack(this, position)
+                                DynamicItemClickCallback(this, position)
                             )
                             bottomdialogholder.show()
 
                     } else {
                             var bottomdialogholder = BottomDialogHolder(this, arrayListOf("举报","转发"))
-                            bottomdialogholder.setCallBack(DongtaiReportCallBack(this, position))
+                            bottomdialogholder.setCallBack(DynamicItemReportCallback(this, position))
                             bottomdialogholder.show()
 
                     }
@@ -687,8 +687,8 @@ class UserInfoActivity : BaseSimpleActivity() {
      */
     fun fufei() {
         var fragment = FuFeiZhitiaoDialogFragment()
-        fragment.setUid(id)
-        fragment.setCancleLitener(object : FuFeiZhitiaoDialogFragment.CancleLitener {
+        fragment.uid = id
+        fragment.cancleLitener = (object : FuFeiZhitiaoDialogFragment.CancleLitener {
             override fun ondismiss() {
                 var fragment = HuodeZhitiaoDialogFragment()
                 fragment.show(this@UserInfoActivity.supportFragmentManager,"HuodeZhitiaoDialogFragment")
@@ -719,7 +719,7 @@ class UserInfoActivity : BaseSimpleActivity() {
                         // The first picked file is compressed with Luban, and the result goes to
                         // LubanCompressCallBack.
                         Luban.with(this@UserInfoActivity).load(File(result[0].realPath))
-                            .setCompressListener(LubanCompressCallBack(this@UserInfoActivity))
+                            .setCompressListener(CompressCallback(this@UserInfoActivity))
                             .launch()
                     }
                 }

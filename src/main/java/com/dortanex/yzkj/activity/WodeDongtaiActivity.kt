@@ -122,12 +122,12 @@ class WodeDongtaiActivity : BaseSimpleActivity() {
             }
         }
         // 帖子各个点击效果
-        mAdapter?.addChildClickViewIds(R.id.headImage, R.id.attentionImage, R.id.likeImage, R.id.fenxiang, 2131362543)
+        mAdapter?.addChildClickViewIds(R.id.tvhuati, R.id.gengduo, R.id.dianzantu, R.id.fenxiang, 2131362543)
         // 点击话题，点赞，转发，更多，用户主页
         mAdapter?.setOnItemChildClickListener { adapter, view, position ->
             if (mDataList.isEmpty())return@setOnItemChildClickListener
             when(view.id){
-                R.id.headImage ->{
+                R.id.tvhuati ->{
                     // 话题详情
                     if (mDataList[position].huatiIdLevel == "1"){
                         // For level "1" the huatiId goes in the third argument; otherwise it goes
@@ -137,10 +137,10 @@ class WodeDongtaiActivity : BaseSimpleActivity() {
                         JumpUtils.startHuatiXiangQingActivity(this@WodeDongtaiActivity, mDataList[position].huatiId ?: "", "")
                     }
                 }
-                R.id.likeImage -> {
+                R.id.dianzantu -> {
                     // The icon changes before the request is sent: "1" currently liked shows the
                     // unliked icon, and anything else shows the liked icon.
-                    val aniView:AppCompatImageView = adapter.getViewByPosition(position, R.id.likeImage) as AppCompatImageView// AppCompatImageView 点赞图片
+                    val aniView:AppCompatImageView = adapter.getViewByPosition(position, R.id.dianzantu) as AppCompatImageView// AppCompatImageView 点赞图片
                     if (mDataList[position].isZan == "1"){
                         aniView.setImageResource(R.mipmap.ic_dianzan_normal) // 未点赞
                     }else{
@@ -169,7 +169,7 @@ class WodeDongtaiActivity : BaseSimpleActivity() {
                     }
                     dialog.show(supportFragmentManager,"ZhuanfaTieziDialogFragment")
                 }
-                R.id.attentionImage -> {
+                R.id.gengduo -> {
                     // The author's own posts offer delete and forward; everyone else's offer
                     // report and forward.
                     if (mDataList[position].uid == MMKVUtils.getRealUserId()){

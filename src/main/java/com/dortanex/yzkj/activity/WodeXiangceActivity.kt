@@ -60,25 +60,25 @@ class WodeXiangceActivity : BaseSimpleActivity(){
             // The top row always holds exactly three slots. Missing items are padded with empty
             // beans and extra ones are dropped. For example, one item gives [item, empty, empty],
             // and five items give only the first three.
-            when(it.dataList.size){
+            when(it.dataList!!.size){
                 0->{
                     for (i in 0 until 3){
                         mDataList.add(CommonDataListBean.CommonBean())
                     }
                 }
                 1->{
-                    mDataList.add(it.dataList[0])
+                    mDataList.add(it.dataList!![0])
                     mDataList.add(CommonDataListBean.CommonBean())
                     mDataList.add(CommonDataListBean.CommonBean())
                 }
                 2->{
-                    mDataList.add(it.dataList[0])
-                    mDataList.add(it.dataList[1])
+                    mDataList.add(it.dataList!![0])
+                    mDataList.add(it.dataList!![1])
                     mDataList.add(CommonDataListBean.CommonBean())
                 }
                 else->{
                     for (i in 0 until 3){
-                        mDataList.add(it.dataList[i])
+                        mDataList.add(it.dataList!![i])
                     }
                 }
             }
@@ -88,7 +88,7 @@ class WodeXiangceActivity : BaseSimpleActivity(){
         viewModel?.wodexiangceLiveData2?.observe(this, Observer {
             if(it.dataList==null) return@Observer
             hasSubmitImageList.clear()
-            hasSubmitImageList.addAll(it.dataList)
+            hasSubmitImageList.addAll(it.dataList!!)
             mDataList2.clear()
             if (hasSubmitImageList.isNotEmpty()) {
                 mDataList2.addAll(hasSubmitImageList)
@@ -251,15 +251,15 @@ class WodeXiangceActivity : BaseSimpleActivity(){
             }
             AppUtil.debug("长传结果",bean?.urls?.size.toString())
             // This repeats the check above so that bean and urls can be used as non-null below.
-            if(bean?.urls==null||bean.urls.isEmpty()) return@launch
+            if(bean?.urls==null||bean.urls!!.isEmpty()) return@launch
             val shangchaunBean = ShangchaunBean()
             // Type "2" matches the wodexaingceList2 "2" request, so the grid is the list that gets
             // refreshed.
             shangchaunBean.type="2"
             val infos = ArrayList<ShangchaunBean.Shangchaun>()
-            for (i in 0 until bean.urls.size){
+            for (i in 0 until bean.urls!!.size){
                 val shangchaun = ShangchaunBean.Shangchaun()
-                shangchaun.img= bean.urls[i]
+                shangchaun.img= bean.urls!![i]
                 infos.add(shangchaun)
             }
             shangchaunBean.infos=infos

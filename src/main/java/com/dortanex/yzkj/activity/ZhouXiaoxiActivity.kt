@@ -71,7 +71,7 @@ class ZhouXiaoxiActivity : BaseSimpleActivity() {
             // reloading the page.
             viewModel?.yiduzhoushou(this, mDataList[position].id ?: "")
 
-            mDataList[position].setState("1")
+            mDataList[position].state = "1"
             mAdapter?.setList(mDataList)
 
             // Routes by item type. Types other than "1", "2" and "3" only get the read marking.

@@ -44,7 +44,7 @@ class ZhuxiaoActivity : BaseSimpleActivity() {
         }
 
         // Prefilled from the current login user, or empty if there is none.
-        edtphone?.text = MainActivity.getCurrentLoginUser()?.phone?:""
+        edtphone?.setText(MainActivity.getCurrentLoginUser()?.phone?:"")
 
         huoquyanzhengma?.setOnClickListener {
                 viewModel?.huoquyanzhengma(

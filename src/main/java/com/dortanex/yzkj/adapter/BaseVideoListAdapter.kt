@@ -23,7 +23,8 @@ class BaseVideoListAdapter(layoutResId: Int) :
      * Read during convert, so changes only affect rows bound afterwards; when false the thumbnail
      * still gets its URI but is hidden.
      */
-    var showThumbImage: Boolean = true
+    @JvmField var showThumbImage: Boolean = true
+    fun setShowThumbImage(showThumbImage: Boolean) { this.showThumbImage = showThumbImage }
     override fun convert(holder: BaseViewHolder, item: NoResultBean) {
 
         val avatar: SimpleDraweeView? = holder.itemView.findViewById(R.id.userVideoAvatar)

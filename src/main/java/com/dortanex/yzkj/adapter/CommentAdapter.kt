@@ -30,7 +30,7 @@ class CommentAdapter : BaseDelegateMultiAdapter<CommonBean, BaseViewHolder>() {
     }
 
     inner class CommetMultiTypeDelegate : BaseMultiTypeDelegate<CommonBean>() {
-        override fun getItemType(data: MutableList<CommonBean>, position: Int): Int {
+        override fun getItemType(data: List<CommonBean>, position: Int): Int {
             // commentType must be non-null and one of the three constants, or this throws or finds
             // no layout.
             return data.get(position).commentType!!
@@ -44,7 +44,7 @@ class CommentAdapter : BaseDelegateMultiAdapter<CommonBean, BaseViewHolder>() {
     }
 
     init {
-        multiTypeDelegate = CommetMultiTypeDelegate()
+        setMultiTypeDelegate(CommetMultiTypeDelegate())
     }
 
     override fun convert(holder: BaseViewHolder, item: CommonBean) {
@@ -65,7 +65,7 @@ class CommentAdapter : BaseDelegateMultiAdapter<CommonBean, BaseViewHolder>() {
                 }
                 holder.setText(R.id.tvATeInfo, aiteText.toString())
                 holder.setGone(R.id.tvATeInfo, aiteText.isEmpty())
-                val tvContent = holder.itemView.findViewById<TextView>(R.id.tvContenet)
+                val tvContent = holder.itemView.findViewById<TextView>(R.id.tvContent)
                 val span = SpannableStringBuilder(item.content ?: "")
                 val EMOJI_FILTER_HTML_PATTERN = Pattern.compile("\\[(\\S+?)\\]")
                 // The matcher scans the same characters as span, so its start and end offsets line
@@ -116,7 +116,7 @@ class CommentAdapter : BaseDelegateMultiAdapter<CommonBean, BaseViewHolder>() {
                 holder.setText(R.id.tvPlUserName, item.onickname ?: "")
                 holder.setText(R.id.tvUserName, item.unickname ?: "")
                 // The span built below sets this view again.
-                holder.setText(R.id.tvContenet, FaceManager.emojiJudge(item.content ?: ""))
+                holder.setText(R.id.tvContent, FaceManager.emojiJudge(item.content ?: ""))
                 val aiteText = StringBuilder()
                 item.aiteList?.let {
                     it.forEach { bean ->
@@ -128,7 +128,7 @@ class CommentAdapter : BaseDelegateMultiAdapter<CommonBean, BaseViewHolder>() {
                 }
                 holder.setText(R.id.tvATeInfo, aiteText.toString())
                 holder.setGone(R.id.tvATeInfo, aiteText.isEmpty())
-                val tvContent = holder.itemView.findViewById<TextView>(R.id.tvContenet)
+                val tvContent = holder.itemView.findViewById<TextView>(R.id.tvContent)
                 val span = SpannableStringBuilder(item.content ?: "")
                 val EMOJI_FILTER_HTML_PATTERN = Pattern.compile("\\[(\\S+?)\\]")
                 tvContent.text = span

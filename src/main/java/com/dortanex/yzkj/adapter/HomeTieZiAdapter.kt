@@ -108,7 +108,7 @@ class HomeTieZiAdapter(
         // The like count is hidden only when it is exactly "0". A null count shows empty text but
         // stays visible.
         holder?.setGone(R.id.kanguo, item.dianzannum == "0")
-        holder?.setImageResource(R.id.ivguangzhu, if (item.isdianzan == "1") {
+        holder?.setImageResource(R.id.ivguanzhu, if (item.isdianzan == "1") {
             R.mipmap.ic_dianzan_tiezi_press
         } else {
             R.mipmap.ic_dianzan_tiezi_normal

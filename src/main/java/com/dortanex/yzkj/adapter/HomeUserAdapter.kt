@@ -46,22 +46,22 @@ class HomeUserAdapter(
             }
         }
         holder.itemView.findViewById<ShapeConstraintLayout>(R.id.yuandain)?.shapeBuilder?.setShapeSolidColor(colorScolor?.let { Color.parseColor(it) })?.into(holder.itemView.findViewById<ShapeConstraintLayout>(R.id.yuandain))
-        holder.setText(R.id.tvuserName, item.nickname ?: "")
+        holder.setText(R.id.tvUserName, item.nickname ?: "")
         // Each badge shows only for its exact value; null hides it.
-        holder.setGone(R.id.ivguanfang, item.isguanfang!="1")
+        holder.setGone(R.id.guanfang, item.isguanfang!="1")
         holder.setGone(R.id.ivrenzheng, item.zhenrenrenzhengState!="2")
         holder.setGone(R.id.ivvip, item.isvip!="1")
         holder.setText(R.id.tvcity, item.city ?: "")
         // Sex "1" picks one icon and background pair, and every other value, null included, picks
         // the other.
-        holder.setImageResource(R.id.ivsex, if (item.sex=="1"){R.mipmap.ic_nan_bai}else{R.mipmap.ic_nv_bai})
+        holder.setImageResource(R.id.sex, if (item.sex=="1"){R.mipmap.ic_nan_bai}else{R.mipmap.ic_nv_bai})
         holder.itemView.findViewById<ShapeConstraintLayout>(R.id.sexbg)?.shapeBuilder?.setShapeSolidColor(if (item.sex=="1"){"#5EDCFF"}else{"#FE6BA4"}.let { Color.parseColor(it) })?.into(holder.itemView.findViewById<ShapeConstraintLayout>(R.id.sexbg))
         holder?.setText(R.id.xingzuo, item.xingzuo ?: "")
         holder?.setGone(R.id.xingzuo, item.xingzuo.isNullOrEmpty())
         holder?.setText(R.id.tvleixing, item.rengeleixing ?: "")
         holder?.setGone(R.id.tvleixing, item.rengeleixing.isNullOrEmpty())
 
-        holder?.setText(R.id.tvxuanyan, item.xuanyan ?: "")
+        holder?.setText(R.id.xuanyan, item.xuanyan ?: "")
 
         val xiangceList = item.xiangceList
         if (xiangceList != null) {

@@ -38,7 +38,7 @@ class HuatiDongTaiAdapter(layoutResId: Int) :
         holder.setGone(R.id.huatiTxt, item.huati2name.isNullOrEmpty())
         holder.setText(R.id.huatiTxt, "#" + (item.huati2name ?: ""))
         //内容
-        val tvcontent = holder.getView<TextView>(R.id.tvcontent)
+        val tvcontent = holder.getView<TextView>(R.id.tvContent)
         val text = item.content ?: ""
         val spannableString = SpannableStringBuilder(text)
         tvcontent.text = spannableString

@@ -14,11 +14,11 @@ class SelectPicAdapter(layoutResId: Int) :
         // The literal "add" entry is the add-picture slot. It shows the add icon and hides the
         // delete icon.
         if (item == "add") {
-            helper.setGone(R.id.deleteIcon, true)
+            helper.setGone(R.id.deleteIcon1, true)
             helper.setImageResource(R.id.pic, R.mipmap.ic_add_pic1)
 
         } else {
-            helper.setGone(R.id.deleteIcon, false)
+            helper.setGone(R.id.deleteIcon1, false)
             if (item.startsWith("http") || item.startsWith("https")) {
                 helper.itemView.findViewById<SimpleDraweeView>(R.id.pic).setImageURI(
                     Uri.parse(

@@ -47,9 +47,9 @@ class TuiJianListAdapter(layoutResId: Int) :
         // The zhenren badge shows only when zhenrenrenzhengState is exactly "2". Null or any other
         // value hides it.
         if (item.zhenrenrenzhengState == "2") {
-            helper.setGone(R.id.zhenren, false)
+            helper.setGone(R.id.ivzhenren, false)
         } else{
-            helper.setGone(R.id.zhenren, true)
+            helper.setGone(R.id.ivzhenren, true)
         }
     }
 }

@@ -115,16 +115,16 @@ class UserDongTaiAdapter(layoutResId: Int) :
         holder.setText(R.id.pinglunshu, item.pinlunnum ?: "")
 
         //点赞的数量
-        holder.setText(R.id.dianzishu, item.dianzannum ?: "")
+        holder.setText(R.id.dianzanshu, item.dianzannum ?: "")
 
         // A count is hidden only when it is exactly "0". A null count leaves an empty visible
         // view.
-        holder.setVisible(R.id.dianzishu, item.dianzannum != "0")
+        holder.setVisible(R.id.dianzanshu, item.dianzannum != "0")
         holder.setVisible(R.id.pinglunshu, item.pinlunnum != "0")
 
         //点赞的图标
         holder.setImageResource(
-            R.id.dianzaiv,
+            R.id.dianzantu,
             if (item.isdianzan == "1") R.mipmap.ic_dianzan_true else R.mipmap.ic_dianzan_normal
         )
 

@@ -37,7 +37,7 @@ class VideoCommentAdapter :
             FIRST_COMMENT -> {
                 holder.setText(R.id.tvUserName, item.unickname ?: "")
                 holder.setText(R.id.tvLikeNum, item.dianzannum ?: "0")
-                holder.setText(R.id.commentTv, item.content ?: "")
+                holder.setText(R.id.tvContent, item.content ?: "")
                 holder.setText(R.id.tvTime, item.createDate ?: "")
                 holder.itemView.findViewById<SimpleDraweeView?>(R.id.userAvatar)?.setImageURI(Uri.parse(item.uheadimg ?: ""))
                 holder.setImageResource(R.id.likeBtn, if (item.isdianzan == "1") R.mipmap.ic_dianzan_true else R.mipmap.ic_dianzan_normal)
@@ -49,7 +49,7 @@ class VideoCommentAdapter :
                 holder.setText(R.id.tvPlUserName, item.onickname ?: "")
                 holder.setText(R.id.tvUserName, item.unickname ?: "")
                 holder.setText(R.id.tvLikeNum, item.dianzannum ?: "")
-                holder.setText(R.id.commentTv, item.content ?: "")
+                holder.setText(R.id.tvContent, item.content ?: "")
                 holder.setText(R.id.tvTime, item.createDate ?: "")
                 holder.itemView.findViewById<SimpleDraweeView?>(R.id.userAvatar)?.setImageURI(Uri.parse(item.uheadimg ?: ""))
                 holder.setImageResource(R.id.likeBtn, if (item.isdianzan == "1") R.mipmap.ic_dianzan_true else R.mipmap.ic_dianzan_normal)
@@ -59,7 +59,7 @@ class VideoCommentAdapter :
                 // showOpen and showClose are set independently. setVisible hides a view but keeps
                 // its space, unlike setGone.
                 holder.setVisible(R.id.openLayout,item.showOpen)
-                holder.setVisible(R.id.lookCommentsTv,item.showClose)
+                holder.setVisible(R.id.closeLayout,item.showClose)
             }
 
 

@@ -80,7 +80,7 @@ class LiXinApp : Application() {
             //全局公共头
             val headers = HttpHeaders()
             // The value is captured when this runs, and a missing uid sends an empty apptoken.
-            headers.put("apptoken", Constant.getUid()?:"")
+            headers.put("apptoken", Constant.uid?:"")
             headers.put("anzhuoios","1")
             headers.put("sensorNo",DeviceUtils.getDeviceId(mContext!!))
 

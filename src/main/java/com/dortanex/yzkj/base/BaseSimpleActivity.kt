@@ -67,6 +67,7 @@ abstract class BaseSimpleActivity : AppCompatActivity() {
     open fun getToolbarTitle(): TextView? {
         return findViewById(R.id.tvTitle) as TextView?
     }
+    @get:JvmName("toolbarTitleView") val toolbarTitle: TextView? get() = getToolbarTitle()
     open fun getRightView() :TextView? {
         return findViewById(R.id.tvRight) as TextView?
     }

@@ -137,18 +137,18 @@ class DianzantieziFragment : BaseLazyFragment() {
             }
         }
         mAdapter?.addChildClickViewIds(
-            R.id.item_sharetype_lay,
+            R.id.tvhuati,
             R.id.gengduo,
-            R.id.ding_lay,
+            R.id.dianzantu,
             R.id.fenxiang,
-            R.id.item_header_nickname
+            R.id.ivtouxiang
         )
         mAdapter?.setOnItemChildClickListener { adapter, view, position ->
             if (mDataList.isEmpty()) {
                 return@setOnItemChildClickListener
             }
             when (view.id) {
-                R.id.item_sharetype_lay -> {
+                R.id.tvhuati -> {
                     // When huatiIdLevel is "1", huatiId is passed as the third argument; in every
                     // other case it is the second.
                     if (mDataList[position].huatiIdLevel == "1") {
@@ -159,9 +159,9 @@ class DianzantieziFragment : BaseLazyFragment() {
                         JumpUtils.startHuatiXiangQingActivity(context, huatiId ?: "", "")
                     }
                 }
-                R.id.ding_lay -> {
+                R.id.dianzantu -> {
                     val iv_dianzan =
-                        adapter.getViewByPosition(position, R.id.ding_lay) as AppCompatImageView
+                        adapter.getViewByPosition(position, R.id.dianzantu) as AppCompatImageView
                     // The icon is set to the opposite of the current isZan before the request
                     // returns. "1" shows the normal icon; any other value shows the liked one.
                     iv_dianzan.setImageResource(
@@ -189,7 +189,7 @@ class DianzantieziFragment : BaseLazyFragment() {
 
                     shareDialogFragment.show(childFragmentManager, "ZhuanfaTieziDialogFragment")
                 }
-                R.id.item_header_nickname -> {
+                R.id.ivtouxiang -> {
                     JumpUtils.startUserInfoActivity(context, mDataList[position].uid ?: "")
                 }
                 R.id.gengduo -> {

@@ -87,7 +87,7 @@ class DuihuanDialogFragment : BaseDiaogFragment() {
 
             mDataList.forEachIndexed { index, flCourseListBean ->
 
-                flCourseListBean.select = index == position
+                flCourseListBean.isSelect = index == position
 
             }
 

@@ -41,10 +41,10 @@ class HomeFragment : BaseLazyFragment() {
     override fun loadData() {
         IndicatorHolder(
             context = context,
-            titles = mTitleDataList,
-            tabLayout = requireView().findViewById(R.id.indicator),
+            mTitleDataList = mTitleDataList,
+            indicator = requireView().findViewById(R.id.indicator),
             viewPager = requireView().findViewById(R.id.viewPager),
-            selectTextColor = "#333333",
+            pressColor = "#333333",
             normalColor = "#333333"
         ).bindIndicator()
 
@@ -65,7 +65,7 @@ class HomeFragment : BaseLazyFragment() {
             // Passes the last choice in, so the dialog reopens with the previous filter.
             shaixunDialogFragment?.sex = msex
             shaixunDialogFragment?.buxianvip = mbuxianvip
-            shaixunDialogFragment?.setShaixunListener(object :
+            shaixunDialogFragment?.shaixunListener = (object :
                 ShaixuanDialogFragment.ShaixunListener {
                 override fun shaixun(sex: String, buxianvip: String) {
                     // Kept so the next dialog starts from this selection. Both pages get the same

@@ -169,7 +169,7 @@ class MsgFragment : BaseLazyFragment() {
             // position indexes mDataList, the same list handed to the adapter.
             if("fadianbo".equals( mDataList[position].type)){
                 val mFaDianboDialogFragment = FaDianboDialogFragment()
-                mFaDianboDialogFragment.setFalitsner(object : FaDianboDialogFragment.Falitsner {
+                mFaDianboDialogFragment.falitsner = (object : FaDianboDialogFragment.Falitsner {
                     override fun onsuc() {
                       //刷新点播数据
                         viewModel?.xiaoxiDianboList(context,"1")

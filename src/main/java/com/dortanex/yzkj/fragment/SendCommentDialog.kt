@@ -239,7 +239,7 @@ class SendCommentDialog : BaseDiaogFragment() {
         /**
          * aiteInfos holds the uids of the selected friends and is empty when none are selected.
          */
-        fun input(content: String, aiteInfos: List<String?>?)
+        fun input(content: String, aiteInfos: List<String>)
 
     }
 

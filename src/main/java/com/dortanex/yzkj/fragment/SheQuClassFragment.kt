@@ -247,18 +247,18 @@ class SheQuClassFragment : BaseLazyFragment() {
             }
         }
         mAdapter?.addChildClickViewIds(
-            R.id.dongtaiOptionLayout,
-            R.id.userInfoLayout,
-            R.id.dainzanlayout,
+            R.id.gengduo,
+            R.id.ivtouxiang,
+            R.id.dianzantu,
             R.id.fenxiang,
-            R.id.itemtoutu
+            R.id.tvhuati
         )
         mAdapter?.setOnItemChildClickListener { adapter, view, position ->
             if (mDataList.isEmpty()) {
                 return@setOnItemChildClickListener
             }
             when (view.id) {
-                R.id.itemtoutu -> {
+                R.id.tvhuati -> {
                     // Level "1" topics pass huatiId as the third argument, and all others pass it
                     // as the second.
                     if (mDataList[position].huatiIdLevel == "1") {
@@ -295,21 +295,21 @@ class SheQuClassFragment : BaseLazyFragment() {
 
                     dialog.show(childFragmentManager, "ZhuanfaTieziDialogFragment")
                 }
-                R.id.dainzanlayout -> {
+                R.id.dianzantu -> {
                     dianzanpos=position
                     val ivStar =
-                        adapter.getViewByPosition(position, R.id.dainzanlayout) as AppCompatImageView
+                        adapter.getViewByPosition(position, R.id.dianzantu) as AppCompatImageView
                     // The icon is switched to the opposite state right away, before the server
                     // answers. The list data itself changes only when "dainzansuc" arrives.
                     ivStar.setImageResource(
-                        if (mDataList[position].isZan() == "1") R.mipmap.ic_dianzan_normal else R.mipmap.ic_dianzan_true)
+                        if (mDataList[position].isdianzan == "1") R.mipmap.ic_dianzan_normal else R.mipmap.ic_dianzan_true)
                     starLikeAnimation(ivStar)
 
                     viewModel?.dainzan(context,
                         mDataList[position].id ?: ""
                     )
                 }
-                R.id.dongtaiOptionLayout -> {
+                R.id.gengduo -> {
                     // The author's own posts offer delete and forward, and other users' posts
                     // offer report and forward.
                     if (mDataList[position].uid == MMKVUtils.getRealUserId()) {
@@ -393,7 +393,7 @@ class SheQuClassFragment : BaseLazyFragment() {
                     }
                 }
 
-                R.id.userInfoLayout -> {
+                R.id.ivtouxiang -> {
                     JumpUtils.startUserInfoActivity(context, mDataList[position].uid ?: "")
                 }
             }

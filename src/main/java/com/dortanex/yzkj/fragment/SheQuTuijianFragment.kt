@@ -148,25 +148,24 @@ class SheQuTuijianFragment:BaseLazyFragment() {
         viewModel?.errorLiveData?.observe(this, Observer { error ->
             if (error.type.equals("dainzansuc")) {
                 //点赞
-                if (mDataList!![dianzanpos].getIsdianzan().equals("1")) {
+                if (mDataList!![dianzanpos].isdianzan.equals("1")) {
                     // On unlike, a missing or empty count becomes "0", otherwise it drops by one,
                     // e.g. "12" becomes "11".
-                    mDataList!![dianzanpos].setIsdianzan("0")
-                    if (mDataList!![dianzanpos].getDianzannum() == null || mDataList!![dianzanpos].getDianzannum()
+                    mDataList!![dianzanpos].isdianzan = "0"
+                    if (mDataList!![dianzanpos].dianzannum == null || mDataList!![dianzanpos].dianzannum
                             .equals("")
-                    ) mDataList!![dianzanpos].setDianzannum("0") else mDataList!![dianzanpos].setDianzannum(
-                        (mDataList!![dianzanpos].getDianzannum()!!
+                    ) mDataList!![dianzanpos].dianzannum = "0" else mDataList!![dianzanpos].dianzannum =
+                        (mDataList!![dianzanpos].dianzannum!!
                             .toLong() - 1).toString() + ""
-                    )
                 } else {
                     // On like, a missing or empty count becomes "1", otherwise it rises by one.
-                    mDataList!![dianzanpos].setIsdianzan("1")
-                    if (mDataList?.get(dianzanpos)!!.getDianzannum() == null || mDataList?.get(
+                    mDataList!![dianzanpos].isdianzan = "1"
+                    if (mDataList?.get(dianzanpos)!!.dianzannum == null || mDataList?.get(
                             dianzanpos
-                        )!!.getDianzannum().equals("")
-                    ) mDataList?.get(dianzanpos)!!.setDianzannum("1") else mDataList?.get(
+                        )!!.dianzannum.equals("")
+                    ) mDataList?.get(dianzanpos)!!.dianzannum = "1" else mDataList?.get(
                         dianzanpos
-                    )!!.setDianzannum((mDataList?.get(dianzanpos)!!.getDianzannum()!!.toLong() + 1).toString() + "")
+                    )!!.dianzannum = (mDataList?.get(dianzanpos)!!.dianzannum!!.toLong() + 1).toString() + ""
                 }
                 mAdapter?.setList(mDataList)
             }
@@ -185,24 +184,24 @@ class SheQuTuijianFragment:BaseLazyFragment() {
         mAdapter?.setOnItemClickListener { adapter, view, position ->
             if (mDataList.isEmpty()) return@setOnItemClickListener
             // Type "3" items open the video list, and all other types open the post detail page.
-            if (mDataList[position].getType().equals("3")){
+            if (mDataList[position].type.equals("3")){
                 JumpUtils.startVideoListActivity(context,mDataList[position].id?:"")
             }else {
                 JumpUtils.startTieZiXiangQingActivity(context, mDataList[position].id?:"")
             }
         }
         // A tap on the like icon or on kanguo has the same effect and sends a like request.
-        mAdapter?.addChildClickViewIds(R.id.iv_dianzan,R.id.kanguo)
+        mAdapter?.addChildClickViewIds(R.id.ivguanzhu,R.id.kanguo)
         mAdapter?.setOnItemChildClickListener { adapter, view, position ->
             if (mDataList.isEmpty()) return@setOnItemChildClickListener
             when (view.id) {
-                R.id.iv_dianzan ,R.id.kanguo->{
+                R.id.ivguanzhu ,R.id.kanguo->{
                     // This is the position that the like result handler on errorLiveData updates.
                     dianzanpos = position
-                    val imageView = adapter.getViewByPosition(position,R.id.iv_dianzan) as AppCompatImageView
+                    val imageView = adapter.getViewByPosition(position,R.id.ivguanzhu) as AppCompatImageView
                     // The icon is swapped before the server replies. A liked item ("1") shows the
                     // normal icon.
-                    imageView.setImageResource(if (mDataList!![position].isZan().equals("1")) R.mipmap.ic_dianzan_normal else R.mipmap.ic_dianzan_true)
+                    imageView.setImageResource(if (mDataList!![position].isdianzan.equals("1")) R.mipmap.ic_dianzan_normal else R.mipmap.ic_dianzan_true)
                     starLikeAnimation(imageView)
                     viewModel?.dainzan(context, mDataList!![position].id?:"")
                 }

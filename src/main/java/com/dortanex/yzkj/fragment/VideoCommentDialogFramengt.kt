@@ -272,7 +272,7 @@ class VideoCommentDialogFramengt : BaseDiaogFragment() {
         mAdapter = CommentAdapter()
         requireView().findViewById<RecyclerView>(R.id.commentList)?.adapter = mAdapter
         mAdapter?.setList(mDataList)
-        mAdapter?.addChildClickViewIds(R.id.userAvatar, R.id.llLikeLayout, R.id.tvReply, R.id.openLayout, R.id.closlayout, R.id.tvDelate) //头像,点赞,回复,展开
+        mAdapter?.addChildClickViewIds(R.id.userAvatar, R.id.llLikeLayout, R.id.tvReply, R.id.openLayout, R.id.closeLayout, R.id.tvDelate) //头像,点赞,回复,展开
         mAdapter?.setOnItemChildClickListener { ada, view, position ->
 
             //头像
@@ -283,7 +283,7 @@ class VideoCommentDialogFramengt : BaseDiaogFragment() {
                     JumpUtils.startUserInfoActivity(context, mDataList[position].uid ?: "")
                 }
 
-                R.id.closlayout -> {
+                R.id.closeLayout -> {
                     if (mDataList[position].commentType == 2) {
                         mDataList[position].showOpen = true
                         mDataList[position].showClose = false

@@ -82,9 +82,7 @@ class VideoListFra : BaseVideoListFragment() {
         }
     }
 
-    private var viewModel:CommViewModel?=null
-
-    override fun getViewModel(): CommViewModel?=viewModel
+    override var viewModel:CommViewModel?=null
 
     override fun like(videoId: String?, likeStatus: String) {
         super.like(videoId, likeStatus)

@@ -38,12 +38,18 @@ class ZhuanfaTieziDialogFragment : BaseDiaogFragment() {
      * Set these before the dialog is shown. They are read when a row is clicked, so they are
      * copied into the payload at click time.
      */
-    var tieZiId: String=""
-    var type: String=""
-    var headimg: String=""
-    var nickname: String=""
-    var content: String=""
-    var videoimg: String=""
+    @JvmField var tieZiId: String=""
+    @JvmField var type: String=""
+    @JvmField var headimg: String=""
+    @JvmField var nickname: String=""
+    @JvmField var content: String=""
+    @JvmField var videoimg: String?=""
+    fun setTieZiId(tieZiId: String) { this.tieZiId = tieZiId }
+    fun setType(type: String) { this.type = type }
+    fun setHeadimg(headimg: String) { this.headimg = headimg }
+    fun setNickname(nickname: String) { this.nickname = nickname }
+    fun setContent(content: String) { this.content = content }
+    fun setVideoimg(videoimg: String?) { this.videoimg = videoimg }
 
 
     override fun onCreateView(
@@ -71,7 +77,7 @@ class ZhuanfaTieziDialogFragment : BaseDiaogFragment() {
 
             // The post content is used as both the share title and the text, videoimg as the
             // image, and the link is fixed.
-            MobShareUtils.shareWX(context,content,content,videoimg,"https://share.example/web/#/")
+            MobShareUtils.shareWX(context,content,content,videoimg ?: "","https://share.example/web/#/")
             dismiss()
 
         }
@@ -80,7 +86,7 @@ class ZhuanfaTieziDialogFragment : BaseDiaogFragment() {
 
         // Rows are appended after the WeChat entry. The "more" entry is added even when dataList
         // is null.
-        viewModel?.getHaoyouListLiveData()?.observe(this,
+        viewModel?.haoyouListLiveData?.observe(this,
             Observer {
                 val commentList =it.dataList
                 if (commentList != null) {

@@ -18,7 +18,8 @@ import com.dortanex.yzkj.widge.WrapContentLinearLayoutManager
 class BottomDialogHolder(private val activity: Context?, private val contentList: ArrayList<String>) {
     private var dialog: Dialog? = null
     private var adapter: BottomDialogAdapter? = null
-    var callBack:BottomDialogClickCallBack? = null
+    @JvmField var callBack:BottomDialogClickCallBack? = null
+    fun setCallBack(callBack: BottomDialogClickCallBack?) { this.callBack = callBack }
     /**
      * The dialog and list are built on the first call only. Later calls show the same dialog
      * again.

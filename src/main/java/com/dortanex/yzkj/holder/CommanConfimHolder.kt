@@ -16,7 +16,8 @@ import com.dortanex.yzkj.widge.LiXInCenterDialog
  */
 class CommanConfimHolder(private val activity: Context?,private val mTitle:String? = "温馨提示" ,private val content: String ,private val comfimName:String = "确定" ,val canNmae:String = "取消") {
     private var dialog: AlertDialog? = null
-    var callBack: OnConfimCallBack? = null
+    @JvmField var callBack: OnConfimCallBack? = null
+    fun setCallBack(callBack: OnConfimCallBack?) { this.callBack = callBack }
     /**
      * The view, its texts and the click handlers are set up only on the first call. Later calls
      * reshow the same dialog, so changed texts are not picked up.
@@ -54,7 +55,7 @@ class CommanConfimHolder(private val activity: Context?,private val mTitle:Strin
             dialog = LiXInCenterDialog(
                 activity,
                 mView,
-                hasFillWidth = true
+                isFull = true
             )
                 .createAndShowDialog()
         } else {

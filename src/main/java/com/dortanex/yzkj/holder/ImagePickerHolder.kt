@@ -24,7 +24,8 @@ class ImagePickerHolder(private val activity: Context?)
     /**
      * Must be set before a result arrives. While it is null, results and cancels are dropped.
      */
-    var callBack: OnResultCallback? = null
+    @JvmField var callBack: OnResultCallback? = null
+    fun setCallBack(callBack: OnResultCallback?) { this.callBack = callBack }
 
     var handler: Handler? = null
 

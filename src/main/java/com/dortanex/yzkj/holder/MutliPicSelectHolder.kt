@@ -119,13 +119,13 @@ class MutliPicSelectHolder(
 
 
         mAdapter?.setList(mDataList)
-        mAdapter?.addChildClickViewIds(R.id.item_compare_delete)
+        mAdapter?.addChildClickViewIds(R.id.deleteIcon1)
         mAdapter?.setOnItemChildClickListener { _, view, _ ->
             if (mDataList.isEmpty()) {
                 return@setOnItemChildClickListener
             }
 
-            if (view.id == R.id.item_compare_delete) { //点击叉号图标
+            if (view.id == R.id.deleteIcon1) { //点击叉号图标
                 // The delete view's tag must hold a path that is in mDataList. indexOf takes the
                 // first match, so with duplicate paths the earliest copy is removed.
                 val path = view.tag as String

@@ -1,5 +1,6 @@
 package com.dortanex.yzkj.holder;
 
+import com.dortanex.yzkj.utils.Constant;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -44,14 +45,14 @@ public class PrivacyContentDialog extends Dialog {
 
         WebView vbPrivate = findViewById(R.id.vb_private);
 
-        String url = BuildConfig.XIEYI + "2";
+        String url = Constant.serverUrl(BuildConfig.XIEYI + "2");
         vbPrivate.loadUrl(url);
         vbPrivate.setWebViewClient(new WebViewClient() {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // Always reload the agreement page instead of the requested link
-                String url = BuildConfig.XIEYI + "2";
+                String url = Constant.serverUrl(BuildConfig.XIEYI + "2");
                 if (url != null) {
                     view.loadUrl(url);
                 }

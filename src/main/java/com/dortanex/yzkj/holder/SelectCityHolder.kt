@@ -173,7 +173,8 @@ class SelectCityHolder(private val mActivity: Context) : LifecycleObserver {
 
 
     interface PreviewBack {
-        fun onPreviewBack(detailAddress:String, province: String, city: String,discrict:String)
+        fun onPreviewBack(detailAddress:String?, province: String?, city: String?,discrict:String?)
     }
-    var callBack: PreviewBack? = null
+    @JvmField var callBack: PreviewBack? = null
+    fun setCallBack(callBack: PreviewBack?) { this.callBack = callBack }
 }

@@ -39,7 +39,7 @@ class SingleBtnHolder(private val activity: Context?,private val mTitle:String =
                     callBack?.onClickConfim(true)
                 }
                 view.findViewById<TextView>(R.id.tvAgree)?.text=comfimName
-                view.findViewById<TextView>(R.id.tv_title).text=mTitle
+                view.findViewById<TextView>(R.id.tvTitle).text=mTitle
                 view.findViewById<TextView>(R.id.tvContent).text=content
 
                 // The dialog is created and shown here on the first call.

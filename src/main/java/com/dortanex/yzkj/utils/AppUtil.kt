@@ -245,7 +245,7 @@ class AppUtil {
                 }
             }
             // 设置推送别名
-            MMKVUtils.realUserId?.let {
+            MMKVUtils.getRealUserId()?.let {
                 // A push alias is set only when a real user id is stored.
                 JPushInterface.setAliasAndTags(context, it, null) { int, str, mutableSet ->
                     AppUtil.debug("极光别名","---> $int $str")
@@ -255,8 +255,8 @@ class AppUtil {
 
         // 腾讯IM 登录
         fun txLogin(touxiang: String = "", nicheng: String = "") {
-            val txUserSign = MMKVUtils.txUserSign
-            val txUserId = MMKVUtils.realUserId
+            val txUserSign = MMKVUtils.getTxUserSign()
+            val txUserId = MMKVUtils.getRealUserId()
             // Without a stored real user id, no IM login is attempted.
             txUserId ?: return
             // 登录IM

@@ -1,5 +1,7 @@
 package com.dortanex.yzkj.utils
 
+import com.dortanex.yzkj.BuildConfig
+
 class Constant {
     companion object {
         const val TX_APP_ID = 0
@@ -15,10 +17,10 @@ class Constant {
         /**
          * Reloads from MMKV whenever the cached id is null or empty, and caches the result.
          */
-        fun getUid(): String? {
+        val uid: String? get() {
             if (userId.isNullOrEmpty()) {
                 // 获取用户登录标识
-                userId = MMKVUtils.userId
+                userId = MMKVUtils.getUserId()
             }
             return userId
         }
@@ -27,6 +29,16 @@ class Constant {
          * This is the app id passed to TUILogin.
          */
         const val TX_IM_APP_ID = 0
+
+        /**
+         * Request and page urls name the backend's origin, that of BuildConfig.BaseUrl; the JVM system
+         * property "yzkj.server" (e.g. http://127.0.0.1:8080) points them at another one.
+         */
+        @JvmStatic
+        fun serverUrl(url: String): String {
+            val server = System.getProperty("yzkj.server") ?: return url
+            return url.replace(BuildConfig.BaseUrl.substringBefore("/app/"), server)
+        }
         // 公共的群聊群号
         const val PUBLIC_CHAT_GROUP_ID = "@TGS#_@TGS#cIGTTJIM62CZ"
 

@@ -55,6 +55,7 @@ import com.dortanex.yzkj.activity.ZoomPicActivity
 import com.dortanex.yzkj.activity.login.ImproveInfoActivity
 import com.dortanex.yzkj.activity.login.ImproveInfoActivity2
 import com.dortanex.yzkj.activity.login.ImproveInfoActivity3
+import com.dortanex.yzkj.activity.login.LoginActivity
 import com.dortanex.yzkj.activity.login.RegisterActivity
 import com.dortanex.yzkj.activity.login.RuQuanXuzhiActivity
 import com.dortanex.yzkj.activity.login.TuiJianActivity
@@ -83,11 +84,10 @@ class JumpUtils {
             context?.startActivity(intent)
         }
         /**
-         * Opens RegisterActivity, the same screen as startRegisterActivity, with no extras; the
-         * two helpers differ only in name.
+         * Opens the one-tap LoginActivity, with no extras; it falls back to RegisterActivity itself.
          */
         fun startLoginActivity(context: Context?){
-            val intent=Intent(context, RegisterActivity::class.java)
+            val intent=Intent(context, LoginActivity::class.java)
             context?.startActivity(intent)
         }
         fun startRegisterActivity(context: Context?){

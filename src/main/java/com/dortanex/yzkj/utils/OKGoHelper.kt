@@ -25,17 +25,18 @@ class OKGoHelper {
         showToast: Boolean = true,
         showLoading: Boolean = true,
         canDis: Boolean = true,
-        loadingView: View? = null,
-        callBack: RequestCallBack? = null
+        mloadingView: View? = null,
+        callBack: RequestCallBack? = null,
+        onlyPullup: Boolean = false // true: no loading dialog, the list's pull-up footer shows progress
     ) {
         if (showLoading) {
-            if (null == loadingView) {
-                showLoading(context, canDis)
-            } else loadingView.visibility = View.VISIBLE
+            if (null == mloadingView) {
+                if (!onlyPullup) showLoading(context, canDis)
+            } else mloadingView.visibility = View.VISIBLE
         }
-        OkGo.post<String>("http://203.0.113.10/app/api/v1" + url)?.upJson(json)?.execute(object : StringCallback() {
+        OkGo.post<String>(Constant.serverUrl("http://203.0.113.10/app/api/v1" + url))?.upJson(json)?.execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String>?) {
-                    loadingView?.visibility = View.GONE
+                    mloadingView?.visibility = View.GONE
                     try {
                         if (showLoading)  dismissLoading()
                         if (bean == null) return
@@ -46,20 +47,20 @@ class OKGoHelper {
                                 when (bean) {
                                     is NoResultBean -> {
                                         val noResultBean = JsonUtils.getNoResultBean(strJson)
-                                        if (callBack != null) callBack.onSuccess(noResultBean)
+                                        if (callBack != null && noResultBean != null) callBack.onSuccess(noResultBean)
                                     }
                                     is CommonResultBean -> {
                                         val commonResultBean = JsonUtils.getCommonResultBean(strJson)
-                                        if (callBack != null) callBack.onSuccess(commonResultBean)
+                                        if (callBack != null && commonResultBean != null) callBack.onSuccess(commonResultBean)
                                     }
                                     is CommonDataListBean -> {
                                         val commonDataList = JsonUtils.getCommonDataListBean(strJson)
-                                        if (callBack != null) callBack.onSuccess(commonDataList)
+                                        if (callBack != null && commonDataList != null) callBack.onSuccess(commonDataList)
                                     }
 
                                     is CommonDataListBean.CommonBean -> {
                                         val commontBean = JsonUtils.getCommontBean(strJson)
-                                        if (callBack != null) callBack.onSuccess(commontBean)
+                                        if (callBack != null && commontBean != null) callBack.onSuccess(commontBean)
                                     }
                                     else -> {
                                         callBack?.onFail(jsonBean)
@@ -92,7 +93,7 @@ class OKGoHelper {
                     super.onError(response)
                     if (showToast) ToastUtils.show("网络请求异常")
                     if (showLoading) dismissLoading()
-                    loadingView?.visibility = View.GONE
+                    mloadingView?.visibility = View.GONE
                 }
             })
 

@@ -337,11 +337,11 @@ class CommViewModel : ViewModel() {
     ) {
 
         // The body is a JSON string prepared by the caller and passed through unchanged. The
-        // outcome goes to TuijianuserCallBack, and this method sets no LiveData itself.
+        // outcome goes to CommViewModelTuijianuserCallback, and this method sets no LiveData itself.
         okGoHelper.post(
             context,
             "/guanzhu_member_piliang",
-            json, NoResultBean(), false, false, callBack = TuijianuserCallBack())
+            json, NoResultBean(), false, false, callBack = CommViewModelTuijianuserCallback())
     }
 
     fun tuijianFujinList(
@@ -1293,7 +1293,7 @@ class CommViewModel : ViewModel() {
         id: String
     ) {
 
-        // The uid is not sent. It is only echoed back as content in the "jieshoudianbosuc" event,
+        // The uid is not sent. It is only echoed back as type2 in the "jieshoudianbosuc" event,
         // so the observer knows which user the action concerned.
         okGoHelper.post(context,
             "/siaidianbo_jieshou",
@@ -1302,7 +1302,7 @@ class CommViewModel : ViewModel() {
             )).toString(), NoResultBean(), callBack = object : OKGoHelper.RequestCallBack {
                 override fun onSuccess(bean: BaseResponse) {
 
-                    errorLiveData.value = ErrorBean(type = "jieshoudianbosuc", content = uid)
+                    errorLiveData.value = ErrorBean(type = "jieshoudianbosuc", type2 = uid)
                 }
 
                 override fun onFail(bean: BaseResponse) {
@@ -1323,9 +1323,9 @@ class CommViewModel : ViewModel() {
             )).toString(), NoResultBean(), callBack = object : OKGoHelper.RequestCallBack {
                 override fun onSuccess(bean: BaseResponse) {
 
-                    // The followed uid is returned in content so the observer can update that
+                    // The followed uid is returned in type2 so the observer can update that
                     // user's row.
-                    errorLiveData.value = ErrorBean(type = "guanzhusuc", content = uid)
+                    errorLiveData.value = ErrorBean(type = "guanzhusuc", type2 = uid)
                 }
 
                 override fun onFail(bean: BaseResponse) {
@@ -1635,8 +1635,8 @@ class CommViewModel : ViewModel() {
     ) {
 
 
-        // childCount is not sent. It comes back as the size string in the event, next to the
-        // deleted id in content.
+        // childCount is not sent. It comes back as type3 in the event, next to the
+        // deleted id in type2.
         okGoHelper.post(context,
             "/dynamic_pinglun_delete",
             JSONObject(mapOf(
@@ -1644,7 +1644,7 @@ class CommViewModel : ViewModel() {
             )).toString(), NoResultBean(), callBack = object : OKGoHelper.RequestCallBack {
                 override fun onSuccess(bean: BaseResponse) {
 
-                    errorLiveData.value = ErrorBean(type = "shanchupinglunSus", content = id, size = childCount.toString())
+                    errorLiveData.value = ErrorBean(type = "shanchupinglunSus", type2 = id, type3 = childCount.toString())
                 }
 
                 override fun onFail(bean: BaseResponse) {
@@ -2005,8 +2005,8 @@ class CommViewModel : ViewModel() {
                     if (bean is NoResultBean) {
 
                         // If the response id is null, the event carries an empty string as
-                        // content.
-                        errorLiveData.value = ErrorBean(type = "songliwusuc", content = bean.id.orEmpty())
+                        // type2.
+                        errorLiveData.value = ErrorBean(type = "songliwusuc", type2 = bean.id.orEmpty())
                     }
                 }
 
@@ -2214,10 +2214,10 @@ class CommViewModel : ViewModel() {
         json: String
     ) {
 
-        // The result goes to BianjiziliaojsonCallBack. This method sets no LiveData itself.
+        // The result goes to CommViewModelBianjiziliaojsonCallback. This method sets no LiveData itself.
         okGoHelper.post(context,
             "/update_member_jiaoyoumudi",
-            json, NoResultBean(), callBack = BianjiziliaojsonCallBack())
+            json, NoResultBean(), callBack = CommViewModelBianjiziliaojsonCallback())
     }
 
     fun bianjiziliao2(
@@ -2235,7 +2235,7 @@ class CommViewModel : ViewModel() {
             JSONObject(mapOf(
                 keys to valu,
                 keys2 to valu2
-            )).toString(), NoResultBean(), callBack = Bianjiziliao2CallBack())
+            )).toString(), NoResultBean(), callBack = CommViewModelBianjiziliao2Callback())
     }
 
 

@@ -4,8 +4,8 @@ import com.dortanex.yzkj.bean.BaseResponse
 import com.dortanex.yzkj.utils.OKGoHelper
 
 class CommViewModelBianjiziliao2Callback : OKGoHelper.RequestCallBack {
-    override fun onSuccess(bean: BaseResponse?) {}
+    override fun onSuccess(bean: BaseResponse) {}
 
-    override fun onFail(bean: BaseResponse?) {}
+    override fun onFail(bean: BaseResponse) {}
 
 }

@@ -4,6 +4,6 @@ import com.dortanex.yzkj.bean.BaseResponse
 import com.dortanex.yzkj.utils.OKGoHelper
 
 class CommViewModelTuijianuserCallback : OKGoHelper.RequestCallBack {
-    override fun onSuccess(bean: BaseResponse?) {}
-    override fun onFail(bean: BaseResponse?) {}
+    override fun onSuccess(bean: BaseResponse) {}
+    override fun onFail(bean: BaseResponse) {}
 }

@@ -1,5 +1,6 @@
 package com.dortanex.yzkj.viewmodel
 
+import com.dortanex.yzkj.utils.Constant
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.dortanex.yzkj.bean.UrlBean
@@ -35,7 +36,7 @@ class UploadFileViewModel : ViewModel() {
     }
 
     fun upload(file: File) {
-        OkGo.post<String>("http://203.0.113.10/app/api/v1/uploadFile")
+        OkGo.post<String>(Constant.serverUrl("http://203.0.113.10/app/api/v1/uploadFile"))
             .tag(this)
             .params("file", file)
             .isMultipart(true)
@@ -69,7 +70,7 @@ class UploadFileViewModel : ViewModel() {
     }
 
     fun uploadList(files: List<File>) {
-        OkGo.post<String>("http://203.0.113.10/app/api/v1/uploadFiles")
+        OkGo.post<String>(Constant.serverUrl("http://203.0.113.10/app/api/v1/uploadFiles"))
             .tag(this)
             .addFileParams("files", files)
             .isMultipart(true)
@@ -103,7 +104,7 @@ class UploadFileViewModel : ViewModel() {
     }
 
     suspend fun uploadSyn(file: File): UrlBean? = suspendCoroutine { continuation ->
-        OkGo.post<String>("http://203.0.113.10/app/api/v1/uploadFile")
+        OkGo.post<String>(Constant.serverUrl("http://203.0.113.10/app/api/v1/uploadFile"))
             .tag(this)
             .params("file", file)
             .isMultipart(true)
@@ -127,7 +128,7 @@ class UploadFileViewModel : ViewModel() {
     }
 
     suspend fun uploadListSyn(files: List<File>): UrlsBean = suspendCoroutine { continuation ->
-        OkGo.post<String>("http://203.0.113.10/app/api/v1/uploadFiles")
+        OkGo.post<String>(Constant.serverUrl("http://203.0.113.10/app/api/v1/uploadFiles"))
             .tag(this)
             .addFileParams("files", files)
             .isMultipart(true)

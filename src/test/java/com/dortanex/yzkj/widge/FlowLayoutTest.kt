@@ -7,10 +7,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class FlowLayoutTest {
     private fun child(w: Int, h: Int) = View(RuntimeEnvironment.getApplication()).apply {
         layoutParams = ViewGroup.MarginLayoutParams(w, h)

@@ -51,9 +51,9 @@ class ImproveInfoActivity3 : BaseSimpleActivity() {
         // wiped. It happens only when a MainActivity is still in the activity list.
         viewModel?.errorLiveData?.observe(this) { bean ->
             if (bean.type == "wanshangsuc") {
-                for (activity in AppUtil.getActivityList()) {
+                for (activity in AppUtil.activityList) {
                     if (activity is MainActivity) {
-                        Constant.setUserId(null)
+                        Constant.userId = null
                         MMKVUtils.clearUserId()
                         MMKVUtils.clearRealUserId()
                         MMKVUtils.clearUserPhone()

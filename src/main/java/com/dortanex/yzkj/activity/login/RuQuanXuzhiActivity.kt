@@ -44,7 +44,7 @@ class RuQuanXuzhiActivity: BaseSimpleActivity() {
         )
         val jsonBody = JSONObject(map).toString()
         OKGoHelper().post(this, "/getplatformsetinfo", jsonBody, NoResultBean(), callBack = object : OKGoHelper.RequestCallBack {
-            override fun onSuccess(bean: BaseResponse?) {
+            override fun onSuccess(bean: BaseResponse) {
                 if (bean is NoResultBean){
                     findViewById<TextView>(R.id.tvContent)?.let {
                         it.text = bean.ruquanxuzhi?:""
@@ -53,7 +53,7 @@ class RuQuanXuzhiActivity: BaseSimpleActivity() {
             }
 
             // On failure tvContent keeps its layout text; the countdown still unlocks the button.
-            override fun onFail(bean: BaseResponse?) {
+            override fun onFail(bean: BaseResponse) {
             }
         })
 

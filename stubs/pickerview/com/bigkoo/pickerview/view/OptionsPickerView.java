@@ -1,0 +1,67 @@
+// Stand-in for Android-PickerView's com.bigkoo.pickerview.view.OptionsPickerView: one wheel per level, the second
+// (and third) following the item chosen in the level above (a change there resets the levels below to 0). Items are
+// shown with toString(). Submit hands the three indexes (0 for absent levels) to the OnOptionsSelectListener.
+package com.bigkoo.pickerview.view;
+
+import android.view.View;
+
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.contrarywind.listener.OnItemSelectedListener;
+import com.contrarywind.view.WheelView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OptionsPickerView<T> extends BasePickerView {
+    private final WheelView wheel1;
+    private final WheelView wheel2;
+    private List<? extends T> items1;
+    private List<? extends List<? extends T>> items2;
+
+    public OptionsPickerView(PickerOptions options) {
+        super(options);
+        wheel1 = addWheel("");
+        wheel2 = addWheel("");
+        wheel1.setCyclic(options.cyclic1);
+        wheel2.setCyclic(options.cyclic2);
+        wheel2.setVisibility(View.GONE);
+        wheel1.setOnItemSelectedListener(new OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(int index) {
+                fillLevel2(index, 0);
+            }
+        });
+    }
+
+    /** Wildcard parameters so Kotlin callers may pass a List<String> to an OptionsPickerView<Any>. */
+    public void setPicker(List<? extends T> options1Items, List<? extends List<? extends T>> options2Items) {
+        items1 = options1Items;
+        items2 = options2Items;
+        wheel1.setAdapter(new ArrayWheelAdapter<>(texts(items1)));
+        wheel1.setCurrentItem(options.option1);
+        wheel2.setVisibility(items2 == null ? View.GONE : View.VISIBLE);
+        fillLevel2(wheel1.getCurrentItem(), options.option2);
+    }
+
+    private void fillLevel2(int index1, int select) {
+        if (items2 == null) return;
+        List<? extends T> level = index1 >= 0 && index1 < items2.size() ? items2.get(index1) : null;
+        wheel2.setAdapter(new ArrayWheelAdapter<>(texts(level)));
+        wheel2.setCurrentItem(select);
+    }
+
+    private static List<String> texts(List<?> items) {
+        List<String> out = new ArrayList<>();
+        if (items != null) for (Object o : items) out.add(String.valueOf(o));
+        return out;
+    }
+
+    @Override
+    public void returnData(View clickView) {
+        if (options.optionsSelectListener != null) {
+            int o2 = items2 == null ? 0 : wheel2.getCurrentItem();
+            options.optionsSelectListener.onOptionsSelect(wheel1.getCurrentItem(), o2, 0, clickView);
+        }
+    }
+}
