@@ -5,12 +5,16 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.dortanex.yzkj.app.LiXinApp
 import com.dortanex.yzkj.backend.Backend
+import com.dortanex.yzkj.utils.Constant
+import com.dortanex.yzkj.utils.MMKVUtils
 import com.lzy.okgo.OkGo
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Base of the job tests: the backend stand-in runs on 127.0.0.1 and the app's "yzkj.server" setting
@@ -51,6 +55,30 @@ abstract class AppTest {
             view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
             view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
             else -> emptyList()
+        }
+
+        /**
+         * Adds a finished user with this phone and logs in as the app does (sms code, /phonelogin, ids in MMKV,
+         * apptoken header via LiXinApp.initOkGo). Returns the uid.
+         */
+        fun logInNew(phone: String, fields: Map<String, Any> = emptyMap()): String {
+            MMKVUtils.setPrivacyready(true)
+            val uid = backend.addUser(mapOf<String, Any>("phone" to phone, "nickname" to "用户$phone") + fields)
+            backend.call(null, "/sendSms", mapOf("phone" to phone))
+            val r = backend.call(null, "/phonelogin", mapOf("phone" to phone, "code" to backend.smsCode(phone)))
+            MMKVUtils.saveUserId(r["apptoken"] as String)
+            MMKVUtils.saveRealUserId(uid)
+            Constant.userId = null
+            LiXinApp.initOkGo()
+            return uid
+        }
+
+        /** The row view at [position], laid out on a tall screen so that child clicks reach it. */
+        fun row(list: RecyclerView, position: Int): View {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 20000)
+            return list.findViewHolderForAdapterPosition(position)!!.itemView
         }
     }
 }

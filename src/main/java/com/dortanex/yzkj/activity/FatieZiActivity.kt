@@ -691,7 +691,7 @@ class FatieZiActivity : BaseSimpleActivity() {
             AppUtil.debug("当前定位",result)
             if(it!=null){
                 if(it.errorCode==0){
-                    dingwei?.text=it?.province?:""
+                    dingwei?.text=it?.city?:""
                     mprovince=it?.province?:""
                     mcity=it?.city?:""
                 }

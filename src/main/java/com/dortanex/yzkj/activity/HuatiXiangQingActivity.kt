@@ -104,7 +104,7 @@ class HuatiXiangQingActivity : BaseSimpleActivity() {
                 }
                 "dainzansuc" -> {
                     // After a like succeeds the whole list is reloaded from page 1, so the icon
-                    // set optimistically below is replaced by the server's isZan.
+                    // set optimistically below is replaced by the server's isdianzan.
                     pageNo = 1
                     mDataList.clear()
                     request()
@@ -195,6 +195,7 @@ class HuatiXiangQingActivity : BaseSimpleActivity() {
                                             comnfimHolder.callBack = object :
                                                 CommanConfimHolder.OnConfimCallBack {
                                                 override fun onClickConfim(isConfim: Boolean) {
+                                                    if (!isConfim) return
                                                     // The row index is kept so the delete-success event
                                                     // can remove that row locally instead of reloading
                                                     // the list.
@@ -289,11 +290,11 @@ class HuatiXiangQingActivity : BaseSimpleActivity() {
                 }
 
                 R.id.dianzantu -> {
-                    // isZan holds the state before this tap, so "1" switches the icon back to
+                    // isdianzan holds the state before this tap, so "1" switches the icon back to
                     // normal. The icon changes and animates before the request returns.
                     var dianzanView =
                         adapter.getViewByPosition(position, R.id.dianzantu) as AppCompatImageView
-                    if (mDataList[position].isZan == "1") {
+                    if (mDataList[position].isdianzan == "1") {
                         dianzanView.setImageResource(R.mipmap.ic_dianzan_normal)
                     } else {
                         dianzanView.setImageResource(R.mipmap.ic_dianzan_true)

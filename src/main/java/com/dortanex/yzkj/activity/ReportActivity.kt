@@ -91,10 +91,10 @@ class ReportActivity : BaseSimpleActivity() {
                 // "A|C".
                 mDataList.forEachIndexed { index, bean ->
                     if (bean.isSelect){
-                        selectSb.append(bean.name?:"")
-                        if (index != mDataList.size - 1){
+                        if (selectSb.isNotEmpty()){
                             selectSb.append("|")
                         }
+                        selectSb.append(bean.name?:"")
 
                     }
 

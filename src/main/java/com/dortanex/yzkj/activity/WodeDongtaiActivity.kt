@@ -95,7 +95,7 @@ class WodeDongtaiActivity : BaseSimpleActivity() {
                     mAdapter?.setList(mDataList)
                 }
                 "dainzansuc"->{
-                    // A like result reloads from page 1 rather than patching one row, so isZan and
+                    // A like result reloads from page 1 rather than patching one row, so isdianzan and
                     // the counts come from the server.
                     pageNo = 1
                     mDataList.clear()
@@ -141,7 +141,7 @@ class WodeDongtaiActivity : BaseSimpleActivity() {
                     // The icon changes before the request is sent: "1" currently liked shows the
                     // unliked icon, and anything else shows the liked icon.
                     val aniView:AppCompatImageView = adapter.getViewByPosition(position, R.id.dianzantu) as AppCompatImageView// AppCompatImageView 点赞图片
-                    if (mDataList[position].isZan == "1"){
+                    if (mDataList[position].isdianzan == "1"){
                         aniView.setImageResource(R.mipmap.ic_dianzan_normal) // 未点赞
                     }else{
                         aniView.setImageResource(R.mipmap.ic_dianzan_true) // 点赞
@@ -183,6 +183,7 @@ class WodeDongtaiActivity : BaseSimpleActivity() {
                                         CommanConfimHolder(this@WodeDongtaiActivity, "温馨提示", "确定要删除吗？").apply {
                                             callBack = object : CommanConfimHolder.OnConfimCallBack{
                                                 override fun onClickConfim(isConfim: Boolean) {
+                                                    if (!isConfim) return
                                                     // Stored before the request so the
                                                     // "shanchudongtaisuc" handler removes this row.
                                                     shanchupos = position

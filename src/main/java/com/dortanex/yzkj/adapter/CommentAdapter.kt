@@ -11,6 +11,7 @@ import com.dortanex.yzkj.R
 import com.dortanex.yzkj.bean.CommonDataListBean.CommonBean
 import com.dortanex.yzkj.utils.GlideLoaderHelper
 import com.dortanex.yzkj.utils.LiveHotUtils
+import com.dortanex.yzkj.utils.MMKVUtils
 import com.dortanex.yzkj.utils.PixelUtils
 import com.dortanex.yzkj.widge.VerticalImageSpan
 import com.tencent.qcloud.tuikit.timcommon.bean.Emoji
@@ -109,7 +110,7 @@ class CommentAdapter : BaseDelegateMultiAdapter<CommonBean, BaseViewHolder>() {
                 holder.setImageResource(R.id.likeBtn, imgResId)
                 val userAvatar = holder.itemView.findViewById<ImageView>(R.id.userAvatar)
                 GlideLoaderHelper.loadCircleUrl(context, item.uheadimg ?: "", userAvatar)
-                holder.setGone(R.id.tvDelate, true)
+                holder.setGone(R.id.tvDelate, item.uid != MMKVUtils.getRealUserId())
             }
 
             SECOND_COMMENT -> {
@@ -161,7 +162,7 @@ class CommentAdapter : BaseDelegateMultiAdapter<CommonBean, BaseViewHolder>() {
                 holder.setImageResource(R.id.likeBtn, imgResId)
                 val userAvatar = holder.itemView.findViewById<ImageView>(R.id.userAvatar)
                 GlideLoaderHelper.loadCircleUrl(context, item.uheadimg ?: "", userAvatar)
-                holder.setGone(R.id.tvDelate, true)
+                holder.setGone(R.id.tvDelate, item.uid != MMKVUtils.getRealUserId())
             }
 
             OPEN_CLOSE -> {

@@ -162,10 +162,10 @@ class DianzantieziFragment : BaseLazyFragment() {
                 R.id.dianzantu -> {
                     val iv_dianzan =
                         adapter.getViewByPosition(position, R.id.dianzantu) as AppCompatImageView
-                    // The icon is set to the opposite of the current isZan before the request
+                    // The icon is set to the opposite of the current isdianzan before the request
                     // returns. "1" shows the normal icon; any other value shows the liked one.
                     iv_dianzan.setImageResource(
-                        if (mDataList[position].isZan == "1") R.mipmap.ic_dianzan_normal else R.mipmap.ic_dianzan_true
+                        if (mDataList[position].isdianzan == "1") R.mipmap.ic_dianzan_normal else R.mipmap.ic_dianzan_true
                     )
                     starLikeAnimation(iv_dianzan)
                     viewModel?.dainzan(context, mDataList[position].id ?: "")
@@ -207,6 +207,7 @@ class DianzantieziFragment : BaseLazyFragment() {
                                     commanConfimHolder.setCallBack(object :
                                         CommanConfimHolder.OnConfimCallBack {
                                         override fun onClickConfim(isConfim: Boolean) {
+                                            if (!isConfim) return
                                             // The position is recorded before the request is sent,
                                             // so the success observer knows which row to drop.
                                             shanchupos = position

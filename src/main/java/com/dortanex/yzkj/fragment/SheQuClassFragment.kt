@@ -228,6 +228,7 @@ class SheQuClassFragment : BaseLazyFragment() {
             requireView().findViewById<ShapeConstraintLayout>(R.id.huotilayout)?.visibility=View.GONE
         } else {
             requireView().findViewById<ShapeConstraintLayout>(R.id.huotilayout)?.visibility=View.GONE
+            gethuati()
         }
 
         mAdapter = UserDongTaiAdapter(R.layout.item_user_dongtai_layout)
@@ -324,6 +325,7 @@ class SheQuClassFragment : BaseLazyFragment() {
                                             )
                                             holder.setCallBack(object: CommanConfimHolder.OnConfimCallBack{
                                                 override fun onClickConfim(isConfim: Boolean) {
+                                                    if (!isConfim) return
                                                     shanchupos=position
                                                     viewModel?.shanchudongtai(this@SheQuClassFragment.context, mDataList[position].id
                                                         ?: "")
