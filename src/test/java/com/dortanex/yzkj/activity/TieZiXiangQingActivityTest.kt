@@ -1,6 +1,7 @@
 package com.dortanex.yzkj.activity
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -17,7 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** J20: post detail with its comments and replies. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,7 +61,7 @@ class TieZiXiangQingActivityTest : AppTest() {
 
         // a new comment: empty is refused, text reaches the backend and the top of the list
         page.findViewById<View>(R.id.shuodianshenmo).performClick()
-        settle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // the keyboard opens before one types
         val dialog = page.supportFragmentManager.fragments.filterIsInstance<SendCommentDialog>().single().requireView()
         dialog.findViewById<View>(R.id.fasong).performClick()
         assertEquals("请输入您想说的内容", ShadowToast.getTextOfLatestToast())
