@@ -1,5 +1,6 @@
-// Stand-in for ShareSDK's cn.sharesdk.framework.Platform. No WeChat here: share() keeps the parameters and reports
-// onComplete to the listener on the next main-loop turn (the real share also answers later, after WeChat returns).
+// Stand-in for ShareSDK's cn.sharesdk.framework.Platform. No WeChat here: share() keeps the parameters and waits, as
+// the real one does, for WeChat's answer, which arrives through the app's wxapi.WXEntryActivity
+// (WechatHandlerActivity) and is reported to the listener: onComplete, onCancel or onError.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
@@ -20,13 +21,34 @@ public abstract class Platform {
         this.listener = listener;
     }
 
+    private static final int ERR_OK = 0;
+    private static final int ERR_USER_CANCEL = -2;
+
+    /** The platform whose share waits for WeChat's answer (null if none). */
+    private static Platform sharing;
+
     public void share(ShareParams params) {
         lastShareParams = params;
+        sharing = this;
+    }
+
+    /** Stand-in only: WeChat's answer to the pending share (errCode as in the OpenSDK's BaseResp). */
+    public static void onWechatResult(final int errCode, final String errStr) {
+        final Platform platform = sharing;
+        sharing = null;
+        if (platform == null) return;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                PlatformActionListener l = listener;
-                if (l != null) l.onComplete(Platform.this, ACTION_SHARE, new HashMap<String, Object>());
+                PlatformActionListener l = platform.listener;
+                if (l == null) return;
+                if (errCode == ERR_OK) {
+                    l.onComplete(platform, ACTION_SHARE, new HashMap<String, Object>());
+                } else if (errCode == ERR_USER_CANCEL) {
+                    l.onCancel(platform, ACTION_SHARE);
+                } else {
+                    l.onError(platform, ACTION_SHARE, new Throwable(errStr));
+                }
             }
         });
     }

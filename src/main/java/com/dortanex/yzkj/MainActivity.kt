@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
@@ -22,7 +23,9 @@ import com.dortanex.yzkj.fragment.FabuLeixingDialogFragment
 import com.dortanex.yzkj.fragment.HomeFragment
 import com.dortanex.yzkj.fragment.MineFragment
 import com.dortanex.yzkj.fragment.MsgFragment
+import com.dortanex.yzkj.fragment.QiuHuifuDialogFragment
 import com.dortanex.yzkj.fragment.ShequFragment
+import com.dortanex.yzkj.fragment.WenDaDialogFragment
 import com.dortanex.yzkj.utils.AppUtil
 import com.dortanex.yzkj.utils.JumpUtils
 import com.dortanex.yzkj.utils.MMKVUtils
@@ -30,6 +33,7 @@ import com.dortanex.yzkj.utils.OKGoHelper
 import com.dortanex.yzkj.viewmodel.CommViewModel
 import com.dortanex.yzkj.widge.LiXinViewPager
 import com.tencent.qcloud.tuikit.timcommon.bridge.CommonBridge
+import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -136,7 +140,8 @@ class MainActivity : BaseSimpleActivity() {
     }
 
     /**
-     * Taps inside chat messages (business card, shared post, location) arrive here by key.
+     * Taps inside chat messages (business card, shared post, location) and on the chat input's
+     * extras arrive here by key.
      */
     private fun registerBridge() {
         CommonBridge.getInstance().setImCommonListener { context, key, params, text, _, _ ->
@@ -151,6 +156,15 @@ class MainActivity : BaseSimpleActivity() {
                 "chakanditu" -> {
                     val parts = (text ?: "").split("|", limit = 2)
                     JumpUtils.startChaKanAddressctivity(context, params ?: "", parts[0], parts.getOrElse(1) { "" })
+                }
+                // The chat input's extras (params = the chat user id); what they send comes back
+                // to the chat through CommonBridge's send and receive listeners.
+                TUIC2CChatActivity.KEY_SEND_LOCATION -> JumpUtils.startSelectAddressctivity(context, params ?: "")
+                TUIC2CChatActivity.KEY_WENDA -> (context as? FragmentActivity)?.let {
+                    WenDaDialogFragment().apply { uid = params ?: "" }.show(it.supportFragmentManager, "WenDaDialogFragment")
+                }
+                TUIC2CChatActivity.KEY_QIUHUIFU -> (context as? FragmentActivity)?.let {
+                    QiuHuifuDialogFragment().apply { uid = params ?: "" }.show(it.supportFragmentManager, "QiuHuifuDialogFragment")
                 }
             }
         }

@@ -152,6 +152,11 @@ class MsgFragment : BaseLazyFragment() {
             }
         }
 
+        // Comments, likes and @ notices (TongzhiXiaoxiActivity).
+        view?.findViewById<ConstraintLayout>(R.id.xiaoxilay)?.setOnClickListener {
+            JumpUtils.startTongzhiXiaoxiActivity(context)
+        }
+
         // The adapter is created after the observers are registered, and they reach it through
         // mAdapter?. An emission before this line fills mDataList but does not reach the adapter.
         // setList at the end covers that case.

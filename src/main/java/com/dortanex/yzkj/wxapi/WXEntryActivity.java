@@ -1,9 +1,10 @@
 package com.dortanex.yzkj.wxapi;
 
-import com.umeng.socialize.weixin.view.WXCallbackActivity;
+import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
 /**
- * WeChat looks for this class by package and name; keep both.
+ * WeChat looks for this class by package and name; keep both. Shares go through ShareSDK
+ * (MobShareUtils), whose WechatHandlerActivity hands WeChat's answer to the sharing platform.
  */
-public class WXEntryActivity extends WXCallbackActivity {
+public class WXEntryActivity extends WechatHandlerActivity {
 }
