@@ -73,8 +73,10 @@ fi
 # the customised TUIChat module's resources live in the app's res (its ten message holders import tuichat.R)
 EXTRA+=(com.tencent.qcloud.tuikit.tuichat)
 EXTRA_ARG=(); if [ ${#EXTRA[@]} -gt 0 ]; then EXTRA_ARG=(--extra-packages "$(IFS=:; echo "${EXTRA[*]}")"); fi
+# the app's assets (e.g. city_json.txt for SelectCityHolder) go into the same apk, read through Context.getAssets()
+ASSETS_ARG=(); if [ -d src/main/assets ]; then ASSETS_ARG=(-A src/main/assets); fi
 "${LINK[@]}" -o "$OUT/resources.ap_" --stable-ids "$OUT/stable-ids.txt" --emit-ids "$OUT/ids.txt" \
-  --java "$OUT/gen" "${EXTRA_ARG[@]}"
+  --java "$OUT/gen" "${EXTRA_ARG[@]}" "${ASSETS_ARG[@]}"
 
 # verify committed ids == linked ids
 awk 'FNR==NR { split($1,a,":"); split(a[2],tn,"/"); m=tn[2]; gsub(/[.:-]/,"_",m); id[tn[1]" "m]=$3; next }

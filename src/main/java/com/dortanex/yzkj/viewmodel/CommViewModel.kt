@@ -121,8 +121,7 @@ class CommViewModel : ViewModel() {
         context: Context?,
         phone: String
     ) {
-        // The millisecond time is read once here and sent as "timestamp". The "sign" field is
-        // built in the request below from its own call to System.currentTimeMillis().
+        // The millisecond time is read once here, sent as "timestamp" and signed as "sign".
         val timy = System.currentTimeMillis().toString()
         // This is a local callback class. Success is reported on the shared errorLiveData as
         // "huoquyanzhengmasuc", not through a dedicated field.
@@ -142,7 +141,7 @@ class CommViewModel : ViewModel() {
             JSONObject(mapOf(
                 "phone" to phone,
                 "timestamp" to timy,
-                "sign" to Md5.encode(System.currentTimeMillis().toString() + "SIGN_SALT_PLACEHOLDER")
+                "sign" to Md5.encode(timy + "SIGN_SALT_PLACEHOLDER")
             )).toString(), NoResultBean(), callBack = HuanzheImpl())
     }
 
