@@ -22,6 +22,7 @@ import com.dortanex.yzkj.fragment.FabuLeixingDialogFragment
 import com.dortanex.yzkj.fragment.HomeFragment
 import com.dortanex.yzkj.fragment.MineFragment
 import com.dortanex.yzkj.fragment.MsgFragment
+import com.dortanex.yzkj.fragment.QianDaoSucDialogFragment
 import com.dortanex.yzkj.fragment.ShequFragment
 import com.dortanex.yzkj.utils.AppUtil
 import com.dortanex.yzkj.utils.JumpUtils
@@ -79,6 +80,10 @@ class MainActivity : BaseSimpleActivity() {
         viewModel = ViewModelProvider(this)[CommViewModel::class.java]
         viewModel?.userinfoLiveData?.observe(this) {
             currentLoginUser = it
+            // The day's first load checks in; only that reply carries the check-in note (tishiyu).
+            if (it.todayisqiandao == "1" && !it.tishiyu.isNullOrEmpty()) {
+                QianDaoSucDialogFragment().also { dialog -> dialog.bean = it }.show(supportFragmentManager, "QianDaoSucDialogFragment")
+            }
         }
         viewModel?.xiaoxishuLiveData?.observe(this) {
             val num = (it.xiaozhushou?.num ?: 0) + (it.anquantongzhi?.num ?: 0)

@@ -1,7 +1,7 @@
 // Stands in for the app's backend server (BuildConfig.BaseUrl): the JSON API under /app/api/v1/ that OKGoHelper posts
 // to, the multipart uploads /app/api/v1/uploadFile and /uploadFiles (UploadFileViewModel), the agreement pages
-// /app/display/agreementHtml and /lixin/display/agreementHtml (H5Activity, PrivacyContentDialog) and the files it hands
-// out. The real server cannot be had; this one keeps everything in memory, on 127.0.0.1 and a free port. What the app
+// /app/display/agreementHtml and /lixin/display/agreementHtml (H5Activity, PrivacyContentDialog), the files it hands
+// out and /gateway.do, the pay gateway's order query the Alipay stand-in asks (paid only after markPaid). The real server cannot be had; this one keeps everything in memory, on 127.0.0.1 and a free port. What the app
 // posts is stored and comes back in later lists and details. Seed data (topics, gifts, prices, lists, config, a few
 // other users) is read from stubs/backend/data/*.json under the project dir (or the "backend.data" property).
 // Replies use the app's flat envelope: code "200" + success true, code "110" when aidou is short, else a msg.
@@ -170,6 +170,16 @@ public final class Backend {
                     res = dispatch(path.substring("/app/api/v1/".length()), me, body);
                 }
                 send(ex, 200, "application/json", GSON.toJson(res).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/gateway.do")) {
+                // the pay gateway's order query (alipay.trade.query), answered from the orders table
+                String q = s(ex.getRequestURI().getRawQuery()), no = "";
+                for (String kv : q.split("&")) if (kv.startsWith("out_trade_no=")) no = URLDecoder.decode(kv.substring(13), "UTF-8");
+                Map<String, Object> o;
+                synchronized (this) {
+                    o = byId("orders", no);
+                }
+                String status = o == null ? "TRADE_NOT_EXIST" : "1".equals(o.get("paid")) ? "TRADE_SUCCESS" : "WAIT_BUYER_PAY";
+                send(ex, 200, "application/json", GSON.toJson(map("out_trade_no", no, "trade_status", status)).getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith("/display/agreementHtml") || path.equals("/app/display/faqHtml")) {
                 page(ex, path.endsWith("faqHtml"));
             } else if (files.containsKey(path)) {
@@ -372,7 +382,14 @@ public final class Backend {
                     row("visits", "from", sid(u), "to", uid);
                 }
                 Map<String, Object> r = ok();
+                if (p == u && !LocalDate.now().toString().equals(u.get("qiandaoDay"))) {
+                    // the day's first look at one's own profile checks in and gives the check-in notes
+                    u.put("qiandaoDay", LocalDate.now().toString());
+                    add(u, "xiaozhitiao", num(platform("qiandao_zhifeiji"), 0));
+                    r.put("tishiyu", "签到成功，获得" + num(platform("qiandao_zhifeiji"), 0) + "张小纸条");
+                }
                 r.putAll(profile(p, u));
+                r.put("todayisqiandao", flag(LocalDate.now().toString().equals(p.get("qiandaoDay"))));
                 return r;
             }
             case "update_member_info": {
