@@ -5,8 +5,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dortanex.yzkj.app.LiXinApp
 import com.dortanex.yzkj.backend.Backend
+import com.dortanex.yzkj.bean.NoResultBean
+import com.dortanex.yzkj.utils.Constant
+import com.dortanex.yzkj.utils.MMKVUtils
+import com.google.gson.Gson
 import com.lzy.okgo.OkGo
+import com.tencent.imsdk.v2.V2TIMManager
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -23,6 +30,36 @@ abstract class AppTest {
         @BeforeClass @JvmStatic
         fun startBackend() {
             backend
+        }
+
+        private val phoneSeq = java.util.concurrent.atomic.AtomicLong(System.nanoTime() % 100_000_000L)
+
+        /** A finished user on the backend with a fresh phone number (fields as in users.json); returns the uid. */
+        fun newUser(nickname: String, vararg fields: Pair<String, Any>): String = backend.addUser(
+            mutableMapOf<String, Any>("phone" to "17%09d".format(phoneSeq.incrementAndGet()), "nickname" to nickname,
+                "sex" to "2", "birthday" to "1998-05-12", "city" to "杭州市", "headimg" to "/static/u.png").apply { putAll(fields) })
+
+        /** The user as /getuserinfo shows them to themselves. */
+        fun profile(uid: String): NoResultBean =
+            Gson().fromJson(Gson().toJson(backend.call(uid, "/getuserinfo", mapOf("uid" to uid))), NoResultBean::class.java)
+
+        /**
+         * Logs the user in as the login screen does (apptoken, uid and IM sig in MMKV, OkGo headers re-made, IM login)
+         * and sets MainActivity.currentLoginUser as MainActivity would.
+         */
+        fun logIn(uid: String) {
+            MMKVUtils.setPrivacyready(true)
+            val phone = backend.table("users").first { it["id"] == uid }["phone"] as String
+            backend.call(null, "/sendSms", mapOf("phone" to phone))
+            val r = backend.call(null, "/phonelogin", mapOf("phone" to phone, "code" to backend.smsCode(phone)))
+            MMKVUtils.saveUserId(r["apptoken"] as String)
+            MMKVUtils.saveTxUserSign(r["rytoken"] as String)
+            MMKVUtils.saveRealUserId(uid)
+            Constant.userId = null
+            LiXinApp.initOkGo()
+            V2TIMManager.reset()
+            V2TIMManager.getInstance().login(uid, r["rytoken"] as String, null)
+            MainActivity.currentLoginUser = profile(uid)
         }
 
         /** Runs main-looper work and waits for OkHttp calls until both are quiet. */
@@ -43,6 +80,16 @@ abstract class AppTest {
             val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             check(intent?.component?.className == type.name) { "started ${intent?.component?.className}, not ${type.name}" }
             return Robolectric.buildActivity(type, intent).setup().get().also { settle() }
+        }
+
+        /** Lays out [list] (e.g. inside a dialog) and taps the row at [position], or its child [childId]. */
+        fun clickRow(list: RecyclerView, position: Int, childId: Int = 0) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, list.measuredWidth, list.measuredHeight)
+            val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+            (if (childId == 0) row else row.findViewById(childId)).performClick()
+            settle()
         }
 
         /** The texts of the visible TextViews under [view], in layout order. */
