@@ -45,7 +45,7 @@ abstract class AppTest {
 
         /**
          * Logs the user in as the login screen does (apptoken, uid and IM sig in MMKV, OkGo headers re-made, IM login)
-         * and sets MainActivity.currentLoginUser as MainActivity would.
+         * and sets MainActivity.currentLoginUser and currentConfig as MainActivity would.
          */
         fun logIn(uid: String) {
             MMKVUtils.setPrivacyready(true)
@@ -60,6 +60,7 @@ abstract class AppTest {
             V2TIMManager.reset()
             V2TIMManager.getInstance().login(uid, r["rytoken"] as String, null)
             MainActivity.currentLoginUser = profile(uid)
+            MainActivity.currentConfig = Gson().fromJson(Gson().toJson(backend.call(uid, "/getplatformsetinfo", mapOf<String, Any>())), NoResultBean::class.java)
         }
 
         /** Runs main-looper work and waits for OkHttp calls until both are quiet. */
