@@ -29,7 +29,7 @@ class BuyAiDouActivityTest : AppTest() {
         screen.findViewById<View>(R.id.chongzhi).performClick()
         assertEquals("请选择价格档", ShadowToast.getTextOfLatestToast())
 
-        clickItem(tiers, 1)
+        clickRow(tiers, 1)
         fun pay() {
             screen.findViewById<View>(R.id.chongzhi).performClick()
             settle()

@@ -44,7 +44,7 @@ class DituzhaorenActivityTest : AppTest() {
         val places = map.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(View.VISIBLE, places.visibility)
         assertEquals(listOf("西湖风景区", "西湖区龙井路1号"), texts(places.getChildAt(0)))
-        clickItem(places, 0)
+        clickRow(places, 0)
         assertEquals(listOf("120.15", "30.2431"), lastBody("tuijianyonghu_page").let { listOf(it["longitude"], it["latitude"]) })
         assertEquals("", keyword.text.toString())
         assertEquals(View.VISIBLE, nearby.visibility)
@@ -57,7 +57,7 @@ class DituzhaorenActivityTest : AppTest() {
         map.findViewById<MapView>(R.id.map).map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(31.2304, 121.4737), 17f))
         settle()
         assertEquals("温柔的风", (nearby.adapter as HomeUserAdapter).data[0].nickname)
-        clickItem(nearby, 0)
+        clickRow(nearby, 0)
         val open = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(UserInfoActivity::class.java.name, open.component!!.className)
 

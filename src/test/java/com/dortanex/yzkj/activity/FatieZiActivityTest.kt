@@ -31,7 +31,7 @@ class FatieZiActivityTest : AppTest() {
 
     @Test
     fun textPostWithPickedTopicAndMentionedFriend() {
-        val me = logInNew("13900001901")
+        val me = login(mapOf("phone" to "13900001901"))
         val friend = backend.addUser(mapOf("phone" to "13900001902", "nickname" to "好友"))
         backend.call(me, "/guanzhu_member", mapOf("uid" to friend))
         backend.call(friend, "/guanzhu_member", mapOf("uid" to me))
@@ -63,7 +63,7 @@ class FatieZiActivityTest : AppTest() {
 
     @Test
     fun emptyTextNoVideoAndVipControlsShowTheirMessages() {
-        logInNew("13900001911")
+        login(mapOf("phone" to "13900001911"))
         MainActivity.currentLoginUser = NoResultBean().apply { isvip = "0" }
         val posts = backend.table("posts").size
 

@@ -22,7 +22,7 @@ class HuatiXiangQingActivityTest : AppTest() {
 
     @Test
     fun topicHeaderPostsLikeAndJoin() {
-        val me = logInNew("13900001801")
+        val me = login(mapOf("phone" to "13900001801"))
         val mine = backend.call(me, "/dynamic_fabu", mapOf("type" to "1", "content" to "去了厦门", "huati2id" to "22"))["id"]
         backend.call(me, "/dynamic_fabu", mapOf("type" to "1", "content" to "别的话题", "huati2id" to "21"))
 

@@ -42,7 +42,7 @@ class HuiYuanZhongxinActivityTest : AppTest() {
 
         // unpaid: the cashier comes back without payment and nothing changes
         screen.findViewById<CheckBox>(R.id.agree).isChecked = true
-        clickItem(tiers, 1)
+        clickRow(tiers, 1)
         buy(screen, R.id.zhufubaolayout)
         waitFor { ShadowToast.getTextOfLatestToast() == "取消支付" }
         assertEquals(mapOf("id" to "2", "paytype" to "2"), lastBody("buyvippay"))
@@ -72,7 +72,7 @@ class HuiYuanZhongxinActivityTest : AppTest() {
         screen.findViewById<CheckBox>(R.id.agree).isChecked = true
         screen.findViewById<View>(R.id.kaitongxiyi).performClick()
         assertEquals("请选择价格档", ShadowToast.getTextOfLatestToast())
-        clickItem(screen.findViewById(R.id.recyclerView), 0)
+        clickRow(screen.findViewById(R.id.recyclerView), 0)
         buy(screen, null)
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast())
         assertEquals(orders, backend.table("orders").size)

@@ -26,7 +26,7 @@ class ReportActivityTest : AppTest() {
 
     @Test
     fun reportingAPostSendsTheChosenReasonAndCloses() {
-        val me = logInNew("13900002301")
+        val me = login(mapOf("phone" to "13900002301"))
         val other = backend.addUser(mapOf("phone" to "13900002302", "nickname" to "发帖人"))
         val post = backend.call(other, "/dynamic_fabu", mapOf("type" to "1", "content" to "广告"))["id"] as String
         val page = open(post, "2")

@@ -32,7 +32,7 @@ class TieZiXiangQingActivityTest : AppTest() {
 
     @Test
     fun commentsRepliesDeleteOwnLikeFavouriteAndFollow() {
-        val me = logInNew("13900002001")
+        val me = login(mapOf("phone" to "13900002001"))
         val other = backend.addUser(mapOf("phone" to "13900002002", "nickname" to "楼主"))
         val post = backend.call(other, "/dynamic_fabu", mapOf("type" to "1", "content" to "周末去哪玩"))["id"]
         val theirs = comment(other, post, "去海边")

@@ -35,12 +35,12 @@ class TuodanJiaochengActivityTest : AppTest() {
         assertEquals(listOf("聊天开场白", "约会穿搭指南"), shown.take(2).map { it[0] })
         assertTrue(shown.none { "别的话题" in it })
 
-        clickItem(grid, 0)
+        clickRow(grid, 0)
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.let {
             assertEquals(VideoListActivity::class.java.name, it.component!!.className)
             assertEquals(video, it.getStringExtra("id"))
         }
-        clickItem(grid, 1)
+        clickRow(grid, 1)
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.let {
             assertEquals(TieZiXiangQingActivity::class.java.name, it.component!!.className)
             assertEquals(pic, it.getStringExtra("id"))

@@ -30,7 +30,7 @@ class VideoListActivityTest : AppTest() {
 
     @Test
     fun followLikeAndCommentReachTheBackendAndTheScreen() {
-        val me = logInNew("13900002101")
+        val me = login(mapOf("phone" to "13900002101"))
         val author = backend.addUser(mapOf("phone" to "13900002102", "nickname" to "拍客"))
         val url = backend.url()
         val video = backend.call(author, "/dynamic_fabu", mapOf("type" to "3", "content" to "海边日落",

@@ -20,7 +20,7 @@ class WoDianZanTieziActivityTest : AppTest() {
 
     @Test
     fun likedAndFavouritedTabsAndUnlikeDropsThePost() {
-        val me = logInNew("13900002501")
+        val me = login(mapOf("phone" to "13900002501"))
         val other = backend.addUser(mapOf("phone" to "13900002502", "nickname" to "作者"))
         val posts = listOf("一", "二", "三").map { backend.call(other, "/dynamic_fabu", mapOf("type" to "1", "content" to it))["id"] }
         backend.call(me, "/dynamic_dianzan", mapOf("id" to posts[0]))

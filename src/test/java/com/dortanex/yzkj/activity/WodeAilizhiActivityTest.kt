@@ -37,7 +37,7 @@ class WodeAilizhiActivityTest : AppTest() {
         val ok = dialog.findViewById<View>(R.id.wancheng)
         ok.performClick()
         assertEquals("请选择价格档", ShadowToast.getTextOfLatestToast())
-        clickItem(tiers, 0)
+        clickRow(tiers, 0)
         ok.performClick()
         assertEquals("请输入支付宝名称", ShadowToast.getTextOfLatestToast())
         dialog.findViewById<EditText>(R.id.edtmingcheng).setText(" 张三 ")

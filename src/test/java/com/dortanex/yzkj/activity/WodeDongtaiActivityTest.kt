@@ -21,7 +21,7 @@ class WodeDongtaiActivityTest : AppTest() {
 
     @Test
     fun myPostsLikeAndDeleteAfterConfirm() {
-        val me = logInNew("13900002401")
+        val me = login(mapOf("phone" to "13900002401"))
         val other = backend.addUser(mapOf("phone" to "13900002402", "nickname" to "路人"))
         backend.call(other, "/dynamic_fabu", mapOf("type" to "1", "content" to "不是我的"))
         val first = backend.call(me, "/dynamic_fabu", mapOf("type" to "1", "content" to "第一条", "huati2id" to "21"))["id"]

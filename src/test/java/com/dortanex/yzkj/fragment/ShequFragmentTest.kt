@@ -45,7 +45,7 @@ class ShequFragmentTest : AppTest() {
 
     @Test
     fun recommendedFeedShowsTopicPagesAndPicturePostsAndLikesOne() {
-        val me = logInNew("13900001601")
+        val me = login(mapOf("phone" to "13900001601"))
         val other = backend.addUser(mapOf("phone" to "13900001602", "nickname" to "小图"))
         val url = backend.url()
         val post = backend.call(other, "/dynamic_fabu", mapOf("type" to "2", "content" to "两张图",
@@ -75,7 +75,7 @@ class ShequFragmentTest : AppTest() {
 
     @Test
     fun categoryPageShowsItsTopicsAndDeletesOwnPostOnlyAfterConfirm() {
-        val me = logInNew("13900001611")
+        val me = login(mapOf("phone" to "13900001611"))
         val other = backend.addUser(mapOf("phone" to "13900001612", "nickname" to "别人"))
         val mine = backend.call(me, "/dynamic_fabu", mapOf("type" to "1", "content" to "我的脱单心得", "huati2id" to "11"))["id"]
         val theirs = backend.call(other, "/dynamic_fabu", mapOf("type" to "1", "content" to "别人的日常", "huati2id" to "12"))["id"]

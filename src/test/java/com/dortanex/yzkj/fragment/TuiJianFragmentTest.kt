@@ -66,7 +66,7 @@ class TuiJianFragmentTest : AppTest() {
         homePage<TuiJianFragment>(main)
 
         // a user opens the profile; the banners open the boards
-        clickItem(list, 1)
+        clickRow(list, 1)
         val open = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(UserInfoActivity::class.java.name, open.component!!.className)
         assertEquals(adapter.data[1].id, open.getStringExtra("id"))

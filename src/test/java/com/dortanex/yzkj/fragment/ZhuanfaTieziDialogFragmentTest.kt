@@ -36,7 +36,7 @@ class ZhuanfaTieziDialogFragmentTest : AppTest() {
 
     @Test
     fun forwardingAPostSendsItsCardToTheTappedFriend() {
-        val me = logInNew("13900002201")
+        val me = login(mapOf("phone" to "13900002201"))
         val friends = listOf("阿花", "阿草").mapIndexed { i, name ->
             backend.addUser(mapOf("phone" to "1390000221$i", "nickname" to name)).also {
                 backend.call(me, "/guanzhu_member", mapOf("uid" to it))
