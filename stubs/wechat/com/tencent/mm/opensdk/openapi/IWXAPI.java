@@ -1,6 +1,8 @@
 // Stands in for WeChat OpenSDK 6.8.34's IWXAPI.
 package com.tencent.mm.opensdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 public interface IWXAPI {
@@ -9,4 +11,7 @@ public interface IWXAPI {
     boolean isWXAppInstalled();
 
     boolean sendReq(BaseReq req);
+
+    /** Hands WeChat's answer carried by an entry activity's intent to the handler; false if it carries none. */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

@@ -5,9 +5,11 @@
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public class WXAPIFactory {
     public static IWXAPI createWXAPI(Context context, String appId) {
@@ -37,6 +39,17 @@ public class WXAPIFactory {
             @Override
             public boolean sendReq(BaseReq req) {
                 return registered != null && isWXAppInstalled();
+            }
+
+            // The answer's extras, as WeChat would start the entry activity with them
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (intent == null || !intent.hasExtra("_wxapi_command_type")) {
+                    return false;
+                }
+                handler.onResp(new BaseResp(intent.getIntExtra("_wxapi_command_type", 0),
+                        intent.getIntExtra("_wxapi_baseresp_errcode", 0), intent.getStringExtra("_wxapi_baseresp_errstr")));
+                return true;
             }
         };
     }
