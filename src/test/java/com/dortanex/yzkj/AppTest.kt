@@ -14,6 +14,7 @@ import com.dortanex.yzkj.backend.Backend
 import com.dortanex.yzkj.utils.Constant
 import com.dortanex.yzkj.utils.MMKVUtils
 import com.lzy.okgo.OkGo
+import org.junit.After
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -24,6 +25,15 @@ import org.robolectric.Shadows.shadowOf
  * points at it before the app sends anything.
  */
 abstract class AppTest {
+    /** Forgets the login and the privacy consent a test stored, so the next test starts as a fresh install. */
+    @After
+    fun forgetLogin() {
+        MMKVUtils.clearUserId()
+        MMKVUtils.clearRealUserId()
+        MMKVUtils.setPrivacyready(false)
+        Constant.userId = null
+    }
+
     companion object {
         val backend: Backend by lazy {
             Backend.start().also {
