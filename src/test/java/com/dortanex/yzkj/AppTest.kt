@@ -35,9 +35,15 @@ import org.robolectric.shadows.ShadowToast
  * points at it before the app sends anything.
  */
 abstract class AppTest {
-    /** Static app state a fresh process starts without: the open-activity list, the cached token, its header. */
+    /**
+     * A fresh install: no stored login or consent, and none of the static state a new process starts without
+     * (the open-activity list, the cached token, its header).
+     */
     @Before
-    fun freshProcess() {
+    fun freshInstall() {
+        MMKVUtils.clearUserId()
+        MMKVUtils.clearRealUserId()
+        MMKVUtils.setPrivacyready(false)
         AppUtil.activityList.clear()
         Constant.userId = null
         OkGo.getInstance().commonHeaders.put("apptoken", "")
