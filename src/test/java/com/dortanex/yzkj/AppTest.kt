@@ -8,12 +8,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dortanex.yzkj.app.LiXinApp
 import com.dortanex.yzkj.backend.Backend
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dortanex.yzkj.bean.CommonDataListBean
 import com.dortanex.yzkj.bean.NoResultBean
 import com.dortanex.yzkj.utils.Constant
 import com.dortanex.yzkj.utils.MMKVUtils
 import com.google.gson.Gson
 import com.lzy.okgo.OkGo
 import com.tencent.imsdk.v2.V2TIMManager
+import org.junit.After
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -24,6 +27,15 @@ import org.robolectric.Shadows.shadowOf
  * points at it before the app sends anything.
  */
 abstract class AppTest {
+    /** Forgets the statics logIn set, which outlive Robolectric's per-test reset of the app and its stores. */
+    @After
+    fun forgetLogin() {
+        Constant.userId = null
+        MainActivity.currentLoginUser = null
+        MainActivity.currentConfig = null
+        V2TIMManager.reset()
+    }
+
     companion object {
         val backend: Backend by lazy { Backend.start().also { System.setProperty("yzkj.server", it.url()) } }
 
@@ -92,6 +104,10 @@ abstract class AppTest {
             (if (childId == 0) row else row.findViewById(childId)).performClick()
             settle()
         }
+
+        /** The nicknames of the rows a BRVAH list holds. */
+        fun names(list: RecyclerView): List<String?> =
+            (list.adapter as BaseQuickAdapter<*, *>).data.map { (it as CommonDataListBean.CommonBean).nickname }
 
         /** The texts of the visible TextViews under [view], in layout order. */
         fun texts(view: View): List<String> = when {

@@ -18,6 +18,7 @@ import com.dortanex.yzkj.R
 import com.dortanex.yzkj.adapter.UserDongTaiAdapter
 import com.dortanex.yzkj.adapter.UserZiliaoAdapter
 import com.dortanex.yzkj.widge.FlowLayout
+import com.luck.picture.lib.utils.DoubleUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,6 +43,25 @@ class UserInfoActivityTest : AppTest() {
         a.findViewById<View>(R.id.gengduo).performClick()
         clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rvContent), position)
     }
+
+    /** 修改背景 → "从相册中选取" → the system gallery hands back one picture; waits for compression and upload. */
+    private fun pickBackground(a: UserInfoActivity) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        a.findViewById<View>(R.id.xiugaibeijing).performClick()
+        // PictureSelector drops taps <600 ms after its last one; that time is a static, which outlives the per-test clock
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rvContent), 1)
+        val pick = shadowOf(a).nextStartedActivityForResult
+        Gallery.file = File(a.cacheDir, "bg.png").apply { writeBytes(java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")) }
+        Robolectric.setupContentProvider(Gallery::class.java, "media")
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
+        settle()
+        Thread.sleep(200)
+        settle()
+    }
+
 
     @Test
     fun otherProfileShowsHerDetailsAndPostsAndFollowsHer() {
@@ -117,18 +137,7 @@ class UserInfoActivityTest : AppTest() {
         assertEquals(View.GONE, a.findViewById<View>(R.id.bierenlay).visibility)
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.xiugaibeijing).visibility)
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        a.findViewById<View>(R.id.xiugaibeijing).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10)) // PictureSelector drops taps <600 ms apart
-        clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rvContent), 1)
-        val pick = shadowOf(a).nextStartedActivityForResult
-        Gallery.file = File(a.cacheDir, "bg.png").apply { writeBytes(java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")) }
-        Robolectric.setupContentProvider(Gallery::class.java, "media")
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
-        settle()
-        Thread.sleep(200)
-        settle()
+        pickBackground(a)
 
         val url = backend.table("users").first { it["id"] == me }["beijingimg"] as String
         assertTrue(url.startsWith(backend.url() + "/files/"))
