@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast
 abstract class AppTest {
     /**
      * A fresh install: no stored login or consent, and none of the static state a new process starts without
-     * (the open-activity list, the cached token, its header).
+     * (the open-activity list, the cached token and user, the IM hub, the token header).
      */
     @Before
     fun freshInstall() {
@@ -46,6 +46,9 @@ abstract class AppTest {
         MMKVUtils.setPrivacyready(false)
         AppUtil.activityList.clear()
         Constant.userId = null
+        MainActivity.currentLoginUser = null
+        MainActivity.currentConfig = null
+        V2TIMManager.reset()
         OkGo.getInstance().commonHeaders.put("apptoken", "")
     }
 
