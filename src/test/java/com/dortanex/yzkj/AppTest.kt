@@ -5,12 +5,20 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dortanex.yzkj.app.LiXinApp
 import com.dortanex.yzkj.backend.Backend
+import com.dortanex.yzkj.bean.NoResultBean
+import com.dortanex.yzkj.utils.Constant
+import com.dortanex.yzkj.utils.JsonUtils
+import com.dortanex.yzkj.utils.MMKVUtils
+import com.google.gson.Gson
 import com.lzy.okgo.OkGo
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Base of the job tests: the backend stand-in runs on 127.0.0.1 and the app's "yzkj.server" setting
@@ -51,6 +59,54 @@ abstract class AppTest {
             view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
             view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
             else -> emptyList()
+        }
+
+        private var phones = 0
+
+        /**
+         * Adds a user with these fields to the backend and logs in as the app does after an SMS login: apptoken and
+         * uid in MMKV, the apptoken header (LiXinApp.initOkGo), and MainActivity's user and platform settings.
+         */
+        fun login(fields: Map<String, Any> = emptyMap()): String {
+            MMKVUtils.setPrivacyready(true)
+            val uid = newUser(fields)
+            val phone = user(uid)["phone"] as String
+            backend.call(null, "/sendSms", mapOf("phone" to phone))
+            val token = backend.call(null, "/phonelogin", mapOf("phone" to phone, "code" to backend.smsCode(phone)))["apptoken"] as String
+            MMKVUtils.saveUserId(token)
+            MMKVUtils.saveRealUserId(uid)
+            Constant.userId = null
+            LiXinApp.initOkGo()
+            MainActivity.currentLoginUser = bean(backend.call(uid, "/getuserinfo", emptyMap<String, Any>()))
+            MainActivity.currentConfig = bean(backend.call(uid, "/getplatformsetinfo", emptyMap<String, Any>()))
+            return uid
+        }
+
+        /** Adds a finished user (a fresh phone and nickname unless given) to the backend; returns the uid. */
+        fun newUser(fields: Map<String, Any> = emptyMap()): String {
+            val phone = "166%08d".format(System.nanoTime() % 10000000 * 10 + phones++ % 10)
+            return backend.addUser(mapOf("phone" to phone, "nickname" to "用户$phone", "sex" to "1",
+                "birthday" to "1995-05-05", "city" to "杭州市") + fields)
+        }
+
+        /** A backend reply as the app reads it. */
+        fun bean(reply: Map<String, Any>): NoResultBean = JsonUtils.getNoResultBean(Gson().toJson(reply))!!
+
+        /** The stored row of this user. */
+        fun user(uid: String): Map<String, Any> = backend.table("users").first { it["id"] == uid }
+
+        /** Bodies this user's app posted to this endpoint, oldest first. */
+        @Suppress("UNCHECKED_CAST")
+        fun posted(uid: String, endpoint: String): List<Map<String, Any>> =
+            backend.table("requests").filter { it["path"] == endpoint && it["uid"] == uid }.map { it["body"] as Map<String, Any> }
+
+        fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+        /** Taps row [position] of a list, as a finger would. */
+        fun clickItem(list: RecyclerView, position: Int) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, list.measuredHeight)
+            list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         }
     }
 }

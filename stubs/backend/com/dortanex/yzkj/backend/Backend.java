@@ -1,7 +1,7 @@
 // Stands in for the app's backend server (BuildConfig.BaseUrl): the JSON API under /app/api/v1/ that OKGoHelper posts
 // to, the multipart uploads /app/api/v1/uploadFile and /uploadFiles (UploadFileViewModel), the agreement pages
-// /app/display/agreementHtml and /lixin/display/agreementHtml (H5Activity, PrivacyContentDialog) and the files it hands
-// out. The real server cannot be had; this one keeps everything in memory, on 127.0.0.1 and a free port. What the app
+// /app/display/agreementHtml (H5Activity, PrivacyContentDialog) and the files it hands out (config paths such as the
+// APK and invite image are handed out as full URLs). The real server cannot be had; this one keeps everything in memory, on 127.0.0.1 and a free port. What the app
 // posts is stored and comes back in later lists and details. Seed data (topics, gifts, prices, lists, config, a few
 // other users) is read from stubs/backend/data/*.json under the project dir (or the "backend.data" property).
 // Replies use the app's flat envelope: code "200" + success true, code "110" when aidou is short, else a msg.
@@ -170,7 +170,7 @@ public final class Backend {
                     res = dispatch(path.substring("/app/api/v1/".length()), me, body);
                 }
                 send(ex, 200, "application/json", GSON.toJson(res).getBytes(StandardCharsets.UTF_8));
-            } else if (path.endsWith("/display/agreementHtml") || path.equals("/app/display/faqHtml")) {
+            } else if (path.equals("/app/display/agreementHtml") || path.equals("/app/display/faqHtml")) {
                 page(ex, path.endsWith("faqHtml"));
             } else if (files.containsKey(path)) {
                 send(ex, 200, mime(path), files.get(path));
@@ -269,6 +269,9 @@ public final class Backend {
                 + title + "</h1><p>" + esc(s(doc.get("content"))) + "</p></body></html>";
         send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
+
+    /** A path of this server ("/static/…") as a full URL; other values unchanged. */
+    private String full(String path) { return path.startsWith("/") ? url + path : path; }
 
     private static String esc(String s) { return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"); }
 
@@ -786,6 +789,7 @@ public final class Backend {
             case "versionUpdate": {
                 Map<String, Object> r = ok();
                 r.putAll((Map<String, Object>) config.get("version"));
+                r.put("url", full(s(r.get("url"))));
                 return r;
             }
             case "faqList":
@@ -799,6 +803,7 @@ public final class Backend {
             case "getplatformsetinfo": {
                 Map<String, Object> r = ok();
                 r.putAll((Map<String, Object>) config.get("platform"));
+                r.put("yaoqingimg", full(s(r.get("yaoqingimg"))));
                 return r;
             }
             case "sextishiyuList":

@@ -126,10 +126,10 @@ class HuiYuanZhongxinActivity : BaseSimpleActivity() {
         // "open".
         findViewById<ShapeTextView>(R.id.kaitongxiyi)?.text = if (MainActivity.currentLoginUser?.isvip == "1") "同意协议并立即续费" else "同意协议并立即开通"
         findViewById<TextView>(R.id.tvXiyi2)?.setOnClickListener {
-            JumpUtils.startH5Activity(this, "http://203.0.113.10/lixin/display/agreementHtml?id=7","4i星球会员协议")
+            JumpUtils.startH5Activity(this, "http://203.0.113.10/app/display/agreementHtml?id=7","4i星球会员协议")
         }
         findViewById<TextView>(R.id.tvYinSi)?.setOnClickListener {
-            JumpUtils.startH5Activity(this, "http://203.0.113.10/lixin/display/agreementHtml?id=8","连续订阅会员服务协议")
+            JumpUtils.startH5Activity(this, "http://203.0.113.10/app/display/agreementHtml?id=8","连续订阅会员服务协议")
         }
 
         // Registration happens last in onCreate and is undone in onDestroy, so events only arrive

@@ -46,7 +46,7 @@ class RankActivity : BaseSimpleActivity() {
             finish()
         }
         findViewById<TextView>(R.id.tvshuoming)?.setOnClickListener {
-            JumpUtils.startH5Activity(this, "http://203.0.113.10/lixin/display/agreementHtml?id=4","榜单说明")
+            JumpUtils.startH5Activity(this, "http://203.0.113.10/app/display/agreementHtml?id=4","榜单说明")
         }
 
         // The indicator is bound to the same ViewPager that receives the adapter below, so tab

@@ -133,6 +133,7 @@ class RecordActivity : BaseSimpleActivity() {
                 luzhustatus = "zhengzailuzhi"
                 upadteluzhistatus()
                 mHandler.postDelayed(downRunnable, 1000)
+                startRecordAni()
                 captureVideo()
             }
 

@@ -84,7 +84,7 @@ class WodeAilizhiActivity : BaseSimpleActivity() {
             finish()
         }
         findViewById<AppCompatImageView>(R.id.shuoming)?.setOnClickListener {
-            JumpUtils.startH5Activity(this, "http://203.0.113.10/lixin/display/agreementHtml?id=6", "爱力值")
+            JumpUtils.startH5Activity(this, "http://203.0.113.10/app/display/agreementHtml?id=6", "爱力值")
         }
         findViewById<ShapeTextView>(R.id.chongzhi)?.setOnClickListener {
             val duihuanDialogFragment = DuihuanDialogFragment()

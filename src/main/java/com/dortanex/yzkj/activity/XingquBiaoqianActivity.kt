@@ -94,6 +94,15 @@ class XingquBiaoqianActivity : BaseSimpleActivity() {
             val list = it.dataList
             if (list != null) {
                 mDataList3.addAll(list)
+                for (item in mDataList3) {
+                    userbean?.taoyanList?.let {
+                        for (bean in it) {
+                            if (item.id == bean.id) {
+                                item.isSelect = true
+                            }
+                        }
+                    }
+                }
                 mAdapter3?.setList(mDataList3)
             }
         }

@@ -18,6 +18,7 @@ import com.dortanex.yzkj.R
 import com.dortanex.yzkj.bean.NoResultBean
 import com.dortanex.yzkj.utils.AppUtil
 import com.dortanex.yzkj.widge.LiXInCenterDialog
+import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.callback.FileCallback
@@ -56,13 +57,19 @@ class UpdateHoder(private val activity: Activity?) {
                     activity?.let {
                         XXPermissions.with(it)
                             .permission("android.permission.REQUEST_INSTALL_PACKAGES")
-                            .request { permissions, all ->
-                                if (!all){
-                                    ToastUtils.show("请允许安装应用")
-                                }else{
-                                    installApk()
+                            .request(object : OnPermissionCallback {
+                                override fun onGranted(permissions: MutableList<String>, all: Boolean) {
+                                    if (!all){
+                                        ToastUtils.show("请允许安装应用")
+                                    }else{
+                                        installApk()
+                                    }
                                 }
-                            }
+
+                                override fun onDenied(permissions: MutableList<String>, never: Boolean) {
+                                    ToastUtils.show("请允许安装应用")
+                                }
+                            })
                     }
                 }
             }
@@ -181,7 +188,7 @@ class UpdateHoder(private val activity: Activity?) {
         val url = version?.url ?: ""
         val getRequest = OkGo.get<File>(url)
             .tag("startDownLoadApp")
-        getRequest.execute(object : FileCallback(saveApkFile?.name) {
+        getRequest.execute(object : FileCallback(saveApkFile?.parent, saveApkFile?.name) {
             override fun onSuccess(response: Response<File?>) {
                 downLoadApkHandler?.sendMessage(downLoadApkHandler.obtainMessage(1))
             }
