@@ -14,6 +14,7 @@ import com.dortanex.yzkj.utils.JsonUtils
 import com.dortanex.yzkj.utils.MMKVUtils
 import com.google.gson.Gson
 import com.lzy.okgo.OkGo
+import org.junit.After
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -25,6 +26,14 @@ import org.robolectric.shadows.ShadowToast
  * points at it before the app sends anything.
  */
 abstract class AppTest {
+    /** The app keeps the login in statics (Constant.userId, MainActivity's user and config); the next test starts logged out. */
+    @After
+    fun forgetLogin() {
+        Constant.userId = null
+        MainActivity.currentLoginUser = null
+        MainActivity.currentConfig = null
+    }
+
     companion object {
         val backend: Backend by lazy { Backend.start().also { System.setProperty("yzkj.server", it.url()) } }
 
