@@ -123,8 +123,16 @@ public final class Backend {
 
     /** Runs an API endpoint (e.g. "/guanzhu_member") as the given user (null = not logged in), without HTTP. */
     public synchronized Map<String, Object> call(String uid, String endpoint, Map<String, ?> body) {
-        return dispatch(endpoint.replaceFirst("^/+", ""), uid == null ? null : user(uid), new LinkedHashMap<>(body));
+        byTest = true;
+        try {
+            return dispatch(endpoint.replaceFirst("^/+", ""), uid == null ? null : user(uid), new LinkedHashMap<>(body));
+        } finally {
+            byTest = false;
+        }
     }
+
+    /** Set while a test's own call runs: it is not the app opening, so it does not do the day's check-in. */
+    private boolean byTest;
 
     /** Adds a finished user that no login created (fields as in users.json); returns the uid. */
     public synchronized String addUser(Map<String, Object> fields) {
@@ -387,8 +395,8 @@ public final class Backend {
                     row("visits", "from", sid(u), "to", uid);
                 }
                 Map<String, Object> r = ok();
-                if (p == u && !LocalDate.now().toString().equals(u.get("qiandaoDay"))) {
-                    // the day's first look at one's own profile checks in and gives the check-in notes
+                if (p == u && !byTest && !LocalDate.now().toString().equals(u.get("qiandaoDay"))) {
+                    // the app's first look of the day at one's own profile checks in and gives the check-in notes
                     u.put("qiandaoDay", LocalDate.now().toString());
                     add(u, "xiaozhitiao", num(platform("qiandao_zhifeiji"), 0));
                     r.put("tishiyu", "签到成功，获得" + num(platform("qiandao_zhifeiji"), 0) + "张小纸条");

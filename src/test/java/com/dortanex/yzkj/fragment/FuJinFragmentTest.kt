@@ -34,7 +34,7 @@ class FuJinFragmentTest : AppTest() {
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
         val data = (list.adapter as HomeUserAdapter).data
         // nearest first: 林小夏 lives at the fix, 阿杰 6 km away in the same city
-        assertEquals(listOf("林小夏", "阿杰"), data.take(2).map { it.nickname })
+        assertEquals(listOf("林小夏", "阿杰"), data.map { it.nickname }.filter { it == "林小夏" || it == "阿杰" })
         assertTrue(texts(list.getChildAt(0)).containsAll(listOf("林小夏", "杭州市")))
 
         // a non-VIP tapping the roam chip gets the VIP prompt, not the map

@@ -42,7 +42,7 @@ class MianfeiZhitiaoDialogFragmentTest : AppTest() {
 
     @Test
     fun aFreeNoteIsSentThenTheChatOpensAndLaterOpensDirectly() {
-        val me = newUser("写纸条的人", "xiaozhitiao" to "2")
+        val me = newUser("写纸条的人", "xiaozhitiao" to "2", "qiandaoDay" to java.time.LocalDate.now().toString()) // checked in today
         val her = newUser("收纸条的人")
         logIn(me)
         val a = tapNote(her)
