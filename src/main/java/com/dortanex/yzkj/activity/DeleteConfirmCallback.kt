@@ -9,6 +9,7 @@ class DeleteConfirmCallback(
     CommanConfimHolder.OnConfimCallBack {
 
     override fun onClickConfim(isConfim: Boolean) {
+        if (!isConfim) return
         // shanchupos is set before shanchudongtai runs, recording which mDataList2 row the request
         // targets.
         activity.shanchupos = position
