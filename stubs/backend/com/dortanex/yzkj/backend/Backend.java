@@ -149,14 +149,6 @@ public final class Backend {
         return sid(m);
     }
 
-    /** Ends the review of a real-person verification, as the staff would, and tells the user. */
-    public synchronized void review(String uid, boolean passed) {
-        Map<String, Object> u = user(uid);
-        u.put("zhenrenrenzhengState", passed ? "2" : "3");
-        if (passed) add(u, "xiaozhitiao", num(platform("zhenrenrenzheng_zhifeiji"), 0));
-        deliver(uid, "anquantongzhi", map("type", "2", "title", passed ? "真人认证已通过" : "真人认证未通过", "fid", uid));
-    }
-
     /** A copy of a stored table: users, posts, comments, follows, blacks, orders, gifts, reports, feedback, requests… */
     public synchronized List<Map<String, Object>> table(String name) {
         List<Map<String, Object>> l = new ArrayList<>();

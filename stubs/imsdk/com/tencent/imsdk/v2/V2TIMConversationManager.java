@@ -28,14 +28,6 @@ public class V2TIMConversationManager {
         callback.onSuccess(new V2TIMConversationResult(V2TIMManager.conversationList()));
     }
 
-    public void getTotalUnreadMessageCount(V2TIMValueCallback<Long> callback) {
-        if (V2TIMManager.getInstance().getLoginUser() == null) {
-            callback.onError(V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-            return;
-        }
-        callback.onSuccess(V2TIMManager.totalUnread());
-    }
-
     public void addConversationListener(V2TIMConversationListener listener) {
         if (!V2TIMManager.conversationListeners.contains(listener)) V2TIMManager.conversationListeners.add(listener);
     }

@@ -251,17 +251,6 @@ public class V2TIMManager {
         }
     }
 
-    static long totalUnread() {
-        synchronized (lock) {
-            long total = 0;
-            Map<String, Conv> map = conversations.get(loginUser);
-            if (map != null) {
-                for (Conv c : map.values()) total += c.unread;
-            }
-            return total;
-        }
-    }
-
     static void fireConversationChanged(V2TIMConversation changed) {
         List<V2TIMConversation> list = new ArrayList<>();
         list.add(changed);
