@@ -1,7 +1,13 @@
 package com.dortanex.yzkj
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +26,7 @@ import com.dortanex.yzkj.utils.Constant
 import com.dortanex.yzkj.utils.JsonUtils
 import com.dortanex.yzkj.utils.MMKVUtils
 import com.google.gson.Gson
+import com.luck.picture.lib.utils.DoubleUtils
 import com.lzy.okgo.OkGo
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity
@@ -29,6 +36,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+import java.util.Base64
 
 /**
  * Base of the job tests: the backend stand-in runs on 127.0.0.1 and the app's "yzkj.server" setting
@@ -219,6 +229,24 @@ abstract class AppTest {
         fun names(list: RecyclerView): List<String?> =
             (list.adapter as BaseQuickAdapter<*, *>).data.map { (it as CommonDataListBean.CommonBean).nickname }
 
+        /** PictureSelector drops taps <600 ms after its last one; that time is a static, which outlives the per-test clock. */
+        fun resetPickerClock() {
+            DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+
+        /** The system gallery, opened by [screen], hands back one picture; waits for compression and upload. */
+        fun pickFromGallery(screen: Activity, name: String = "pick.png") {
+            val pick = shadowOf(screen).nextStartedActivityForResult
+            Gallery.file = File(screen.cacheDir, name).apply { writeBytes(Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")) }
+            Robolectric.setupContentProvider(Gallery::class.java, "media")
+            shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
+            settle()
+            Thread.sleep(200)
+            settle()
+        }
+
         /** The nearest view with a click listener that holds the visible text [text] under [root] (null if none). */
         fun tapTarget(root: View, text: String): View? {
             if (root.visibility != View.VISIBLE) return null
@@ -231,4 +259,21 @@ abstract class AppTest {
             return null
         }
     }
+}
+
+/** The system gallery's media provider, holding the one picture the user picks. */
+class Gallery : ContentProvider() {
+    companion object { var file: File? = null }
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor {
+        val columns = projection ?: arrayOf("_data")
+        return MatrixCursor(columns).apply {
+            addRow(columns.map { when (it) { "_data" -> file!!.absolutePath; "mime_type" -> "image/png"; "_size" -> file!!.length(); else -> 0 } })
+        }
+    }
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+    override fun getType(uri: Uri) = "image/png"
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 }

@@ -2,14 +2,7 @@ package com.dortanex.yzkj.activity
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.os.ParcelFileDescriptor
 import android.content.Intent
-import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,7 +11,6 @@ import com.dortanex.yzkj.R
 import com.dortanex.yzkj.adapter.UserDongTaiAdapter
 import com.dortanex.yzkj.adapter.UserZiliaoAdapter
 import com.dortanex.yzkj.widge.FlowLayout
-import com.luck.picture.lib.utils.DoubleUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,8 +21,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class UserInfoActivityTest : AppTest() {
@@ -48,18 +38,9 @@ class UserInfoActivityTest : AppTest() {
     private fun pickBackground(a: UserInfoActivity) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         a.findViewById<View>(R.id.xiugaibeijing).performClick()
-        // PictureSelector drops taps <600 ms after its last one; that time is a static, which outlives the per-test clock
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        resetPickerClock()
         clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rvContent), 1)
-        val pick = shadowOf(a).nextStartedActivityForResult
-        Gallery.file = File(a.cacheDir, "bg.png").apply { writeBytes(java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")) }
-        Robolectric.setupContentProvider(Gallery::class.java, "media")
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
-        settle()
-        Thread.sleep(200)
-        settle()
+        pickFromGallery(a)
     }
 
 
@@ -166,21 +147,4 @@ class UserInfoActivityTest : AppTest() {
         assertEquals(TadeGuanzhuFensiActivity::class.java.name, fans.component?.className)
         assertEquals(listOf("fensi", open), listOf(fans.getStringExtra("fromPage"), fans.getStringExtra("id")))
     }
-}
-
-/** The system gallery's media provider, holding the one picture the user picks. */
-class Gallery : ContentProvider() {
-    companion object { var file: File? = null }
-    override fun onCreate() = true
-    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor {
-        val columns = projection ?: arrayOf("_data")
-        return MatrixCursor(columns).apply {
-            addRow(columns.map { when (it) { "_data" -> file!!.absolutePath; "mime_type" -> "image/png"; "_size" -> file!!.length(); else -> 0 } })
-        }
-    }
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-    override fun getType(uri: Uri) = "image/png"
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 }
