@@ -235,11 +235,14 @@ abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }
 
+        /** A one-pixel PNG in the app's cache folder. */
+        fun picture(name: String): File = File(RuntimeEnvironment.getApplication().cacheDir, name).apply { writeBytes(Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")) }
+
         /** The system gallery, opened by [screen], hands back one picture; waits for compression and upload. */
         fun pickFromGallery(screen: Activity, name: String = "pick.png") {
             val pick = shadowOf(screen).nextStartedActivityForResult
-            Gallery.file = File(screen.cacheDir, name).apply { writeBytes(Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")) }
+            Gallery.file = picture(name)
             Robolectric.setupContentProvider(Gallery::class.java, "media")
             shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
             settle()

@@ -9,6 +9,7 @@ import com.dortanex.yzkj.AppTest
 import com.dortanex.yzkj.MainActivity
 import com.dortanex.yzkj.R
 import com.dortanex.yzkj.bean.NoResultBean
+import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,10 +25,25 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class FatieZiActivityTest : AppTest() {
 
-    private fun open(type: String) = Robolectric.buildActivity(FatieZiActivity::class.java,
+    private fun open(type: String, images: ArrayList<LocalMedia>? = null) = Robolectric.buildActivity(FatieZiActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), FatieZiActivity::class.java).putExtra("type", type)
-            .putExtra("huati2id", "").putExtra("huatiname", "").putExtra("videoPath", ""))
+            .putExtra("huati2id", "").putExtra("huatiname", "").putExtra("videoPath", "").putParcelableArrayListExtra("tupianresult", images))
         .setup().get().also { settle() }
+
+    @Test
+    fun imagePostUploadsEachPictureAndJoinsTheirUrls() {
+        val me = login()
+        val pictures = (1..2).map { n -> LocalMedia().apply { realPath = picture("p$n.png").path } }
+        val page = open("tupian", ArrayList(pictures))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvNotAgree).performClick()
+        waitFor { page.lubanFileList.size == 2 }
+        page.findViewById<EditText>(R.id.edtconent).setText("两张照片")
+        page.findViewById<View>(R.id.fabu).performClick()
+        waitFor { backend.table("posts").lastOrNull()?.get("content") == "两张照片" }
+        val post = backend.table("posts").last()
+        assertEquals(listOf(me, "2", 2), listOf(post["uid"], post["type"], (post["imgs"] as List<*>).size))
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast())
+    }
 
     @Test
     fun textPostWithPickedTopicAndMentionedFriend() {
