@@ -149,6 +149,9 @@ public final class Backend {
         return sid(m);
     }
 
+    /** Sets the customer-service IM account /getkefu hands out ("" = no agent), as the operator's console would. */
+    public synchronized void setKefu(String imId) { config.put("kefuId", imId); }
+
     /** A copy of a stored table: users, posts, comments, follows, blacks, orders, gifts, reports, feedback, requests… */
     public synchronized List<Map<String, Object>> table(String name) {
         List<Map<String, Object>> l = new ArrayList<>();

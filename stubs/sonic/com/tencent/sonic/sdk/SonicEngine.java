@@ -1,5 +1,5 @@
 // Stand-in for VasSonic's com.tencent.sonic.sdk.SonicEngine: the process-wide engine that opens a SonicSession
-// per page URL. No caching or preloading: a session just hands its URL to the bound client to load.
+// per page URL. No caching or preloading: each session fetches its page (see SonicSession).
 package com.tencent.sonic.sdk;
 
 import android.util.Log;

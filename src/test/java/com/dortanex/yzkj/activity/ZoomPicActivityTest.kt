@@ -1,0 +1,42 @@
+package com.dortanex.yzkj.activity
+
+import android.content.Intent
+import android.widget.ImageView
+import com.dortanex.yzkj.AppTest
+import com.dortanex.yzkj.R
+import com.dortanex.yzkj.utils.MMKVUtils
+import com.stx.xhb.xbanner.XBanner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.util.Base64
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the pictures for real
+class ZoomPicActivityTest : AppTest() {
+    @Test
+    fun viewerPagesThroughServerAndLocalPicturesFromTheTappedOneAndATapCloses() {
+        MMKVUtils.setPrivacyready(true)
+        val app = RuntimeEnvironment.getApplication()
+        val local = File(app.cacheDir, "local.png").apply { writeBytes(Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")) }
+        val urls = arrayListOf(backend.url() + "/static/p1.png", backend.url() + "/static/p2.png", "file://" + local.path)
+        val zoom = Robolectric.buildActivity(ZoomPicActivity::class.java, Intent(app, ZoomPicActivity::class.java)
+            .putStringArrayListExtra("imgUrl", urls).putExtra("isLoca", false).putExtra("position", 1)).setup().get()
+        val pager = zoom.findViewById<XBanner>(R.id.xBanner).viewPager
+        assertEquals(3, pager.adapter!!.count)
+        assertEquals(1, pager.currentItem)
+        val pages = (0 until pager.childCount).map { pager.getChildAt(it) as ImageView }
+        assertEquals(3, pages.size)
+        waitFor { pages.all { it.drawable != null } }
+
+        pages[0].performClick()
+        assertTrue(zoom.isFinishing)
+    }
+}
