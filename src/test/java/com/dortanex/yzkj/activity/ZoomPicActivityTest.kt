@@ -1,6 +1,9 @@
 package com.dortanex.yzkj.activity
 
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.ImageView
 import com.dortanex.yzkj.AppTest
 import com.dortanex.yzkj.R
@@ -14,7 +17,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 import java.util.Base64
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +41,11 @@ class ZoomPicActivityTest : AppTest() {
         assertEquals(3, pages.size)
         waitFor { pages.all { it.drawable != null } }
 
-        pages[0].performClick()
+        // a finger tap (PhotoView reports clicks on a confirmed single tap)
+        val t = SystemClock.uptimeMillis()
+        pages[0].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        pages[0].dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(zoom.isFinishing)
     }
 }
