@@ -149,6 +149,19 @@ public final class Backend {
         return sid(m);
     }
 
+    /** Ends the review of a real-person verification, as the staff would, and tells the user. */
+    public synchronized void review(String uid, boolean passed) {
+        Map<String, Object> u = user(uid);
+        u.put("zhenrenrenzhengState", passed ? "2" : "3");
+        if (passed) add(u, "xiaozhitiao", num(platform("zhenrenrenzheng_zhifeiji"), 0));
+        deliver(uid, "anquantongzhi", map("type", "2", "title", passed ? "真人认证已通过" : "真人认证未通过", "fid", uid));
+    }
+
+    /** Ends the review of an album photo (saved as 1 审核中): 2 shown, 3 rejected. */
+    public synchronized void reviewPhoto(String id, boolean passed) {
+        byId("albums", id).put("state", passed ? "2" : "3");
+    }
+
     /** A copy of a stored table: users, posts, comments, follows, blacks, orders, gifts, reports, feedback, requests… */
     public synchronized List<Map<String, Object>> table(String name) {
         List<Map<String, Object>> l = new ArrayList<>();
@@ -429,7 +442,7 @@ public final class Backend {
                 List<String> imgs = ids(b.get("infos"), "img");
                 need(!imgs.isEmpty(), "请选择照片");
                 need(!type.equals("1") || albums(me, "1").size() + imgs.size() <= 3, "形象照最多3张");
-                for (String img : imgs) row("albums", "uid", sid(me), "type", type, "img", img, "state", "2");
+                for (String img : imgs) row("albums", "uid", sid(me), "type", type, "img", img, "state", "1");
                 return ok();
             }
             case "xiangce_delete": {
@@ -928,7 +941,6 @@ public final class Backend {
         r.put("fangkenum", String.valueOf(where(t("visits"), x -> id.equals(x.get("to"))).size()));
         List<Map<String, Object>> portraits = albums(p, "1"), album = albums(p, "2");
         r.put("xiangcenum", String.valueOf(portraits.size() + album.size()));
-        r.put("xiangcenum_xx", portraits.size());
         List<Map<String, Object>> imgs = new ArrayList<>(portraits);
         imgs.addAll(album);
         r.put("xiangceList", views(imgs, a -> map("id", sid(a), "img", a.get("img"))));

@@ -51,7 +51,7 @@ class WodeXiangceActivity : BaseSimpleActivity(){
             if(it.type=="shanchuxingxiaozhaosuc"||it.type=="shangchaunxingxiangsuc"){
                 viewModel?.wodexaingceList(this, "1")
             }else if(it.type=="shangchuanputongsuc"||it.type=="shanchuputongzhaosuc"){
-                viewModel?.wodexaingceList2(this, "2")
+                viewModel?.wodexaingceList2(this, "1")
             }
         })
         viewModel?.wodexiangceLiveData?.observe(this, Observer {
@@ -121,7 +121,7 @@ class WodeXiangceActivity : BaseSimpleActivity(){
             }
         }
         viewModel?.wodexaingceList(this,"1")
-        viewModel?.wodexaingceList2(this,"2")
+        viewModel?.wodexaingceList2(this,"1")
         mAdapter2 = WodexingxaingAdapter2(R.layout.item_wode_xingxiang_layout2)
         findViewById<RecyclerView?>(R.id.recyclerView2)?.apply {
             layoutManager=GridLayoutManager(this@WodeXiangceActivity,4)
@@ -253,7 +253,7 @@ class WodeXiangceActivity : BaseSimpleActivity(){
             // This repeats the check above so that bean and urls can be used as non-null below.
             if(bean?.urls==null||bean.urls!!.isEmpty()) return@launch
             val shangchaunBean = ShangchaunBean()
-            // Type "2" matches the wodexaingceList2 "2" request, so the grid is the list that gets
+            // Type "2" matches the type of the wodexaingceList2 request, so the grid is the list that gets
             // refreshed.
             shangchaunBean.type="2"
             val infos = ArrayList<ShangchaunBean.Shangchaun>()
@@ -332,7 +332,7 @@ class WodeXiangceActivity : BaseSimpleActivity(){
              AppUtil.debug("长传结果",bean?.url.toString())
              if(bean?.url.isNullOrEmpty()) return@launch
              val shangchaunBean = ShangchaunBean()
-             // Type "1" matches the wodexaingceList "1" request, so the top row is the list that
+             // Type "1" matches the type of the wodexaingceList request, so the top row is the list that
              // gets refreshed.
              shangchaunBean.type="1"
              val infos = ArrayList<ShangchaunBean.Shangchaun>()
