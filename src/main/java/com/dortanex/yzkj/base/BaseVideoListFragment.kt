@@ -417,11 +417,11 @@ abstract class BaseVideoListFragment : BaseLazyFragment() {
         //进度条
         rlBottomProgressLayout?.setOnClickListener {}
         // Stops the list from taking the gesture so a horizontal drag on the bar does not page the
-        // list. On ACTION_UP the parent may intercept again and the preview position is committed
-        // as a seek.
+        // list. On ACTION_UP or ACTION_CANCEL the parent may intercept again and the preview position
+        // is committed as a seek.
         rlBottomProgressLayout?.setOnTouchListener(View.OnTouchListener { _, motionEvent ->
             rlBottomProgressLayout?.parent?.requestDisallowInterceptTouchEvent(true)
-            if (motionEvent.action == MotionEvent.ACTION_UP || motionEvent.action == MotionEvent.ACTION_UP) {
+            if (motionEvent.action == MotionEvent.ACTION_UP || motionEvent.action == MotionEvent.ACTION_CANCEL) {
                 rlBottomProgressLayout?.parent?.requestDisallowInterceptTouchEvent(false)
                 videoSeekBar2?.visibility = View.GONE
                 videoSeekBar?.visibility = View.VISIBLE
