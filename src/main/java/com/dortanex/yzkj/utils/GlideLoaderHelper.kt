@@ -67,8 +67,9 @@ class GlideLoaderHelper {
         fun loadCenterCopRoundedCornersUrl(context: Context?, url: String, imageView: ImageView, radius:Int) {
             if (context!=null){
                 // Crop first, then round, so the corners are cut on the bitmap that fills the
-                // view; reversed, the crop would trim the rounded corners away.
-                val multi = MultiTransformation(CenterCrop(), RoundedCorners(radius))
+                // view; reversed, the crop would trim the rounded corners away. Glide refuses a radius
+                // of 0 (SinglePicSelectHolder's square avatars), so 1 px is the least.
+                val multi = MultiTransformation(CenterCrop(), RoundedCorners(maxOf(radius, 1)))
                 Glide.with(context)
                         .load(url)
                         .apply(RequestOptions.bitmapTransform(multi))

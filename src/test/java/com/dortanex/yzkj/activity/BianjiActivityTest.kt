@@ -42,10 +42,11 @@ class BianjiActivityTest : AppTest() {
 
     @Test
     fun wheelsPickersAndListsSaveEachField() {
-        val uid = login()
+        val uid = login(mapOf("nickname" to "阿土", "shengao" to "181"))
         val controller = Robolectric.buildActivity(BianjiActivity::class.java).setup()
         val screen = controller.get()
         settle()
+        assertEquals(listOf("阿土", "181cm"), listOf(R.id.nicheng, R.id.sehengao).map { screen.findViewById<TextView>(it).text.toString() })
 
         screen.findViewById<View>(R.id.sehngaolay).performClick()
         wheel(screen, "175cm")
