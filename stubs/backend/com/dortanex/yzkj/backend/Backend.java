@@ -92,8 +92,6 @@ public final class Backend {
 
     public String url() { return url; }
 
-    public void stop() { server.stop(0); }
-
     /** The last code /sendSms issued for this phone (null if none is pending). */
     public synchronized String smsCode(String phone) { return sms.get(phone); }
 

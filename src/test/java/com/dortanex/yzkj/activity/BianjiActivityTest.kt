@@ -62,7 +62,7 @@ class BianjiActivityTest : AppTest() {
         grid(screen, 0, 2)
         screen.findViewById<View>(R.id.shengrilay).performClick()
         val picker = ShadowDialog.getLatestDialog()
-        findText(picker.window!!.decorView, "确定").performClick()
+        tapTarget(picker.window!!.decorView, "确定")!!.performClick()
         settle()
 
         val u = user(uid)
@@ -89,11 +89,5 @@ class BianjiActivityTest : AppTest() {
             settle()
         }
         assertEquals(0, posted(uid, "update_member_jiaoyoumudi").size + posted(uid, "update_member_info").size)
-    }
-
-    private fun findText(view: View, text: String): View = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).mapNotNull { runCatching { findText(view.getChildAt(it), text) }.getOrNull() }.first()
-        else -> throw NoSuchElementException(text)
     }
 }

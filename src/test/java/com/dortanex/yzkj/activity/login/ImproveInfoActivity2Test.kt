@@ -3,7 +3,6 @@ package com.dortanex.yzkj.activity.login
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.dortanex.yzkj.AppTest
@@ -19,7 +18,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -39,13 +37,7 @@ class ImproveInfoActivity2Test : AppTest() {
         open.performClick()
         Thread.sleep(200) // the city list is parsed on a background thread
         val dialog: Dialog = ShadowDialog.getLatestDialog()
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == "确定") v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(dialog.window!!.decorView)!!.performClick()
-    }
-
-    private fun avatar() = File(RuntimeEnvironment.getApplication().cacheDir, "avatar.png").apply {
-        writeBytes(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 1, 2, 3))
+        tapTarget(dialog.window!!.decorView, "确定")!!.performClick()
     }
 
     @Test
@@ -61,7 +53,7 @@ class ImproveInfoActivity2Test : AppTest() {
         submitPicker(screen.findViewById(R.id.chengshilayout))
         assertEquals("广州市", screen.findViewById<TextView>(R.id.chengshi).text.toString())
         screen.findViewById<EditText>(R.id.edtyaoqingma).setText("ABC12")
-        screen.picSelectHolder!!.card1File = avatar()
+        screen.picSelectHolder!!.card1File = picture("avatar.png")
 
         screen.findViewById<View>(R.id.tvPhoneLogin).performClick()
         settle()
@@ -82,7 +74,7 @@ class ImproveInfoActivity2Test : AppTest() {
         val next = screen.findViewById<View>(R.id.tvPhoneLogin)
         next.performClick()
         assertEquals("请上传头像", ShadowToast.getTextOfLatestToast())
-        screen.picSelectHolder!!.card1File = avatar()
+        screen.picSelectHolder!!.card1File = picture("avatar.png")
         next.performClick()
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast())
         screen.findViewById<EditText>(R.id.edtnicheng).setText("官方小助手")
