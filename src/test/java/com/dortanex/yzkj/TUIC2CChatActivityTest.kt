@@ -21,7 +21,6 @@ class TUIC2CChatActivityTest : AppTest() {
     @Before
     fun setUp() {
         MMKVUtils.setPrivacyready(true)
-        V2TIMManager.reset()
     }
 
     private fun custom(json: String) = V2TIMManager.getMessageManager().createCustomMessage(json.toByteArray())

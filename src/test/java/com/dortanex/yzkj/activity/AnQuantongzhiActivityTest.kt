@@ -8,7 +8,6 @@ import com.dortanex.yzkj.R
 import com.dortanex.yzkj.bean.UpdateUserInfo
 import com.dortanex.yzkj.fragment.MsgFragment
 import com.dortanex.yzkj.utils.MMKVUtils
-import com.tencent.imsdk.v2.V2TIMManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.greenrobot.eventbus.EventBus
@@ -24,7 +23,6 @@ class AnQuantongzhiActivityTest : AppTest() {
     @Before
     fun setUp() {
         MMKVUtils.setPrivacyready(true)
-        V2TIMManager.reset()
     }
 
     /** J36 from the messages tab: a tap marks read; type 2 verification (or "审核中"), 5 album, 7 post via /dynamic_details. */

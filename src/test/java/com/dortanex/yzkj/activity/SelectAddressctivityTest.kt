@@ -20,7 +20,6 @@ class SelectAddressctivityTest : AppTest() {
     @Before
     fun setUp() {
         MMKVUtils.setPrivacyready(true)
-        V2TIMManager.reset()
     }
 
     /** J39: chat "位置" → map → 确定 uploads the screenshot and sends lixinWeiZhiMsg; a received location opens the viewer. */

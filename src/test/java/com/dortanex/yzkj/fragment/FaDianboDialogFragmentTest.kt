@@ -6,7 +6,6 @@ import com.dortanex.yzkj.AppTest
 import com.dortanex.yzkj.MainActivity
 import com.dortanex.yzkj.R
 import com.dortanex.yzkj.utils.MMKVUtils
-import com.tencent.imsdk.v2.V2TIMManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,7 +22,6 @@ class FaDianboDialogFragmentTest : AppTest() {
     @Before
     fun setUp() {
         MMKVUtils.setPrivacyready(true)
-        V2TIMManager.reset()
     }
 
     /** The dialog as the messages tab opens it: its first strip card. */

@@ -23,7 +23,6 @@ class MsgFragmentTest : AppTest() {
     @Before
     fun setUp() {
         MMKVUtils.setPrivacyready(true)
-        V2TIMManager.reset()
     }
 
     /** J33: the messages tab in MainActivity: broadcast strip, assistant/security rows with badges, IM list, taps. */

@@ -25,7 +25,6 @@ class QiuHuifuDialogFragmentTest : AppTest() {
     @Before
     fun setUp() {
         MMKVUtils.setPrivacyready(true)
-        V2TIMManager.reset()
     }
 
     private fun history(other: String): List<V2TIMMessage> {

@@ -21,7 +21,6 @@ class WenDaDialogFragmentTest : AppTest() {
     @Before
     fun setUp() {
         MMKVUtils.setPrivacyready(true)
-        V2TIMManager.reset()
     }
 
     /** J40: chat "问答" → four questions (换一批 redraws) → a tap is sent into the chat as "4i问答：…" and the picker closes. */

@@ -12,7 +12,6 @@ import com.dortanex.yzkj.utils.MMKVUtils
 import com.tencent.imsdk.v2.V2TIMManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,11 +20,6 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LiXinMessageReceiverTest : AppTest() {
-    @Before
-    fun setUp() {
-        V2TIMManager.reset()
-    }
-
     /** J65: consent starts JPush, login sets the alias; a pushed message refreshes MainActivity's message badge. */
     @Test
     fun pushedMessageRefreshesTheMessageBadge() {
