@@ -150,6 +150,14 @@ public final class Backend {
     /** Sets the customer-service IM account /getkefu hands out ("" = no agent), as the operator's console would. */
     public synchronized void setKefu(String imId) { config.put("kefuId", imId); }
 
+    /** Publishes a new build that /versionUpdate offers (its number and version name), as the operator's console would. */
+    @SuppressWarnings("unchecked")
+    public synchronized void publishVersion(String number, String version) {
+        Map<String, Object> v = (Map<String, Object>) config.get("version");
+        v.put("number", number);
+        v.put("version", version);
+    }
+
     /** Ends the review of a real-person verification, as the staff would, and tells the user. */
     public synchronized void review(String uid, boolean passed) {
         Map<String, Object> u = user(uid);

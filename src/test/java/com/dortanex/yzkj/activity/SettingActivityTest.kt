@@ -10,6 +10,7 @@ import com.dortanex.yzkj.R
 import com.dortanex.yzkj.activity.login.LoginActivity
 import com.dortanex.yzkj.utils.GlideCatchUtil
 import com.dortanex.yzkj.utils.MMKVUtils
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -46,6 +47,10 @@ class SettingActivityTest : AppTest() {
         settle()
     }
 
+    /** The backend offers the seed build again, the one installed. */
+    @After
+    fun seedBuild() = backend.publishVersion("2025012201", "1.1.3")
+
     private fun downloads(screen: SettingActivity) = File(screen.filesDir, "images/siixingqiu").listFiles().orEmpty().toList()
 
     @Test
@@ -60,11 +65,12 @@ class SettingActivityTest : AppTest() {
         assertEquals("0M", cache.text.toString())
         waitFor { glideCache.listFiles().orEmpty().none { it.name == "a.0" } }
 
-        // Robolectric's installed versionCode is 0, below the backend's number.
+        assertEquals("1.1.3", screen.findViewById<TextView>(R.id.banben).text.toString())
+        backend.publishVersion("2025012202", "1.1.4")
         tap(screen, R.id.banbengengxin)
         assertEquals(mapOf("name" to "", "idcard" to ""), lastBody("versionUpdate"))
         val offer = ShadowDialog.getLatestDialog()
-        assertEquals("V.1.0.0", offer.findViewById<TextView>(R.id.tvUpdateVer).text.toString())
+        assertEquals("V.1.1.4", offer.findViewById<TextView>(R.id.tvUpdateVer).text.toString())
         assertEquals(View.VISIBLE, offer.findViewById<View>(R.id.tvNotAgree).visibility)
         shadowOf(app).grantPermissions("android.permission.REQUEST_INSTALL_PACKAGES")
         dialogTap(R.id.tvAgree)
@@ -87,12 +93,10 @@ class SettingActivityTest : AppTest() {
     @Test
     fun upToDateMissingInstallPermissionAndCancelledLogout() {
         val screen = settings()
-        val installed = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
-        installed.versionCode = 2025012201
         tap(screen, R.id.banbengengxin)
         assertEquals("已经是最新版本了", toast())
 
-        installed.versionCode = 0
+        backend.publishVersion("2025012202", "1.1.4")
         tap(screen, R.id.banbengengxin)
         dialogTap(R.id.tvAgree)
         assertEquals(1, downloads(screen).size)
