@@ -950,6 +950,7 @@ public final class Backend {
         r.put("fangkenum", String.valueOf(where(t("visits"), x -> id.equals(x.get("to"))).size()));
         List<Map<String, Object>> portraits = albums(p, "1"), album = albums(p, "2");
         r.put("xiangcenum", String.valueOf(portraits.size() + album.size()));
+        r.put("xiangcenum_xx", where(portraits, a -> !"3".equals(a.get("state"))).size());
         List<Map<String, Object>> imgs = new ArrayList<>(portraits);
         imgs.addAll(album);
         r.put("xiangceList", views(imgs, a -> map("id", sid(a), "img", a.get("img"))));

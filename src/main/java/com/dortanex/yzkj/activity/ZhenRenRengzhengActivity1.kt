@@ -39,7 +39,7 @@ class ZhenRenRengzhengActivity1 : BaseSimpleActivity() {
         findViewById<ShapeTextView>(R.id.lijirenzheng)?.setOnClickListener {
             // A missing user counts as zero photos, so the upload prompt is shown instead of
             // starting.
-            val xiangcenum = MainActivity.currentLoginUser?.xiangcenum?.toIntOrNull() ?: 0
+            val xiangcenum = MainActivity.currentLoginUser?.xiangcenum_xx ?: 0
             // Three photos are needed. With fewer, confirming the dialog opens the album screen.
             if(xiangcenum < 3){
                 CommanConfimHolder(this, "温馨提示", "开始真人认证前、需上传3张形象照", "前往上传", "暂不上传").apply {

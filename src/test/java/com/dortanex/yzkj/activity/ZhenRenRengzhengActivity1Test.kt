@@ -24,10 +24,10 @@ import java.time.Duration
 class ZhenRenRengzhengActivity1Test : AppTest() {
     private var uid = ""
 
-    /** A user with this many portrait photos, logged in; the verification screen with 立即认证 tapped. */
-    private fun start(portraits: Int, vararg granted: String): ZhenRenRengzhengActivity1 {
+    /** A user with this many photos of this album type (1 portrait, 2 ordinary), logged in; the verification screen with 立即认证 tapped. */
+    private fun start(portraits: Int, vararg granted: String, type: String = "1"): ZhenRenRengzhengActivity1 {
         uid = login()
-        if (portraits > 0) backend.call(uid, "/xiangce_save", mapOf("type" to "1", "infos" to (1..portraits).map { mapOf("img" to "/static/p$it.png") }))
+        backend.call(uid, "/xiangce_save", mapOf("type" to type, "infos" to (1..portraits).map { mapOf("img" to "/static/p$it.png") }))
         logIn(uid)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*granted)
         return Robolectric.buildActivity(ZhenRenRengzhengActivity1::class.java).setup().get().also {
@@ -70,7 +70,7 @@ class ZhenRenRengzhengActivity1Test : AppTest() {
 
     @Test
     fun fewPhotosRefusedMicAndShortRecordingAreStopped() {
-        start(2)
+        start(3, type = "2")
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("开始真人认证前、需上传3张形象照", dialog.findViewById<TextView>(R.id.tvContent).text.toString())
         dialog.findViewById<View>(R.id.tvAgree).performClick()
