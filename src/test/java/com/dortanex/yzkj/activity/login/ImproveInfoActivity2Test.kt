@@ -33,10 +33,12 @@ class ImproveInfoActivity2Test : AppTest() {
         return screen
     }
 
-    private fun submitPicker(open: View) {
+    /** Opens a picker, taps the named rows (one per wheel, top first) and confirms. */
+    private fun submitPicker(open: View, vararg rows: String) {
         open.performClick()
         Thread.sleep(200) // the city list is parsed on a background thread
         val dialog: Dialog = ShadowDialog.getLatestDialog()
+        for (row in rows) tapTarget(dialog.window!!.decorView, row)!!.performClick()
         tapTarget(dialog.window!!.decorView, "确定")!!.performClick()
     }
 
@@ -50,8 +52,8 @@ class ImproveInfoActivity2Test : AppTest() {
         settle()
         assertEquals("可用", screen.findViewById<TextView>(R.id.keyong).text.toString())
         submitPicker(screen.findViewById(R.id.shengrilayout))
-        submitPicker(screen.findViewById(R.id.chengshilayout))
-        assertEquals("广州市", screen.findViewById<TextView>(R.id.chengshi).text.toString())
+        submitPicker(screen.findViewById(R.id.chengshilayout), "四川省", "绵阳市")
+        assertEquals("绵阳市", screen.findViewById<TextView>(R.id.chengshi).text.toString())
         screen.findViewById<EditText>(R.id.edtyaoqingma).setText("ABC12")
         screen.picSelectHolder!!.card1File = picture("avatar.png")
 
@@ -62,7 +64,7 @@ class ImproveInfoActivity2Test : AppTest() {
         val birthday = Calendar.getInstance().apply { add(Calendar.YEAR, -18) }
         val uploaded = (backend.table("requests").last { it["path"] == "uploadFile" }["body"] as Map<*, *>)["url"]
         assertEquals(listOf("20902", "usersig:20902", "2", "tk2", uploaded, "春日来信")
-                + SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(birthday.time).split("-") + listOf("广东省", "广州市", "ABC12"),
+                + SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(birthday.time).split("-") + listOf("四川省", "绵阳市", "ABC12"),
             listOf("userId", "userSign", "sex", "appToken", "touxiang", "nicheng", "nian", "yue", "ri", "sheng", "shi", "yaoqingma")
                 .map { step3.getStringExtra(it) })
         assertTrue((uploaded as String).startsWith(backend.url()))
