@@ -25,9 +25,9 @@ class ZhenRenRengzhengActivity1Test : AppTest() {
     private var uid = ""
 
     /** A user with this many photos of this album type (1 portrait, 2 ordinary), logged in; the verification screen with 立即认证 tapped. */
-    private fun start(portraits: Int, vararg granted: String, type: String = "1"): ZhenRenRengzhengActivity1 {
+    private fun start(photos: Int, vararg granted: String, type: String = "1"): ZhenRenRengzhengActivity1 {
         uid = login()
-        backend.call(uid, "/xiangce_save", mapOf("type" to type, "infos" to (1..portraits).map { mapOf("img" to "/static/p$it.png") }))
+        backend.call(uid, "/xiangce_save", mapOf("type" to type, "infos" to (1..photos).map { mapOf("img" to "/static/p$it.png") }))
         logIn(uid)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*granted)
         return Robolectric.buildActivity(ZhenRenRengzhengActivity1::class.java).setup().get().also {
