@@ -51,6 +51,12 @@ public class SonicSession {
         return sessionClient;
     }
 
+    /** Releases the session: a page that arrives later goes to no client. */
+    public void destroy() {
+        loaded = true;
+        sessionClient = null;
+    }
+
     boolean onClientReady() {
         if (sessionClient == null || ready) return false;
         ready = true;

@@ -71,6 +71,21 @@ class ChaKanAddressctivity : BaseSimpleActivity() {
         findViewById<MapView>(R.id.map)?.onResume()
     }
 
+    override fun onPause() {
+        super.onPause()
+        findViewById<MapView>(R.id.map)?.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        findViewById<MapView>(R.id.map)?.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroy() {
+        findViewById<MapView>(R.id.map)?.onDestroy()
+        super.onDestroy()
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.fra_select_address_map
     }

@@ -258,6 +258,8 @@ class DituzhaorenActivity : BaseSimpleActivity(), PoiSearch.OnPoiSearchListener 
         poiSearch.searchPOIAsyn()//异步搜索
     }
 
+    private var mLocationClient: AMapLocationClient? = null
+
     fun startLocation() {
         // The privacy show and agree flags are set before the AMapLocationClient is constructed,
         // as the SDK requires.
@@ -265,6 +267,7 @@ class DituzhaorenActivity : BaseSimpleActivity(), PoiSearch.OnPoiSearchListener 
         AMapLocationClient.updatePrivacyAgree(this,true)
         //初始化定位
         val mLocationClient = AMapLocationClient(this)
+        this.mLocationClient = mLocationClient
         //声明定位回调监听器
         val mLocationListener: AMapLocationListener = object : AMapLocationListener {
             override fun onLocationChanged(aMapLocation: AMapLocation?) {
@@ -306,6 +309,22 @@ class DituzhaorenActivity : BaseSimpleActivity(), PoiSearch.OnPoiSearchListener 
     override fun onResume() {
         super.onResume()
         findViewById<MapView>(R.id.map)?.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        findViewById<MapView>(R.id.map)?.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        findViewById<MapView>(R.id.map)?.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroy() {
+        findViewById<MapView>(R.id.map)?.onDestroy()
+        mLocationClient?.onDestroy()
+        super.onDestroy()
     }
 
     private var mDataList = ArrayList<PoiItem>()

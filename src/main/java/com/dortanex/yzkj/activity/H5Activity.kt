@@ -103,6 +103,11 @@ class H5Activity : BaseSimpleActivity() {
     override fun getLayoutId(): Int = R.layout.activity_h5
 
     private var sonicSession: SonicSession? = null
+
+    override fun onDestroy() {
+        sonicSession?.destroy()
+        super.onDestroy()
+    }
     private var mloadUrl: String? = null
 
 }

@@ -127,6 +127,7 @@ class SelectAddressctivity : BaseSimpleActivity() {
 
                                         override fun onError(code: Int, desc: String?) {
                                             AppUtil.debug("位置消息发送", " onError--> " + code + " " + desc)
+                                            AppUtil.showToast(this@SelectAddressctivity, "发送失败,请重试")
                                         }
 
                                         override fun onProgress(progress: Int) {
@@ -134,7 +135,7 @@ class SelectAddressctivity : BaseSimpleActivity() {
                                         }
                                     })
                             }
-                        }
+                        } else dismissLoading()
                     }
                 }
 
@@ -236,11 +237,14 @@ class SelectAddressctivity : BaseSimpleActivity() {
 
     }
 
+    private var mLocationClient: AMapLocationClient? = null
+
     fun startLocation() {
         // The AMap privacy consent calls are made before the location client is constructed.
         AMapLocationClient.updatePrivacyShow(this@SelectAddressctivity, true, true)
         AMapLocationClient.updatePrivacyAgree(this@SelectAddressctivity, true)
        var  mLocationClient = AMapLocationClient(this@SelectAddressctivity)
+        this.mLocationClient = mLocationClient
         mLocationClient.setLocationListener { location ->
             AppUtil.debug("当前定位", "----> " + location?.toString() + " " + location?.latitude + " " + location?.longitude + "  ${location?.province}  ${location?.city}  ${location?.district}")
             if (location != null) {
@@ -278,5 +282,21 @@ class SelectAddressctivity : BaseSimpleActivity() {
     override fun onResume() {
         super.onResume()
         findViewById<MapView>(R.id.map)?.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        findViewById<MapView>(R.id.map)?.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        findViewById<MapView>(R.id.map)?.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroy() {
+        findViewById<MapView>(R.id.map)?.onDestroy()
+        mLocationClient?.onDestroy()
+        super.onDestroy()
     }
 }

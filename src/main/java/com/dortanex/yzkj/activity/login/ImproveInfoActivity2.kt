@@ -40,6 +40,7 @@ import java.util.Calendar
 import java.util.Date
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class ImproveInfoActivity2 : BaseSimpleActivity() {
@@ -162,7 +163,7 @@ class ImproveInfoActivity2 : BaseSimpleActivity() {
             }
             // The loading dialog is dismissed whatever the upload returns. A null or empty url
             // counts as a failure, and the user stays on this screen to retry.
-            MainScope().launch {
+            mainScope.launch {
                 var bean = uploadViewModel?.uploadSyn(picSelectHolder?.card1File!!)
                 dismissLoading()
                 if (bean?.url.isNullOrEmpty()) {
@@ -243,9 +244,19 @@ class ImproveInfoActivity2 : BaseSimpleActivity() {
             confim.show()
         }
     }
+    private var mLocationClient: AMapLocationClient? = null
+    private val mainScope = MainScope()
+
+    override fun onDestroy() {
+        mainScope.cancel()
+        mLocationClient?.onDestroy()
+        super.onDestroy()
+    }
+
     fun startLocation() {
         //初始化定位
         val mLocationClient = AMapLocationClient(this)
+        this.mLocationClient = mLocationClient
         //设置定位回调监听
         mLocationClient.setLocationListener(AMapLocationListener { amapLocation ->
             AppUtil.debug(

@@ -242,8 +242,16 @@ class TuiJianActivity : BaseSimpleActivity() {
         }
     }
 
+    private var mLocationClient: AMapLocationClient? = null
+
+    override fun onDestroy() {
+        mLocationClient?.onDestroy()
+        super.onDestroy()
+    }
+
     fun startLocation() {
         val mLocationClient = AMapLocationClient(this).apply {
+            this@TuiJianActivity.mLocationClient = this
             setLocationListener(object : AMapLocationListener {
                 override fun onLocationChanged(aMapLocation: AMapLocation?) {
                     AppUtil.debug(
