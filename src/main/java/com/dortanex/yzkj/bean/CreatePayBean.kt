@@ -8,7 +8,7 @@ class CreatePayBean : BaseResponse() {
 
     var wxMap: WxMapBean? = null //微信支付返回的对象
 
-    class WxMapBean() : Parcelable {
+    class WxMapBean() : Parcelable, java.io.Serializable {
         var appid: String? = null
         var partnerid: String? = null
         var prepayid: String? = null

@@ -5,8 +5,8 @@ import java.io.Serializable
 /**
  * Inherits the shared response fields from BaseResponse. Every field below except xiangcenum_xx is
  * nullable and starts as null, so a value the server omits stays null and must be checked before
- * use. Java serialization of an instance also needs the list element types and wxinfo's type to be
- * Serializable, otherwise writing a non-null one throws NotSerializableException.
+ * use. Java serialization of an instance also writes the list elements and wxinfo, whose types are
+ * Serializable too.
  */
 class NoResultBean: BaseResponse(),Serializable{
     /**

@@ -309,6 +309,9 @@ class AppUtil {
             Constant.userId = null
             MMKVUtils.clearUserId()
             MMKVUtils.clearRealUserId()
+            // The chat session and the push alias leave with the user too.
+            TUILogin.logout(null)
+            JPushInterface.setAliasAndTags(context, "", null, null)
             JumpUtils.startLoginActivity(context)
             // 退出清空 activity
             for (activity in activityList) {

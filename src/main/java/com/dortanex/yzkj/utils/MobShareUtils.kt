@@ -26,7 +26,6 @@ class MobShareUtils {
             sp.setTitle(if (title.isNullOrEmpty()) context?.getString(R.string.app_name) else title) // 分享title
             if (image.isNotEmpty()) sp.setImageUrl(image) //分享图片
             sp.setUrl(shareUrl) // 分享url
-            platform.share(sp)//执行分享
             platform.setPlatformActionListener(object:
                 PlatformActionListener {
                 override fun onComplete(platform: Platform?,
@@ -44,6 +43,7 @@ class MobShareUtils {
                     AppUtil.debug("分享微信好友", "onCancel---> ")
                 }
             })
+            platform.share(sp)//执行分享
 
         }
 

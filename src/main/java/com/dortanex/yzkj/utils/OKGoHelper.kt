@@ -94,6 +94,7 @@ class OKGoHelper {
                     if (showToast) ToastUtils.show("网络请求异常")
                     if (showLoading) dismissLoading()
                     mloadingView?.visibility = View.GONE
+                    callBack?.onFail(BaseResponse())
                 }
             })
 

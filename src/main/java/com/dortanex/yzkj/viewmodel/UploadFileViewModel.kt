@@ -62,6 +62,11 @@ class UploadFileViewModel : ViewModel() {
                     }
                 }
 
+                override fun onError(response: Response<String?>?) {
+                    super.onError(response)
+                    liveData?.value = UrlBean()
+                }
+
                 override fun uploadProgress(progress: Progress?) {
                     super.uploadProgress(progress)
                     AppUtil.debug("OKGO上传进度：：", " ${progress?.currentSize} ${progress?.totalSize}")
@@ -96,6 +101,11 @@ class UploadFileViewModel : ViewModel() {
                     }
                 }
 
+                override fun onError(response: Response<String?>?) {
+                    super.onError(response)
+                    liveData?.value = UrlBean()
+                }
+
                 override fun uploadProgress(progress: Progress?) {
                     super.uploadProgress(progress)
                     AppUtil.debug("OKGO上传多个文件进度：：", " ${progress?.currentSize} ${progress?.totalSize}")
@@ -111,13 +121,22 @@ class UploadFileViewModel : ViewModel() {
             .execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String?>?) {
                     val successJsonBean = JsonUtils.getSuccessJsonBean(response?.body())
+                    // A reply without a code resumes with null, as a failed request does
+                    if (successJsonBean?.code == null) continuation.resume(null)
                     successJsonBean?.let {
                         if (it.code != null) {
-                            // Resumes with the parsed URL bean whatever the response code is
+                            // Resumes with the parsed URL bean whatever the response code is; a
+                            // code other than 200 adds the server message
                             val urlBean = JsonUtils.getUrlBean(response?.body())
+                            if (it.code != "200") urlBean?.erroToaastInfo = it.msg
                             continuation.resume(urlBean)
                         }
                     }
+                }
+
+                override fun onError(response: Response<String?>?) {
+                    super.onError(response)
+                    continuation.resume(null)
                 }
 
                 override fun uploadProgress(progress: Progress?) {
@@ -135,6 +154,8 @@ class UploadFileViewModel : ViewModel() {
             .execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String?>?) {
                     val successJsonBean = JsonUtils.getSuccessJsonBean(response?.body())
+                    // A reply without a code resumes with an empty bean, as a failed request does
+                    if (successJsonBean?.code == null) continuation.resume(UrlsBean())
                     successJsonBean?.let {
                         if (it.code != null) {
                             when (it.code!!) {
@@ -142,7 +163,7 @@ class UploadFileViewModel : ViewModel() {
                                     val urlBean = JsonUtils.getUrlsBean(response?.body())
                                     if (urlBean != null && urlBean.urls != null) {
                                         continuation.resume(urlBean)
-                                    }
+                                    } else continuation.resume(UrlsBean())
                                 }
                                 else -> {
                                     val urlBean = UrlsBean()
@@ -152,6 +173,11 @@ class UploadFileViewModel : ViewModel() {
                             }
                         }
                     }
+                }
+
+                override fun onError(response: Response<String?>?) {
+                    super.onError(response)
+                    continuation.resume(UrlsBean())
                 }
 
                 override fun uploadProgress(progress: Progress?) {

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackActivityTest : AppTest() {
@@ -45,6 +46,15 @@ class FeedbackActivityTest : AppTest() {
             pickFromGallery(a, name)
         }
         assertEquals(3, pics.adapter!!.itemCount)
+        val server = System.getProperty("yzkj.server")
+        System.setProperty("yzkj.server", "http://127.0.0.1:" + ServerSocket(0).use { it.localPort }) // a stopped server
+        try {
+            submit(a)
+        } finally {
+            System.setProperty("yzkj.server", server)
+        }
+        assertEquals("网络请求异常", toast())
+        assertFalse(a.isFinishing)
         val uploadsBefore = backend.table("requests").count { it["path"] == "uploadFiles" }
 
         a.findViewById<View>(R.id.tijiao).performClick()

@@ -4,12 +4,14 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import cn.jpush.android.api.JPushInterface
 import com.bumptech.glide.Glide
 import com.dortanex.yzkj.AppTest
 import com.dortanex.yzkj.R
 import com.dortanex.yzkj.activity.login.LoginActivity
 import com.dortanex.yzkj.utils.GlideCatchUtil
 import com.dortanex.yzkj.utils.MMKVUtils
+import com.tencent.qcloud.tuicore.TUILogin
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -82,11 +84,15 @@ class SettingActivityTest : AppTest() {
         assertEquals("com.dortanex.yzkj.fileprovider", install.data!!.authority)
         assertEquals(apk.name, install.data!!.lastPathSegment)
 
+        JPushInterface.setAliasAndTags(app, MMKVUtils.getRealUserId(), null, null) // as a login sets it
+        assertEquals(MMKVUtils.getRealUserId(), TUILogin.getLoginUser())
         tap(screen, R.id.tuichu)
         assertEquals("确定退出登录吗？", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvContent).text.toString())
         dialogTap(R.id.tvAgree)
         assertEquals(LoginActivity::class.java.name, started()!!.component!!.className)
         assertTrue(MMKVUtils.getUserId().isNullOrEmpty() && MMKVUtils.getRealUserId().isNullOrEmpty())
+        assertNull(TUILogin.getLoginUser())
+        assertEquals("", JPushInterface.getAlias())
         assertTrue(screen.isFinishing)
     }
 

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.ServerSocket
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -95,6 +96,16 @@ class ImproveInfoActivity2Test : AppTest() {
         submitPicker(screen.findViewById(R.id.shengrilayout))
         next.performClick()
         assertEquals("请选择所在城市", ShadowToast.getTextOfLatestToast())
+        submitPicker(screen.findViewById(R.id.chengshilayout), "四川省", "绵阳市")
+        val server = System.getProperty("yzkj.server")
+        System.setProperty("yzkj.server", "http://127.0.0.1:" + ServerSocket(0).use { it.localPort }) // a stopped server
+        try {
+            next.performClick()
+            settle()
+        } finally {
+            System.setProperty("yzkj.server", server)
+        }
+        assertEquals("头像上传失败,请重试", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(screen).nextStartedActivity)
     }
 }
