@@ -13,7 +13,7 @@ import com.lzy.okgo.model.Progress
 import com.lzy.okgo.model.Response
 import java.io.File
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class UploadFileViewModel : ViewModel() {
     private var liveData: MutableLiveData<UrlBean>? = null
@@ -113,7 +113,7 @@ class UploadFileViewModel : ViewModel() {
             })
     }
 
-    suspend fun uploadSyn(file: File): UrlBean? = suspendCoroutine { continuation ->
+    suspend fun uploadSyn(file: File): UrlBean? = suspendCancellableCoroutine { continuation ->
         OkGo.post<String>(Constant.serverUrl("http://203.0.113.10/app/api/v1/uploadFile"))
             .tag(this)
             .params("file", file)
@@ -146,7 +146,7 @@ class UploadFileViewModel : ViewModel() {
             })
     }
 
-    suspend fun uploadListSyn(files: List<File>): UrlsBean = suspendCoroutine { continuation ->
+    suspend fun uploadListSyn(files: List<File>): UrlsBean = suspendCancellableCoroutine { continuation ->
         OkGo.post<String>(Constant.serverUrl("http://203.0.113.10/app/api/v1/uploadFiles"))
             .tag(this)
             .addFileParams("files", files)
