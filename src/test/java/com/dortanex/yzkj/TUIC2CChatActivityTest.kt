@@ -37,6 +37,7 @@ class TUIC2CChatActivityTest : AppTest() {
         val chat = openChat(other)
         V2TIMManager.deliverMessage(other, custom("""{"businessID":"lixinMingPianMsg","uid":"$card","nickname":"名片君","age":"25","sex":"1","city":"杭州市"}"""))
         V2TIMManager.deliverMessage(other, custom("""{"businessID":"lixinTieZiMsg","tieZiId":"777","type":"3","nickname":"小美","content":"看我的视频"}"""))
+        V2TIMManager.deliverMessage(other, custom("""{"businessID":"lixinTieZiMsg","tieZiId":"778","type":"2","nickname":"只发图"}"""))
         settle()
         val root = chat.window.decorView
         editText(root)!!.setText("你好呀")
@@ -44,7 +45,7 @@ class TUIC2CChatActivityTest : AppTest() {
         settle()
 
         val shown = texts(root)
-        assertTrue(shown.toString(), shown.containsAll(listOf("名片君", "25岁/男/杭州市", "看我的视频", "你好呀")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("名片君", "25岁/男/杭州市", "看我的视频", "只发图", "你好呀")))
         var history: List<V2TIMMessage> = emptyList()
         V2TIMManager.getMessageManager().getC2CHistoryMessageList(other, 10, null, object : V2TIMValueCallback<List<V2TIMMessage>> {
             override fun onSuccess(t: List<V2TIMMessage>) { history = t }

@@ -158,6 +158,15 @@ public final class Backend {
         v.put("version", version);
     }
 
+    /** The same, with the APK's URL and the update type ("1": forced). */
+    @SuppressWarnings("unchecked")
+    public synchronized void publishVersion(String number, String version, String url, String type) {
+        publishVersion(number, version);
+        Map<String, Object> v = (Map<String, Object>) config.get("version");
+        v.put("url", url);
+        v.put("type", type);
+    }
+
     /** Ends the review of a real-person verification, as the staff would, and tells the user. */
     public synchronized void review(String uid, boolean passed) {
         Map<String, Object> u = user(uid);

@@ -16,10 +16,10 @@ public class OptionsPickerBuilder {
         options.optionsSelectListener = listener;
     }
 
-    /** The third level is not shown by this stand-in, so cyclic3 is unused. */
     public OptionsPickerBuilder setCyclic(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
         options.cyclic1 = cyclic1;
         options.cyclic2 = cyclic2;
+        options.cyclic3 = cyclic3;
         return this;
     }
 

@@ -25,6 +25,7 @@ public class PickerOptions {
     public int option2;
     public boolean cyclic1;
     public boolean cyclic2;
+    public boolean cyclic3;
 
     // both
     public String textContentTitle = "";

@@ -16,20 +16,31 @@ import java.util.List;
 public class OptionsPickerView<T> extends BasePickerView {
     private final WheelView wheel1;
     private final WheelView wheel2;
+    private final WheelView wheel3;
     private List<? extends T> items1;
     private List<? extends List<? extends T>> items2;
+    private List<? extends List<? extends List<? extends T>>> items3;
 
     public OptionsPickerView(PickerOptions options) {
         super(options);
         wheel1 = addWheel("");
         wheel2 = addWheel("");
+        wheel3 = addWheel("");
         wheel1.setCyclic(options.cyclic1);
         wheel2.setCyclic(options.cyclic2);
+        wheel3.setCyclic(options.cyclic3);
         wheel2.setVisibility(View.GONE);
+        wheel3.setVisibility(View.GONE);
         wheel1.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 fillLevel2(index, 0);
+            }
+        });
+        wheel2.setOnItemSelectedListener(new OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(int index) {
+                fillLevel3(wheel1.getCurrentItem(), index, 0);
             }
         });
     }
@@ -44,11 +55,27 @@ public class OptionsPickerView<T> extends BasePickerView {
         fillLevel2(wheel1.getCurrentItem(), options.option2);
     }
 
+    public void setPicker(List<? extends T> options1Items, List<? extends List<? extends T>> options2Items,
+                          List<? extends List<? extends List<? extends T>>> options3Items) {
+        items3 = options3Items;
+        wheel3.setVisibility(items3 == null ? View.GONE : View.VISIBLE);
+        setPicker(options1Items, options2Items);
+    }
+
     private void fillLevel2(int index1, int select) {
         if (items2 == null) return;
         List<? extends T> level = index1 >= 0 && index1 < items2.size() ? items2.get(index1) : null;
         wheel2.setAdapter(new ArrayWheelAdapter<>(texts(level)));
         wheel2.setCurrentItem(select);
+        fillLevel3(index1, wheel2.getCurrentItem(), 0);
+    }
+
+    private void fillLevel3(int index1, int index2, int select) {
+        if (items3 == null) return;
+        List<? extends List<? extends T>> cities = index1 >= 0 && index1 < items3.size() ? items3.get(index1) : null;
+        List<? extends T> level = cities != null && index2 >= 0 && index2 < cities.size() ? cities.get(index2) : null;
+        wheel3.setAdapter(new ArrayWheelAdapter<>(texts(level)));
+        wheel3.setCurrentItem(select);
     }
 
     private static List<String> texts(List<?> items) {
@@ -61,7 +88,8 @@ public class OptionsPickerView<T> extends BasePickerView {
     public void returnData(View clickView) {
         if (options.optionsSelectListener != null) {
             int o2 = items2 == null ? 0 : wheel2.getCurrentItem();
-            options.optionsSelectListener.onOptionsSelect(wheel1.getCurrentItem(), o2, 0, clickView);
+            int o3 = items3 == null ? 0 : wheel3.getCurrentItem();
+            options.optionsSelectListener.onOptionsSelect(wheel1.getCurrentItem(), o2, o3, clickView);
         }
     }
 }

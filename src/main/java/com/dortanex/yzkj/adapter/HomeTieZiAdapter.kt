@@ -3,7 +3,9 @@ package com.dortanex.yzkj.adapter
 import android.graphics.Bitmap
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.widget.ImageView
 import android.widget.TextView
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dortanex.yzkj.R
@@ -24,7 +26,8 @@ class HomeTieZiAdapter(
 ) : BaseQuickAdapter<CommonDataListBean.CommonBean, BaseViewHolder>(layoutResId, null) {
     protected override fun convert(holder: BaseViewHolder, item: CommonDataListBean.CommonBean) {
         //2帖子使用图片样式  3帖子使用视频样式
-
+        // A recycled row drops the previous post's cover; the loads below set this post's own.
+        Glide.with(context).clear(holder.getView<ImageView>(R.id.ivfengmian))
 
         when(item.type){
             "2" ->{
@@ -103,7 +106,7 @@ class HomeTieZiAdapter(
         GlideLoaderHelper.loadCircleUrl(context, headimg, holder.itemView.findViewById(R.id.ivwode))
 
         holder.setGone(R.id.llbofang, item.type!="3")
-        holder?.setText(2131363498, item.nickname ?: "")
+        holder?.setText(R.id.wodename, item.nickname ?: "")
         holder?.setText(R.id.kanguo, item.dianzannum ?: "")
         // The like count is hidden only when it is exactly "0". A null count shows empty text but
         // stays visible.

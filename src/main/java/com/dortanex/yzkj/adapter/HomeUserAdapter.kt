@@ -92,6 +92,9 @@ class HomeUserAdapter(
                 JumpUtils.startUserInfoActivity(context,item.id?:"")
             }
             homeUserPicAdapter.setList(mList)
+        } else {
+            // A recycled row drops the previous user's photos.
+            holder.itemView.findViewById<RecyclerView>(R.id.recyclerView)?.adapter = null
         }
     }
 }

@@ -5,6 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.widget.ImageView
 import android.widget.TextView
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dortanex.yzkj.R
@@ -27,6 +28,8 @@ class TuodanTieziAdapter(layoutResId: Int) :
     override fun convert(holder: BaseViewHolder, item: CommonBean) {
 
         //帖子封面
+        // A recycled row drops the previous post's cover; the loads below set this post's own.
+        Glide.with(context).clear(holder.getView<ImageView>(R.id.ivfengmian))
         if (item.type == "2") {
             // Image posts (type "2") use only the first image as the cover. No cover is loaded
             // when imgs is null or empty.

@@ -36,6 +36,8 @@ class LeftTimeDownHolder {
         // Reports the starting value at once; the first decrement comes one second later.
         getLeftTime(leftTime)
         mLeftTime = leftTime
+        // A countdown still running is replaced, not doubled.
+        mHandler.removeCallbacks(downRunnable)
         mHandler.postDelayed(downRunnable, 1000)
     }
 

@@ -26,6 +26,8 @@ class LeftTimeDownHolder2 {
     fun startDown(leftTime:Long){
         getLeftTime(leftTime)
         mLeftTime = leftTime
+        // A countdown still running is replaced, not doubled.
+        mHandler.removeCallbacks(downRunnable)
         mHandler.postDelayed(downRunnable, 1000)
     }
 

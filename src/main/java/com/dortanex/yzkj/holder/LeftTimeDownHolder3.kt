@@ -32,6 +32,8 @@ class LeftTimeDownHolder3 {
         // callbacks follow.
         getLeftTime(leftTime)
         mLeftTime = leftTime
+        // A countdown still running is replaced, not doubled.
+        mHandler.removeCallbacks(downRunnable)
         mHandler.postDelayed(downRunnable, 1000)
     }
 

@@ -132,6 +132,7 @@ class MutliPicSelectHolder(
                 val indexOf = mDataList.indexOf(path)
                 mDataList.removeAt(indexOf)
                 mAdapter?.setList(mDataList)
+                getRealFileList()
             }
         }
         mAdapter?.setOnItemClickListener { _, _, position ->
@@ -223,8 +224,8 @@ class MutliPicSelectHolder(
 
         if (isCompress) {
             for (file in fileList) {
-                // A file is added only when onSuccess runs, so files that fail to compress are
-                // left out of lubanFileList.
+                // A file that fails to compress is added uncompressed, so none is left out of
+                // lubanFileList.
                 Luban.with(context)
                     .load(file)
                     .setCompressListener(object : OnCompressListener {
@@ -237,7 +238,7 @@ class MutliPicSelectHolder(
                         }
 
                         override fun onError(index: Int, e: Throwable?) {
-
+                            lubanFileList.add(file)
                         }
                     }).launch()
             }

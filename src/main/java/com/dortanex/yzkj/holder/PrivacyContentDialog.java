@@ -56,7 +56,7 @@ public class PrivacyContentDialog extends Dialog {
                 if (url != null) {
                     view.loadUrl(url);
                 }
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
         });
     }

@@ -45,16 +45,20 @@ class SelectCityHolder(private val mActivity: Context) : LifecycleObserver {
     private val mAreaBigListStr: MutableList<MutableList<MutableList<String>>> =
         ArrayList()
 
+    /**
+     * The thread filling the lists; show() waits for it to end.
+     */
+    private var loader: Thread? = null
+
     init {
-        // Parsing starts at construction on a background thread; a show() before it finishes sees
-        // empty or partly filled lists.
+        // Parsing starts at construction on a background thread; a show() before it finishes
+        // waits for it.
         initProvinceAndCity()
     }
 
     private fun initProvinceAndCity() {
-        // The lists are filled on this thread with no locking, while show() reads them on the
-        // caller's thread.
-        Thread {
+        // The lists are filled on this thread; show() reads them only after it has ended.
+        loader = Thread {
             val areaData = getJson(mActivity)
             val gson = Gson()
             val data = gson.fromJson(areaData, ProvinceAndCityBean::class.java)
@@ -93,10 +97,11 @@ class SelectCityHolder(private val mActivity: Context) : LifecycleObserver {
                 provinceCityString.add(mCityList)
                 provinceCityStr.add(mCityListStr)
             }
-        }.start()
+        }.also { it.start() }
     }
 
     fun show(shengfen:String = "") {
+        loader?.join()
         // If no province name matches, the first province is preselected; if several match, the
         // last one wins.
         var defalutIndex = 0
@@ -127,7 +132,7 @@ class SelectCityHolder(private val mActivity: Context) : LifecycleObserver {
             .setTitleColor(Color.parseColor("#222222"))
             .setTextColorCenter(Color.parseColor("#1F1E21"))
             .build()
-        mPvProvinceAndCity?.setPicker(mArrayProvinceStr, provinceCityStr)
+        mPvProvinceAndCity?.setPicker(mArrayProvinceStr, provinceCityStr, mAreaBigListStr)
         mPvProvinceAndCity?.show()
     }
 
@@ -153,6 +158,8 @@ class SelectCityHolder(private val mActivity: Context) : LifecycleObserver {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            bf?.close()
         }
         return stringBuilder.toString()
     }

@@ -193,6 +193,13 @@ class UpdateHoder(private val activity: Activity?) {
                 downLoadApkHandler?.sendMessage(downLoadApkHandler.obtainMessage(1))
             }
 
+            override fun onError(response: Response<File?>) {
+                // A failed download closes the progress and offers the update again.
+                downLoadDialog?.dismiss()
+                ToastUtils.show("下载失败,请重试")
+                dialog?.show()
+            }
+
             override fun downloadProgress(progress: Progress) {
                 super.downloadProgress(progress)
                 fileLength = progress.totalSize //文件总大小

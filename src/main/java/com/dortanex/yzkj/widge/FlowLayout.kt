@@ -64,8 +64,9 @@ class FlowLayout: ViewGroup {
             //得到LayoutParams
             val lp = child.layoutParams as MarginLayoutParams
             //子View占据的宽和高
-            val childWidth = child.measuredWidth + lp.leftMargin + lp.rightMargin
-            val chileHeight = child.measuredHeight + lp.topMargin + lp.bottomMargin
+            // A GONE child takes no room.
+            val childWidth = if (child.visibility == GONE) 0 else child.measuredWidth + lp.leftMargin + lp.rightMargin
+            val chileHeight = if (child.visibility == GONE) 0 else child.measuredHeight + lp.topMargin + lp.bottomMargin
             // Wrap rule, e.g. sizeWidth 300, line at 250, child 80: 330 > 300, so the child starts
             // a new line. A child wider than sizeWidth still gets a line of its own.
             if (lineWidth + childWidth > sizeWidth) {
@@ -115,6 +116,7 @@ class FlowLayout: ViewGroup {
 
         for (i in 0 until cCount) {
             val child = getChildAt(i)
+            if (child.visibility == GONE) continue
             val lp = child.layoutParams as MarginLayoutParams
             val childWidth = child.measuredWidth
             val childHeight = child.measuredHeight

@@ -117,8 +117,9 @@ class MoveView : ConstraintLayout {
 
     override fun onFinishInflate() {
         super.onFinishInflate()
+        // The last child, drawn on top of the others, is the floating button.
         for (i in 0 until childCount) {
-            getChildAt(i)
+            floatBtnView = getChildAt(i)
         }
     }
 

@@ -38,12 +38,15 @@ class FeedbackActivityTest : AppTest() {
         val a = open()
         assertEquals("8/500", write(a, "  聊天页面偶尔卡顿 "))
         val pics = a.findViewById<RecyclerView>(R.id.recyclerView)
-        for (name in listOf("shot1.png", "shot2.png")) {
+        for (name in listOf("shot1.png", "shot2.png", "shot3.png")) {
             resetPickerClock()
             clickRow(pics, pics.adapter!!.itemCount - 1) // the "add" tile
             clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rvContent), 1) // 从相册中选取
             pickFromGallery(a, name)
         }
+        clickRow(pics, 0, R.id.deleteIcon1) // the last pick, shown first, is taken out again
+        Thread.sleep(200)
+        settle()
         assertEquals(3, pics.adapter!!.itemCount)
         val uploadsBefore = backend.table("requests").count { it["path"] == "uploadFiles" }
 

@@ -49,7 +49,7 @@ class SettingActivityTest : AppTest() {
 
     /** The backend offers the seed build again, the one installed. */
     @After
-    fun seedBuild() = backend.publishVersion("2025012201", "1.1.3")
+    fun seedBuild() = backend.publishVersion("2025012201", "1.1.3", "/static/app-release.apk", "0")
 
     private fun downloads(screen: SettingActivity) = File(screen.filesDir, "images/siixingqiu").listFiles().orEmpty().toList()
 
@@ -108,5 +108,17 @@ class SettingActivityTest : AppTest() {
         assertNull(started())
         assertTrue(!MMKVUtils.getRealUserId().isNullOrEmpty())
         assertTrue(!screen.isFinishing)
+    }
+
+    @Test
+    fun failedForcedDownloadSaysSoAndOffersTheUpdateAgain() {
+        val screen = settings()
+        backend.publishVersion("2025012202", "1.1.4", backend.url() + "/no-such.apk", "1")
+        tap(screen, R.id.banbengengxin)
+        val offer = ShadowDialog.getLatestDialog()
+        assertEquals(View.GONE, offer.findViewById<View>(R.id.tvNotAgree).visibility)
+        dialogTap(R.id.tvAgree)
+        assertEquals("下载失败,请重试", toast())
+        assertEquals(listOf(offer), ShadowDialog.getShownDialogs().filter { it.isShowing }.distinct()) // the progress is closed
     }
 }

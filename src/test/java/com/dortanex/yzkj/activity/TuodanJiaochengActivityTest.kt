@@ -1,11 +1,16 @@
 package com.dortanex.yzkj.activity
 
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.dortanex.yzkj.AppTest
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dortanex.yzkj.R
+import com.dortanex.yzkj.adapter.TuodanTieziAdapter
+import com.dortanex.yzkj.bean.CommonDataListBean
 import com.dortanex.yzkj.fragment.TuiJianFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,5 +50,13 @@ class TuodanJiaochengActivityTest : AppTest() {
             assertEquals(TieZiXiangQingActivity::class.java.name, it.component!!.className)
             assertEquals(pic, it.getStringExtra("id"))
         }
+
+        // a row that showed a cover, recycled for a post without one, shows no cover
+        val cover = row(grid, 0).findViewById<ImageView>(R.id.ivfengmian)
+        waitFor { cover.drawable != null }
+        val adapter = grid.adapter as TuodanTieziAdapter
+        adapter.data[0] = CommonDataListBean.CommonBean().apply { type = "2"; content = "还没配图" }
+        adapter.onBindViewHolder(grid.findViewHolderForAdapterPosition(0) as BaseViewHolder, 0)
+        assertNull(cover.drawable)
     }
 }

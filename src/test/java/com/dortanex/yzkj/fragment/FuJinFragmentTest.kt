@@ -7,6 +7,7 @@ import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dortanex.yzkj.AppTest
 import com.dortanex.yzkj.R
 import com.dortanex.yzkj.activity.HuiYuanZhongxinActivity
@@ -36,6 +37,12 @@ class FuJinFragmentTest : AppTest() {
         // nearest first: 林小夏 lives at the fix, 阿杰 6 km away in the same city
         assertEquals(listOf("林小夏", "阿杰"), data.map { it.nickname }.filter { it == "林小夏" || it == "阿杰" })
         assertTrue(texts(list.getChildAt(0)).containsAll(listOf("林小夏", "杭州市")))
+        // her row, recycled for a user with no photo list, keeps none of her photos
+        val photos = row(list, 0).findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(photos.adapter!!.itemCount > 0)
+        data[1].xiangceList = null
+        (list.adapter as HomeUserAdapter).onBindViewHolder(list.findViewHolderForAdapterPosition(0) as BaseViewHolder, 1)
+        assertEquals(0, photos.adapter?.itemCount ?: 0)
 
         // a non-VIP tapping the roam chip gets the VIP prompt, not the map
         page.findViewById<View>(R.id.chengshilayout).performClick()

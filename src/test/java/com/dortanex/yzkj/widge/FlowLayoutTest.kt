@@ -28,4 +28,17 @@ class FlowLayoutTest {
         assertEquals(0, flow.getChildAt(2).left)
         assertEquals(50, flow.getChildAt(2).top)
     }
+
+    @Test
+    fun goneChildTakesNoRoom() {
+        val flow = FlowLayout(RuntimeEnvironment.getApplication())
+        flow.addView(child(120, 40)); flow.addView(child(200, 90).apply { visibility = View.GONE }); flow.addView(child(130, 50))
+        flow.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST),
+            View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST))
+        assertEquals(250, flow.measuredWidth)
+        assertEquals(50, flow.measuredHeight)
+        flow.layout(0, 0, 250, 50)
+        assertEquals(120, flow.getChildAt(2).left)
+        assertEquals(0, flow.getChildAt(2).top)
+    }
 }

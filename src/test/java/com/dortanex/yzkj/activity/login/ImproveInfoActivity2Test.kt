@@ -36,7 +36,6 @@ class ImproveInfoActivity2Test : AppTest() {
     /** Opens a picker, taps the named rows (one per wheel, top first) and confirms. */
     private fun submitPicker(open: View, vararg rows: String) {
         open.performClick()
-        Thread.sleep(200) // the city list is parsed on a background thread
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         for (row in rows) tapTarget(dialog.window!!.decorView, row)!!.performClick()
         tapTarget(dialog.window!!.decorView, "确定")!!.performClick()
@@ -52,7 +51,7 @@ class ImproveInfoActivity2Test : AppTest() {
         settle()
         assertEquals("可用", screen.findViewById<TextView>(R.id.keyong).text.toString())
         submitPicker(screen.findViewById(R.id.shengrilayout))
-        submitPicker(screen.findViewById(R.id.chengshilayout), "四川省", "绵阳市")
+        submitPicker(screen.findViewById(R.id.chengshilayout), "四川省", "绵阳市", "涪城区")
         assertEquals("绵阳市", screen.findViewById<TextView>(R.id.chengshi).text.toString())
         screen.findViewById<EditText>(R.id.edtyaoqingma).setText("ABC12")
         screen.picSelectHolder!!.card1File = picture("avatar.png")

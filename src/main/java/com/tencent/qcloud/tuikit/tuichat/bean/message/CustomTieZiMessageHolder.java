@@ -64,7 +64,7 @@ public class CustomTieZiMessageHolder extends MessageContentHolder {
 
             // Spans are set on this builder, while the matcher scans a plain-string copy of the
             // same text. That is why the match offsets line up with the builder's indices.
-            SpannableStringBuilder spannableString = new SpannableStringBuilder(((CustomTieZiMessageBean) msg).content);
+            SpannableStringBuilder spannableString = new SpannableStringBuilder(((CustomTieZiMessageBean) msg).content == null ? "" : ((CustomTieZiMessageBean) msg).content);
             // Matches a bracketed token with no whitespace; in "hi[smile]" the match spans 2 to 9.
             // Only tokens found in FaceManager's emoji map become images, and the rest stay as
             // plain text.

@@ -32,14 +32,15 @@ public class CustomTishiMessageHolder extends MessageContentHolder {
     public void layoutVariableViews(TUIMessageBean msg, int position) {
         if (msg instanceof CustomTiShiMessageBean){
 
-            // Text is set only for tishiType "1"; for any other value this bind leaves the
-            // TextView text untouched.
+            // Any tishiType other than "1" shows the layout's own text, as the bean's display string does.
             if("1".equals(((CustomTiShiMessageBean) msg).tishiType)){
                 if(msg.isSelf()){
                     tishidesc.setText("您已收到礼物");
                 }else {
                     tishidesc.setText("对方已收到礼物");
                 }
+            }else {
+                tishidesc.setText("已收到礼物");
             }
 
             //隐藏消息头像
