@@ -150,6 +150,9 @@ public final class Backend {
     /** Sets the customer-service IM account /getkefu hands out ("" = no agent), as the operator's console would. */
     public synchronized void setKefu(String imId) { config.put("kefuId", imId); }
 
+    /** The gift catalogue itself (seed gifts.json), for a test to add gifts to and take them back. */
+    public synchronized List<Object> gifts() { return gifts; }
+
     /** Publishes a new build that /versionUpdate offers (its number and version name), as the operator's console would. */
     @SuppressWarnings("unchecked")
     public synchronized void publishVersion(String number, String version) {

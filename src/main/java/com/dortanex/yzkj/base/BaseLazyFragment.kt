@@ -45,8 +45,8 @@ abstract class BaseLazyFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Only the reference is dropped. The dialog is not dismissed here, so call dismissLoading
-        // first if it may still be showing.
+        // A dialog still showing is dismissed before the reference is dropped.
+        dialogHelper?.dismiss()
         dialogHelper = null
     }
 

@@ -78,6 +78,7 @@ abstract class BaseSimpleActivity : AppCompatActivity() {
     override fun onDestroy() {
         //移除页面管理列表中
         AppUtil.activityList.remove(this)
+        dialogHelper?.dismiss()
         super.onDestroy()
     }
 

@@ -557,6 +557,12 @@ abstract class BaseVideoListFragment : BaseLazyFragment() {
         progressHandler.removeMessages(0)
     }
 
+    override fun onDestroyView() {
+        // The player is released with the view, not only paused.
+        release(currentPosition)
+        super.onDestroyView()
+    }
+
     open fun attention(zzUserId: String) {}
 
     open fun like(videoId: String?, likeStatus: String) {}

@@ -15,6 +15,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.dortanex.yzkj.MainActivity
 import com.dortanex.yzkj.R
 import com.dortanex.yzkj.base.BaseDiaogFragment
+import com.dortanex.yzkj.bean.ErrorBean
 import com.dortanex.yzkj.utils.AppUtil
 import com.dortanex.yzkj.utils.PixelUtils
 import com.dortanex.yzkj.viewmodel.CommViewModel
@@ -39,6 +40,9 @@ class FuFeiZhitiaoDialogFragment : BaseDiaogFragment(){
     public  var uid :String ="";
 
     private  var viewModel: CommViewModel?=null
+    // Set once the note is paid for; a later send only resends the chat message, so it is not
+    // charged again.
+    private var paid = false
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -58,6 +62,7 @@ class FuFeiZhitiaoDialogFragment : BaseDiaogFragment(){
             it.errorLiveData?.observe(this@FuFeiZhitiaoDialogFragment) {
 
                 if (it.type == "fazhitiaosuc") {
+                    paid = true
 
                     //发送自定义消息
                     val gson = Gson()
@@ -85,10 +90,11 @@ class FuFeiZhitiaoDialogFragment : BaseDiaogFragment(){
                         object : V2TIMSendCallback<V2TIMMessage?> {
                             override fun onProgress(progress: Int) {}
 
-                            // A failed send is only logged. The dialog stays open and
-                            // cancleLitener is not called.
+                            // A failed send is reported. The dialog stays open with the text,
+                            // so sending again resends it, and cancleLitener is not called.
                             override fun onError(code: Int, desc: String?) {
                                 AppUtil.debug("纸条消息发送", " onError--> $code $desc")
+                                ToastUtils.show("发送失败，请重试")
                             }
 
                             override fun onSuccess(t: V2TIMMessage?) {
@@ -126,6 +132,8 @@ class FuFeiZhitiaoDialogFragment : BaseDiaogFragment(){
             // Trimming means input made only of spaces counts as empty and sends no request.
             if(mtemp.isNullOrEmpty()){
                 ToastUtils.show("请输入内容")
+            }else if (paid){
+                viewModel?.errorLiveData?.value = ErrorBean(type = "fazhitiaosuc")
             }else{
 
                 // The note text is not part of this request. It only travels in the chat message

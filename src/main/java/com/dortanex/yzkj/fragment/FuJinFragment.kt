@@ -211,6 +211,8 @@ class FuJinFragment() : BaseLazyFragment() {
                 // The list is requested even when location failed; lon and lat then keep their
                 // earlier values, which start empty.
                 request()
+                // A one-shot client: it is released once its fix has arrived.
+                mLocationClient.onDestroy()
             }
         })
         var mLocationOption: AMapLocationClientOption? = AMapLocationClientOption()

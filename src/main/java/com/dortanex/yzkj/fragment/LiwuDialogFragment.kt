@@ -112,11 +112,12 @@ class LiwuDialogFragment: BaseDiaogFragment() {
                 var gson = Gson()
                 var customCPMessageBean = CustomPuTongLiwuMessageBean()
                 customCPMessageBean.businessID = "lixinPTLiWuMsg"
-                // Reads the gift at pos, so pos and mDataList must not change between the send
-                // request and this callback.
-                customCPMessageBean.img = mDataList[pos].img
-                customCPMessageBean.texiao = mDataList[pos].texiao
-                customCPMessageBean.name = mDataList[pos].name
+                // The gift paid for is found by the id in type3, so a selection changed while the
+                // request was pending does not change what is sent.
+                val gift = mDataList.first { bean -> bean.id == it.type3 }
+                customCPMessageBean.img = gift.img
+                customCPMessageBean.texiao = gift.texiao
+                customCPMessageBean.name = gift.name
                 customCPMessageBean.texiaoID = it.type2
                 var jsonstr = gson.toJson(customCPMessageBean)
                 // A null group ID makes this a one-to-one custom message to uid.
@@ -129,7 +130,7 @@ class LiwuDialogFragment: BaseDiaogFragment() {
                                 // dialog closes only on success; on error it stays open.
                                 customCPMessageBean.id = t.msgID
                                 customCPMessageBean.v2TIMMessage = t
-                                songliwuListener?.songliwu(mDataList[pos],customCPMessageBean)
+                                songliwuListener?.songliwu(gift,customCPMessageBean)
                                 dismiss()
                             }
 
@@ -202,7 +203,7 @@ class LiwuDialogFragment: BaseDiaogFragment() {
     }
 
     private fun request() {
-        viewModel?.liwuList(context,type,requireView().findViewById<FrameLayout>(R.id.mloadingView))
+        viewModel?.liwuList(context,type,requireView().findViewById<FrameLayout>(R.id.mloadingView),pageNo.toString())
     }
 
     /**

@@ -34,8 +34,8 @@ class QiuHuifuDialogFragment : BaseDiaogFragment() {
 
     var uid = ""
     /**
-     * Index into mDataList of the gift last tapped (0 or 1). The success observer reads it, so it
-     * must stay unchanged until the send result arrives.
+     * Index into mDataList of the gift last tapped (0 or 1). The success observer finds its gift
+     * by the id in the event instead, since another tap may change this before the result.
      */
     internal var clipos = 0
 
@@ -68,11 +68,11 @@ class QiuHuifuDialogFragment : BaseDiaogFragment() {
                 val gson = Gson()
                 val liwuMsgBean = CustomQiuHuifuLiwuMessageBean()
                 liwuMsgBean.businessID = "lixinQHFLiWuMsg"
-                // Uses the entry chosen by the click handlers, which set clipos before calling
-                // songliwu.
-                liwuMsgBean.img = mDataList[clipos].img
-                liwuMsgBean.texiao = mDataList[clipos].texiao
-                liwuMsgBean.name = mDataList[clipos].name
+                // Uses the entry this answer paid for, named by the gift id in type3.
+                val gift = mDataList.first { bean -> bean.id == it.type3 }
+                liwuMsgBean.img = gift.img
+                liwuMsgBean.texiao = gift.texiao
+                liwuMsgBean.name = gift.name
                 // The effect id comes from the event's type2, not from the list entry.
                 liwuMsgBean.texiaoID = it.type2
                 val content: String = gson.toJson(liwuMsgBean)
@@ -104,7 +104,7 @@ class QiuHuifuDialogFragment : BaseDiaogFragment() {
 
                             // The listener is notified and the dialog closes only on a successful
                             // send. On error the dialog stays open.
-                            songLiwuListener?.songLiwu(mDataList[clipos])
+                            songLiwuListener?.songLiwu(gift)
                             dismiss()
                         }
 

@@ -35,8 +35,10 @@ class SheQuClassFragment : BaseLazyFragment() {
     private var animatorSet: AnimatorSet? = null
     private var scalexAnimator: ObjectAnimator? = null
     private var scaleyAnimator: ObjectAnimator? = null
-    private var dianzanpos=0
-    var shanchupos=0
+    // The post liked and the id of the post deleted at tap time, so an answer still finds its
+    // post after a refresh has replaced the list.
+    private var dianzanbean: CommonBean? = null
+    var shanchuid=""
 
     var viewModel: CommViewModel? = null
 
@@ -166,17 +168,19 @@ class SheQuClassFragment : BaseLazyFragment() {
 
         viewModel?.errorLiveData?.observe(this) {
             if (it.type == "shanchudongtaisuc") {
-                // shanchupos is set in the confirm callback just before the delete request. The
-                // row removed is whichever position was confirmed last, so only one delete should
-                // be pending at a time.
-                mDataList.removeAt(shanchupos)
+                // shanchuid is set in the confirm callback just before the delete request. The
+                // post removed is whichever was confirmed last, so only one delete should be
+                // pending at a time.
+                mDataList.removeAll { bean -> bean.id == shanchuid }
                 mAdapter?.setList(mDataList)
             }
             else if(it.type=="dainzansuc") {
-                // The like state is flipped locally only after the server reports success, at the
-                // position recorded at tap time. For example, a liked post with dianzannum "5"
+                // The like state is flipped locally only after the server reports success, on the
+                // post tapped, if the list still holds it. For example, a liked post with dianzannum "5"
                 // becomes "0"/"4", and an unliked one with "5" becomes "1"/"6". A null or empty
                 // count becomes "0" or "1", and a non-numeric count makes toLong throw.
+                val dianzanpos = mDataList.indexOf(dianzanbean)
+                if (dianzanpos == -1) return@observe
                 val isdianzan = mDataList[dianzanpos].isdianzan=="1"
                 if (isdianzan) {
                     mDataList[dianzanpos].isdianzan="0"
@@ -297,7 +301,7 @@ class SheQuClassFragment : BaseLazyFragment() {
                     dialog.show(childFragmentManager, "ZhuanfaTieziDialogFragment")
                 }
                 R.id.dianzantu -> {
-                    dianzanpos=position
+                    dianzanbean=mDataList[position]
                     val ivStar =
                         adapter.getViewByPosition(position, R.id.dianzantu) as AppCompatImageView
                     // The icon is switched to the opposite state right away, before the server
@@ -326,7 +330,7 @@ class SheQuClassFragment : BaseLazyFragment() {
                                             holder.setCallBack(object: CommanConfimHolder.OnConfimCallBack{
                                                 override fun onClickConfim(isConfim: Boolean) {
                                                     if (!isConfim) return
-                                                    shanchupos=position
+                                                    shanchuid=mDataList[position].id ?: ""
                                                     viewModel?.shanchudongtai(this@SheQuClassFragment.context, mDataList[position].id
                                                         ?: "")
                                                 }
@@ -438,7 +442,8 @@ class SheQuClassFragment : BaseLazyFragment() {
     private fun starLikeAnimation(aniView: View) {
         // The animators are created lazily and bound to the view passed on first use. They are set
         // back to null at the end so the next tap animates the new view. A tap during a running
-        // animation reuses the animators still bound to the earlier view.
+        // animation ends it first, so fresh animators are bound to the view tapped.
+        animatorSet?.end()
         if (animatorSet == null) {
             animatorSet = AnimatorSet()
         }

@@ -269,11 +269,12 @@ class SheQuTuijianFragment:BaseLazyFragment() {
         return resultList
     }
     private fun starLikeAnimation(aniView: View) {
+        // A running animation is ended first; its end listener clears the fields, so the
+        // animators below are built for the view tapped now.
+        animatorSet?.end()
         if (animatorSet == null) {
             animatorSet = AnimatorSet()
         }
-        // While an animation is running, the existing animators are reused and stay bound to the
-        // view they were first created with.
         if (scalexAnimator == null) {
             scalexAnimator = ObjectAnimator.ofFloat(aniView, "scaleX", 1.0f, 1.3f, 1.0f)
         }

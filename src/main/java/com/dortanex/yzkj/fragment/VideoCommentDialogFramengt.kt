@@ -188,8 +188,9 @@ class VideoCommentDialogFramengt : BaseDiaogFragment() {
                     }
                 }
                 mAdapter?.setList(mDataList)
-                // The shown total drops by one however many rows were taken out.
-                mtotalCount--
+                // The shown total drops by the deleted row and the replies it carried (type3);
+                // a reply carries none.
+                mtotalCount -= 1 + (it.type3.toIntOrNull() ?: 0)
                 updatePinglunshu()
             }
         }
@@ -252,8 +253,11 @@ class VideoCommentDialogFramengt : BaseDiaogFragment() {
                     mAdapter?.setEmptyView(R.layout.list_empty_layout)
                 }
                 //满一页才能执行下一页请求
-                if (mDataList.size >= (it.totalCount ?: "0").toInt()) {
+                // totalCount counts comments only, so reply and summary rows are left out.
+                if (mDataList.count { row -> row.commentType == 0 } >= (it.totalCount ?: "0").toInt()) {
                     requireView().findViewById<SmartRefreshLayout>(R.id.smartLayout)?.setEnableLoadMore(false)
+                } else {
+                    requireView().findViewById<SmartRefreshLayout>(R.id.smartLayout)?.setEnableLoadMore(true)
                 }
                 // allCount sets the header total; null or empty shows 0, and any other value must
                 // parse as an Int.
@@ -486,8 +490,9 @@ class VideoCommentDialogFramengt : BaseDiaogFragment() {
 
     //星星点赞的动画
     private fun starLikeAnimation(aniView : View) {
-        // The set and both animators are made once and reused until the animation ends, so they
-        // stay tied to the view from the first call until then.
+        // The set and both animators are made once per animation. A running one is ended first,
+        // so a tap on another row animates that row's view.
+        animatorSet?.end()
         if (animatorSet == null) {
             animatorSet = AnimatorSet()
         }

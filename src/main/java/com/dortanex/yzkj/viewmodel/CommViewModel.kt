@@ -550,14 +550,15 @@ class CommViewModel : ViewModel() {
     fun liwuList(
         context: Context?,
         type: String,
-        mloadingView: View? = null
+        mloadingView: View? = null,
+        pageNo: String = "1"
     ) {
 
-        // The gift list is fetched by type alone, with no paging fields.
         okGoHelper.post(
             context,
             "/gift_list", JSONObject(mapOf(
-                "type" to type
+                "type" to type,
+                "pageNo" to pageNo
             )).toString(), CommonDataListBean(), callBack = object : OKGoHelper.RequestCallBack {
                 override fun onSuccess(bean: BaseResponse) {
                     if (bean is CommonDataListBean) {
@@ -2004,8 +2005,8 @@ class CommViewModel : ViewModel() {
                     if (bean is NoResultBean) {
 
                         // If the response id is null, the event carries an empty string as
-                        // type2.
-                        errorLiveData.value = ErrorBean(type = "songliwusuc", type2 = bean.id.orEmpty())
+                        // type2. type3 names the gift this answer paid for.
+                        errorLiveData.value = ErrorBean(type = "songliwusuc", type2 = bean.id.orEmpty(), type3 = giftId)
                     }
                 }
 

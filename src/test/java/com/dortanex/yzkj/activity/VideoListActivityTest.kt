@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dortanex.yzkj.AppTest
 import com.dortanex.yzkj.R
+import com.dortanex.yzkj.adapter.CommentAdapter
 import com.dortanex.yzkj.fragment.SendCommentDialog
 import com.dortanex.yzkj.fragment.VideoCommentDialogFramengt
 import com.dortanex.yzkj.fragment.VideoListFra
@@ -20,6 +21,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import java.util.concurrent.TimeUnit
 import java.time.Duration
 
 /** J21: the video viewer: follow the author, like, and comment through its comment sheet. */
@@ -64,5 +68,29 @@ class VideoListActivityTest : AppTest() {
         settle()
         assertTrue(backend.table("comments").any { it["postId"] == video && it["uid"] == me && it["content"] == "真美" })
         assertEquals("1", row(list, 0).findViewById<TextView>(R.id.tvCommentNum).text.toString())
+    }
+
+    @Test
+    fun theCommentSheetPullsUpUntilEveryCommentIsShown() {
+        val me = login()
+        val url = backend.url()
+        val video = backend.call(me, "/dynamic_fabu", mapOf("type" to "3", "content" to "很多评论",
+            "video" to "$url/static/v.mp4", "videoimg" to "$url/static/v.png"))["id"] as String
+        repeat(51) { backend.call(me, "/dynamic_pinglun", mapOf("id" to video, "content" to "评论$it")) }
+        val newest = backend.table("comments").last()["id"]
+        backend.call(me, "/dynamic_pinglun", mapOf("id" to video, "content" to "回复", "pinlunid" to newest))
+
+        val page = Robolectric.buildActivity(VideoListActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), VideoListActivity::class.java).putExtra("id", video)).setup().get()
+        settle()
+        val fra = page.supportFragmentManager.fragments.filterIsInstance<VideoListFra>().single()
+        row(fra.requireView().findViewById(R.id.videoList), 0).findViewById<View>(R.id.llCommentLayout).performClick()
+        settle()
+        val sheet = all(fra).filterIsInstance<VideoCommentDialogFramengt>().single().requireView()
+        // 50 comments and the summary row of the one with a reply on the first page, 51 comments in all
+        sheet.findViewById<SmartRefreshLayout>(R.id.smartLayout).autoLoadMore()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        settle()
+        assertEquals(51, (sheet.findViewById<RecyclerView>(R.id.commentList).adapter as CommentAdapter).data.count { it.commentType == 0 })
     }
 }

@@ -9,6 +9,8 @@ import com.dortanex.yzkj.R
 import com.dortanex.yzkj.activity.BuyAiDouActivity
 import com.dortanex.yzkj.activity.HuiYuanZhongxinActivity
 import com.dortanex.yzkj.activity.UserInfoActivity
+import com.dortanex.yzkj.utils.AppUtil
+import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -50,6 +52,24 @@ class FuFeiZhitiaoDialogFragmentTest : AppTest() {
         assertEquals("90", backend.table("users").first { it["id"] == me }["aidou"])
         assertEquals("已发送", ShadowToast.getTextOfLatestToast())
         assertEquals(her, app.nextStartedActivity.takeIf { it.component?.className == TUIC2CChatActivity::class.java.name }?.getStringExtra("chatId"))
+    }
+
+    @Test
+    fun aNoteThatFailsToGoOutSaysSoAndGoesAgainWithoutANewCharge() {
+        val me = newUser("断网写纸条", "xiaozhitiao" to "0", "aidou" to "100")
+        val her = newUser("她三")
+        val (_, v) = paidNote(me, her, "在吗")
+        V2TIMManager.getInstance().logout(null)
+        v.findViewById<View>(R.id.fazhitaio).performClick()
+        settle()
+        assertEquals("90", backend.table("users").first { it["id"] == me }["aidou"])
+        assertEquals("发送失败，请重试", ShadowToast.getTextOfLatestToast())
+        AppUtil.txLogin()
+        v.findViewById<View>(R.id.fazhitaio).performClick()
+        settle()
+        assertEquals(1, backend.table("notes").count { it["from"] == me && it["to"] == her })
+        assertEquals("90", backend.table("users").first { it["id"] == me }["aidou"])
+        assertEquals("已发送", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -10,12 +10,14 @@ import com.dortanex.yzkj.R
 import com.dortanex.yzkj.activity.BuyAiDouActivity
 import com.dortanex.yzkj.activity.UserInfoActivity
 import com.google.gson.Gson
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.yy.yyeva.view.EvaAnimViewV3
 import org.junit.Assert.assertEquals
 import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +85,34 @@ class LiwuDialogFragmentTest : AppTest() {
         assertEquals("stand-in file /static/gift-heart.mp4", File(a.cacheDir, "eva").listFiles()!!.single().readText())
         assertEquals(3, anim.videoMode)
         assertEquals(View.GONE, anim.visibility)
+    }
+
+    @Test
+    fun pullingUpLoadsTheNextGiftsAndASendNamesTheGiftPaidFor() {
+        val more = (1..97).map { mapOf("id" to "x$it", "type" to "1", "name" to "小礼$it", "price" to "1", "img" to "", "texiao" to "") }
+        backend.gifts().addAll(more)
+        try {
+            logIn(newUser("翻礼物的人", "aidou" to "100"))
+            val her = newUser("收礼的她三")
+            val (_, dialog) = giftDialog(her)
+            val v = dialog.requireView()
+            assertEquals(100, dialog.mDataList.size)
+            v.findViewById<SmartRefreshLayout>(R.id.smartLayout).autoLoadMore()
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+            settle()
+            assertEquals(101, dialog.mDataList.map { it.id }.distinct().size)
+            assertEquals(101, dialog.mDataList.size)
+
+            // 玫瑰 is paid for; 爱心 is picked before that answer arrives
+            clickRow(v.findViewById(R.id.recyclerView), 0)
+            v.findViewById<View>(R.id.zengsong).performClick()
+            awaitHttp()
+            clickRow(v.findViewById(R.id.recyclerView), 1)
+            settle()
+            assertEquals("玫瑰", messagesTo(her).single()["name"])
+        } finally {
+            backend.gifts().removeAll(more)
+        }
     }
 
     @Test

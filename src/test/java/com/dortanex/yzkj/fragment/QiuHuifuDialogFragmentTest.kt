@@ -64,6 +64,23 @@ class QiuHuifuDialogFragmentTest : AppTest() {
         assertTrue(texts(chat.window.decorView).contains("对方回复消息后才可收到礼物"))
     }
 
+    /** J41: a second gift tapped before the first one's answer; the message names the gift paid for. */
+    @Test
+    fun aSecondTapDoesNotRenameTheGiftBeingSent() {
+        val me = login(mapOf("aidou" to "100"))
+        val other = backend.addUser(mapOf("phone" to "13912340044", "nickname" to "小美", "sex" to "2"))
+        val picker = openPicker(openChat(other))
+        settle()
+        picker.requireView().findViewById<View>(R.id.qiubitelay).performClick()
+        awaitHttp()
+        picker.requireView().findViewById<View>(R.id.goudalay).performClick()
+        settle()
+        val paid = backend.table("gifts").filter { it["from"] == me }.associate { it["id"] to it["giftname"] }
+        val sent = history(other).map { JsonParser.parseString(String(it.customElem.data)).asJsonObject }
+        assertTrue(sent.isNotEmpty())
+        for (m in sent) assertEquals(paid[m["texiaoID"].asString], m["name"].asString)
+    }
+
     /** J41 checks: a tap before the gifts load is ignored; too few 爱豆 (code 110) → recharge dialog, no IM message. */
     @Test
     fun ignoresEarlyTapsAndOffersRechargeWhenShort() {

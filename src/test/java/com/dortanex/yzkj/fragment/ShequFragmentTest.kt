@@ -12,6 +12,7 @@ import com.dortanex.yzkj.R
 import com.dortanex.yzkj.activity.HuatiXiangQingActivity
 import com.dortanex.yzkj.activity.ReportActivity
 import com.dortanex.yzkj.bean.CommonDataListBean.CommonBean
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** J16 / J17: the community tab of MainActivity with its recommended, latest, following and category pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,5 +110,33 @@ class ShequFragmentTest : AppTest() {
         pickMenu(0)
         val report = next(ReportActivity::class.java).intent
         assertEquals(listOf(theirs, "2"), listOf(report.getStringExtra("id"), report.getStringExtra("type")))
+    }
+
+    @Test
+    fun aLikeAndADeleteAnsweredAfterARefreshTouchOnlyTheirOwnPosts() {
+        val me = login(mapOf("phone" to "13900001621"))
+        val other = backend.addUser(mapOf("phone" to "13900001622", "nickname" to "别人二"))
+        val mine = backend.call(me, "/dynamic_fabu", mapOf("type" to "1", "content" to "要删的", "huati2id" to "11"))["id"]
+        val theirs = backend.call(other, "/dynamic_fabu", mapOf("type" to "1", "content" to "要赞的", "huati2id" to "12"))["id"]
+        val shequ = openCommunity()
+        shequ.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = 3
+        settle()
+        val page = shequ.childFragmentManager.fragments.filterIsInstance<SheQuClassFragment>()
+            .single { it.arguments?.getString("id") == "1" }.requireView()
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView1)
+
+        // the like and the delete wait at the backend while the user pulls to refresh and a new post arrives
+        val newer = synchronized(backend) {
+            row(list, posts(list).indexOfFirst { it.id == theirs }).findViewById<View>(R.id.dianzantu).performClick()
+            row(list, posts(list).indexOfFirst { it.id == mine }).findViewById<View>(R.id.gengduo).performClick()
+            row(ShadowDialog.getLatestDialog().findViewById(R.id.rvContent), 0).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvAgree).performClick()
+            page.findViewById<SmartRefreshLayout>(R.id.smartLayout).autoRefresh()
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+            backend.call(other, "/dynamic_fabu", mapOf("type" to "1", "content" to "新来的", "huati2id" to "12"))["id"]
+        }
+        settle()
+        assertEquals(listOf(newer, theirs), posts(list).map { it.id }.filter { it == newer || it == theirs || it == mine })
+        assertTrue(posts(list).none { it.id != theirs && it.isdianzan == "1" })
     }
 }
