@@ -36,7 +36,8 @@ class SheQuTuijianFragment:BaseLazyFragment() {
     private val huatifragmentList = ArrayList<Fragment>()
     private var pageNo = 1
     private var mDataList = arrayListOf<CommonDataListBean.CommonBean>()
-    private var dianzanpos = 0
+    // The post tapped, so the like result still finds it after a refresh has replaced the list.
+    private var dianzanbean: CommonDataListBean.CommonBean? = null
     private var animatorSet: AnimatorSet? = null
     private var scalexAnimator: ObjectAnimator? = null
     private var scaleyAnimator: ObjectAnimator? = null
@@ -143,10 +144,12 @@ class SheQuTuijianFragment:BaseLazyFragment() {
                     requireView().findViewById<SmartRefreshLayout>(R.id.smartLayout)?.setEnableLoadMore(true)
                 }
             })
-        // A successful like arrives on errorLiveData with type "dainzansuc", and the item at
-        // dianzanpos, set by the last tap, is toggled locally instead of being fetched again.
+        // A successful like arrives on errorLiveData with type "dainzansuc", and the item
+        // tapped last, if the list still holds it, is toggled locally instead of being fetched again.
         viewModel?.errorLiveData?.observe(this, Observer { error ->
             if (error.type.equals("dainzansuc")) {
+                val dianzanpos = mDataList.indexOf(dianzanbean)
+                if (dianzanpos == -1) return@Observer
                 //点赞
                 if (mDataList!![dianzanpos].isdianzan.equals("1")) {
                     // On unlike, a missing or empty count becomes "0", otherwise it drops by one,
@@ -196,8 +199,8 @@ class SheQuTuijianFragment:BaseLazyFragment() {
             if (mDataList.isEmpty()) return@setOnItemChildClickListener
             when (view.id) {
                 R.id.ivguanzhu ,R.id.kanguo->{
-                    // This is the position that the like result handler on errorLiveData updates.
-                    dianzanpos = position
+                    // This is the item that the like result handler on errorLiveData updates.
+                    dianzanbean = mDataList[position]
                     val imageView = adapter.getViewByPosition(position,R.id.ivguanzhu) as AppCompatImageView
                     // The icon is swapped before the server replies. A liked item ("1") shows the
                     // normal icon.

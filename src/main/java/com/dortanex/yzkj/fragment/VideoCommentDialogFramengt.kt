@@ -71,6 +71,12 @@ class VideoCommentDialogFramengt : BaseDiaogFragment() {
     //点击点赞的位置
     private var clickZanPosition = 0
 
+    // The rows tapped; each answer looks its row up again, since a refresh or an expand may have
+    // moved or dropped it meanwhile.
+    private var clickHuifuBean: CommonBean? = null
+    private var clickShanChuBean: CommonBean? = null
+    private var clickZanBean: CommonBean? = null
+
     private var mtotalCount = 0
     var viewModel2: CommViewModel? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -99,6 +105,8 @@ class VideoCommentDialogFramengt : BaseDiaogFragment() {
             // already been switched on tap.
             if (it.type == "dianzanpinglunSus") {
                 //点赞或者取消点赞成功
+                clickZanPosition = mDataList.indexOf(clickZanBean)
+                if (clickZanPosition == -1) return@observe
                 if (mDataList[clickZanPosition].isdianzan == "1") {
                     mDataList[clickZanPosition].isdianzan = "0"
                     // A missing count is taken as 0, so unliking gives "0" and liking gives "1";
@@ -119,6 +127,8 @@ class VideoCommentDialogFramengt : BaseDiaogFragment() {
                 mAdapter?.setList(mDataList)
             } else if (it.type == "shanchupinglunSus") {
                 //删除评论和回复
+                clickShanChuPosition = mDataList.indexOf(clickShanChuBean)
+                if (clickShanChuPosition == -1) return@observe
                 if (mDataList[clickShanChuPosition].commentType == 1) {
                     //删除的是回复
                     //在删除之前先更新数据，将删除回复信息在回复集合中删除
@@ -200,6 +210,8 @@ class VideoCommentDialogFramengt : BaseDiaogFragment() {
 
             it.info?.let { pingLunBean ->
                 ToastUtils.show("回复成功")
+                clickHuifuPosition = mDataList.indexOf(clickHuifuBean)
+                if (clickHuifuPosition == -1) return@let
                 if (mDataList[clickHuifuPosition].commentType == 0) {
                     // The reply is also put first in the comment's huifuList, but only when that
                     // list already has items, so expand and collapse include it.
@@ -351,6 +363,7 @@ class VideoCommentDialogFramengt : BaseDiaogFragment() {
                 R.id.llLikeLayout -> {
                     //点赞
                     clickZanPosition = position
+                    clickZanBean = mDataList[position]
                     val imgbi = ada.getViewByPosition(position, R.id.likeBtn) as AppCompatImageView
                     // The icon shows the state the tap will lead to, the opposite of the current
                     // isdianzan, before the request returns.
@@ -362,6 +375,7 @@ class VideoCommentDialogFramengt : BaseDiaogFragment() {
                 R.id.tvReply -> {
                     //回复
                     clickHuifuPosition = position
+                    clickHuifuBean = mDataList[position]
                     // Kept until the input dialog returns, because the send callback reads it to
                     // choose between comment and reply.
                     mpinlunid = mDataList[position].id ?: ""
@@ -372,6 +386,7 @@ class VideoCommentDialogFramengt : BaseDiaogFragment() {
                 R.id.tvDelate -> {
                     //删除评论
                     clickShanChuPosition = position
+                    clickShanChuBean = mDataList[position]
                     viewModel2?.shanchupinglun(context, mDataList[position].id
                         ?: "", mDataList[position].huifuList?.size ?: 0, requireView().findViewById(R.id.mloadingView))
                 }
