@@ -176,9 +176,9 @@ class SheQuClassFragment : BaseLazyFragment() {
             }
             else if(it.type=="dainzansuc") {
                 // The like state is flipped locally only after the server reports success, on the
-                // post tapped, if the list still holds it. For example, a liked post with dianzannum "5"
-                // becomes "0"/"4", and an unliked one with "5" becomes "1"/"6". A null or empty
-                // count becomes "0" or "1", and a non-numeric count makes toLong throw.
+                // post tapped, if the list still holds it. For example, a liked post with
+                // dianzannum "5" becomes "0"/"4", and an unliked one with "5" becomes "1"/"6". A
+                // null or empty count becomes "0" or "1", and a non-numeric count makes toLong throw.
                 val dianzanpos = mDataList.indexOf(dianzanbean)
                 if (dianzanpos == -1) return@observe
                 val isdianzan = mDataList[dianzanpos].isdianzan=="1"
