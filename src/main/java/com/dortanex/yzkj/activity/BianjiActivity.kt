@@ -33,6 +33,7 @@ import java.util.Calendar
 import java.util.Date
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class BianjiActivity : BaseSimpleActivity() {
@@ -50,6 +51,7 @@ class BianjiActivity : BaseSimpleActivity() {
     }
 
     var uploadViewModel: UploadFileViewModel?=null
+    private val mainScope = MainScope()
     private var userbean:NoResultBean ?=null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -145,7 +147,7 @@ class BianjiActivity : BaseSimpleActivity() {
                     uploadViewModel = ViewModelProvider(this@BianjiActivity).get(UploadFileViewModel::class.java)
                 }
 
-                MainScope().launch{
+                mainScope.launch{
                     // This assumes a file was picked before onFinish fires. The !! throws if
                     // getCard1File() returns null.
                     val jsonObject = uploadViewModel?.uploadSyn(picSelectHolder?.card1File!!)
@@ -269,11 +271,11 @@ class BianjiActivity : BaseSimpleActivity() {
 
     /**
      * 设置可以选择的最大时间
-     * 这里设置可选择的最大时间为当前时间
+     * 这里设置可选择的最大时间为当前时间前18年
      */
     private fun showTimePicker() {
         val startDate = Calendar.getInstance()
-        startDate.time = Date()
+        startDate.set(1900, 0, 1)
         val endDate = Calendar.getInstance()
         endDate.time = Date()
         //当前年-18岁
@@ -292,8 +294,8 @@ class BianjiActivity : BaseSimpleActivity() {
             .setType(timeFormat) //年月日时分秒 的显示与否，不设置则默认全部显示
             .setCancelText("取消") //取消按钮文字
             .setSubmitText("确定") //确认按钮文字
-            .setRangDate(endDate, startDate) //起始终止年月日设定
-            .setDate(startDate) //当前时间，默认为系统时间
+            .setRangDate(startDate, endDate) //起始终止年月日设定
+            .setDate(endDate) //默认为可选的最大时间
             .setCancelColor(Color.parseColor("#666666"))
             .setSubmitColor(Color.parseColor("#A935F6"))
             .setTitleText("选择生日")
@@ -390,4 +392,8 @@ class BianjiActivity : BaseSimpleActivity() {
         dialogDialogFragment.show(supportFragmentManager, "XuanzeDialogFragment")
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mainScope.cancel()
+    }
 }

@@ -68,10 +68,11 @@ class BuyAiDouActivity: BaseSimpleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel =  ViewModelProvider(this).get(CommViewModel::class.java)
-        // Each emission is appended to mDataList rather than replacing it, so a second emission
-        // would add the same tiers again.
+        // Each emission is the whole price list, so it replaces mDataList; a re-delivered and a
+        // fresh list after rotation show the tiers once.
         viewModel?.aidoujiaLiveData?.observe(this@BuyAiDouActivity,{
             if (it.dataList!=null){
+                mDataList.clear()
                 mDataList.addAll(it.dataList!!)
                 mAdapter?.setList(mDataList)
             }

@@ -10,12 +10,12 @@ class DeleteConfirmCallback(
 
     override fun onClickConfim(isConfim: Boolean) {
         if (!isConfim) return
-        // shanchupos is set before shanchudongtai runs, recording which mDataList2 row the request
+        // shanchuid is set before shanchudongtai runs, recording which mDataList2 post the request
         // targets.
-        activity.shanchupos = position
+        activity.shanchuid = (activity.mDataList2[position] as CommonDataListBean.CommonBean).id.orEmpty()
         activity.viewModel?.shanchudongtai(
             activity,
-            (activity.mDataList2[position] as CommonDataListBean.CommonBean).id.orEmpty()
+            activity.shanchuid
         )
     }
 

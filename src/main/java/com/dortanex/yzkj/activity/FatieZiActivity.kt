@@ -41,6 +41,7 @@ import com.tencent.qcloud.tuikit.tuichat.component.face.FaceFragment
 import java.io.File
 import kotlinx.android.synthetic.main.activity_fatiezi.*
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -66,6 +67,7 @@ class FatieZiActivity : BaseSimpleActivity() {
     var path=""
     var imagFile:File?=null
     var uploadViewModel:UploadFileViewModel?=null
+    private val mainScope = MainScope()
     var viewModel:CommViewModel?=null
     var gson= Gson()
 
@@ -220,7 +222,6 @@ class FatieZiActivity : BaseSimpleActivity() {
                     if(uploadViewModel==null){
                         uploadViewModel= ViewModelProvider(this)[UploadFileViewModel::class.java]
                     }
-                    val mainScope = MainScope()
                     mainScope.launch {
                         var bean = uploadViewModel?.uploadListSyn(lubanFileList)
                         dismissLoading()
@@ -263,7 +264,6 @@ class FatieZiActivity : BaseSimpleActivity() {
                     if(uploadViewModel==null){
                         uploadViewModel= ViewModelProvider(this)[UploadFileViewModel::class.java]
                     }
-                    val mainScope = MainScope()
                     mainScope.launch {
                         // The video and its cover frame are uploaded one after the other inside
                         // the coroutine. The loading dialog is closed only after both calls
@@ -271,8 +271,8 @@ class FatieZiActivity : BaseSimpleActivity() {
                         var bean = uploadViewModel?.uploadSyn(File(path))
 
                         // imagFile is set only by setshipin, and only when a frame could be
-                        // extracted from the video.
-                        var bean2 = uploadViewModel?.uploadSyn(imagFile!!)
+                        // extracted from the video; without it the post goes out with no cover.
+                        var bean2 = imagFile?.let { uploadViewModel?.uploadSyn(it) }
 
                         dismissLoading()
 
@@ -606,11 +606,12 @@ class FatieZiActivity : BaseSimpleActivity() {
 
 
     private val fileList = ArrayList<File>()
+    private var compressRun = 0
     /**
      * This rebuilds lubanFileList from scratch for the current mDataList. Compression runs
-     * asynchronously, so entries arrive as each file finishes. A file that fails to compress is
-     * simply left out. Publishing checks lubanFileList rather than mDataList, so it only sees
-     * images whose compression has already succeeded.
+     * asynchronously, so entries arrive as each file finishes; those of an earlier run are
+     * dropped. A file that fails to compress is simply left out. Publishing checks lubanFileList
+     * rather than mDataList, so it only sees images whose compression has already succeeded.
      */
     private fun getRealFileList() {
         fileList.clear()
@@ -618,12 +619,13 @@ class FatieZiActivity : BaseSimpleActivity() {
             fileList.add(File(mDataList[i]))
         }
         lubanFileList.clear()
+        val run = ++compressRun
         for (file in fileList) {
             val files = file
             Luban.with(this).load(files).setCompressListener(object : OnCompressListener {
                 override fun onStart() {}
                 override fun onSuccess(index: Int, compressFile: File?) {
-                    if (compressFile != null) lubanFileList.add(compressFile)
+                    if (compressFile != null && run == compressRun) lubanFileList.add(compressFile)
                 }
                 override fun onError(index: Int, e: Throwable?) {}
             }).launch()
@@ -721,6 +723,7 @@ class FatieZiActivity : BaseSimpleActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        mainScope.cancel()
     }
 
 }

@@ -14,6 +14,7 @@ import com.dortanex.yzkj.holder.MutliPicSelectHolder
 import com.dortanex.yzkj.viewmodel.CommViewModel
 import com.dortanex.yzkj.viewmodel.UploadFileViewModel
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class FeedbackActivity : BaseSimpleActivity() {
@@ -22,6 +23,7 @@ class FeedbackActivity : BaseSimpleActivity() {
 
     var viewModel: CommViewModel? = null
     private var uploadViewModel: UploadFileViewModel? = null
+    private val mainScope = MainScope()
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +89,7 @@ class FeedbackActivity : BaseSimpleActivity() {
                 }
                 // MainScope runs on the main thread, so the loading dialog is dismissed and views
                 // are read there after the upload returns.
-                MainScope().launch {
+                mainScope.launch {
                     val syn =
                         uploadViewModel?.uploadListSyn(mutliPicSelectHolder!!.lubanFileList)
                     dismissLoading()
@@ -116,5 +118,10 @@ class FeedbackActivity : BaseSimpleActivity() {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_feed_back
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mainScope.cancel()
     }
 }

@@ -41,6 +41,7 @@ import com.white.progressview.CircleProgressView
 import java.io.File
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class RecordActivity : BaseSimpleActivity() {
@@ -175,6 +176,7 @@ class RecordActivity : BaseSimpleActivity() {
 
     }
     private var uploadViewModel: UploadFileViewModel? = null
+    private val mainScope = MainScope()
 
     private fun shangchuanshipin() {
         // If no clip has been saved yet, or the path cannot be resolved or is empty, submitting
@@ -189,7 +191,7 @@ class RecordActivity : BaseSimpleActivity() {
                     }
                     showLoading()
                     isDisMissLoading(false)
-                    MainScope().launch {
+                    mainScope.launch {
                         val uploadBean = uploadViewModel?.uploadSyn(file)
                         // A null result or an empty url is treated as a failed upload. Only a
                         // non-empty url is sent on to the view model.
@@ -339,6 +341,7 @@ class RecordActivity : BaseSimpleActivity() {
         super.onDestroy()
         mHandler.removeCallbacks(downRunnable)
         valueAnimator?.cancel()
+        mainScope.cancel()
     }
 
 
@@ -360,7 +363,9 @@ class RecordActivity : BaseSimpleActivity() {
             )
             .build()
         // Does nothing until start() has built videoCapture. The callback runs on the main thread,
-        // and savedUri is set only when the file has been written.
+        // and savedUri is set only when the file has been written; until then no earlier clip is
+        // kept for submitting.
+        savedUri = null
         videoCapture?.startRecording(
             mediaStoreOutputOptions, ContextCompat.getMainExecutor(this),
             object : VideoCapture.OnVideoSavedCallback {

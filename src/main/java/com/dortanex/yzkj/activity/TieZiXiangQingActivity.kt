@@ -103,10 +103,10 @@ class TieZiXiangQingActivity:BaseSimpleActivity() {
                 if(mDataList.isEmpty()){
                     mAdapter?.setEmptyView(R.layout.list_empty_layout)
                 }
-                // The size includes toggle rows and locally added comments. For example, 8
-                // comments, 2 of which have replies, give 10 rows. toInt throws on text that is
-                // not a number.
-                if (mDataList.size >= (it.totalCount?:"0").toInt()) {
+                // Only comment rows count, not toggle rows or expanded replies; locally added
+                // comments do. For example, 8 comments, 2 of which have replies, give 10 rows but
+                // count 8. toInt throws on text that is not a number.
+                if (mDataList.count { c -> c.commentType == 0 } >= (it.totalCount?:"0").toInt()) {
                     findViewById<SmartRefreshLayout>(R.id.smartLayout)?.setEnableLoadMore(false)
                 } else {
                     findViewById<SmartRefreshLayout>(R.id.smartLayout)?.setEnableLoadMore(true)
@@ -337,7 +337,9 @@ class TieZiXiangQingActivity:BaseSimpleActivity() {
                     }else if (mDataList[clickShanChuPosition].commentType == 0){
                         // Deleting a parent removes every row from it up to the next parent: its
                         // expanded replies and its toggle. For example, in [P0, R, R, T, P1],
-                        // deleting index 0 removes rows 0 to 3.
+                        // deleting index 0 removes rows 0 to 3. The server deletes its replies with
+                        // it, so they leave the total as well.
+                        mtotalCount -= mDataList[clickShanChuPosition].huifuList?.size ?: 0
                         var nextPosition = clickShanChuPosition+1
                         while (nextPosition<mDataList.size && mDataList[nextPosition].commentType != 0){
                             nextPosition++
@@ -354,7 +356,7 @@ class TieZiXiangQingActivity:BaseSimpleActivity() {
                         }
                     }
                     mAdapter?.setList(mDataList)
-                    // The total drops by one even when a parent with replies is removed.
+                    // The deleted comment itself leaves the total.
                     mtotalCount--
                     updatePinglunshu()
                 }
@@ -642,10 +644,11 @@ class TieZiXiangQingActivity:BaseSimpleActivity() {
     private var scaleyAnimator: ObjectAnimator? = null
     /**
      * The set and both animators are created once and bound to the view given then. They are
-     * cleared on end so the next click binds the new view. A second call during a run reuses
-     * animators still bound to the earlier view.
+     * cleared on end so the next click binds the new view. A second call during a run ends that
+     * run first, so it too binds the new view.
      */
     private fun starLikeAnimation(aniView: View) {
+        animatorSet?.end()
         if (animatorSet == null) {
             animatorSet = AnimatorSet()
         }

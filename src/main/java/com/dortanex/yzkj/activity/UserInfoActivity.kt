@@ -53,6 +53,7 @@ import com.yy.yyeva.inter.IEvaAnimListener
 import com.yy.yyeva.util.ScaleType
 import com.yy.yyeva.view.EvaAnimViewV3
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import top.zibin.luban.Luban
 import java.io.File
@@ -135,9 +136,9 @@ class UserInfoActivity : BaseSimpleActivity() {
                 }
 
                 "shanchudongtaisuc" -> {
-                    // shanchupos must still hold the index of the deleted post when this result
-                    // arrives, because the row is removed by position, not by id.
-                    mDataList2.removeAt(shanchupos)
+                    // The row is removed by the id of the deleted post, so a refresh in between
+                    // cannot shift it onto another row.
+                    mDataList2.removeAll { it.id == shanchuid }
                     mAdapter2?.setList(mDataList2)
                 }
 
@@ -585,7 +586,7 @@ class UserInfoActivity : BaseSimpleActivity() {
                     // The icon is swapped before the server replies. The stored like state and
                     // count change only when "dainzansuc" arrives.
                     var img = adapter.getViewByPosition(position, R.id.dianzantu) as AppCompatImageView
-                    if (mDataList2[position].isZan == "1") {
+                    if (mDataList2[position].isdianzan == "1") {
                         img.setImageResource(R.mipmap.ic_dianzan_normal)
                     } else {
                         img.setImageResource(R.mipmap.ic_dianzan_true)
@@ -734,6 +735,8 @@ class UserInfoActivity : BaseSimpleActivity() {
 
     }
 
+    private val mainScope = MainScope()
+
     //执行上传操作
     fun shangchuan(path: File) {
         showLoading()
@@ -743,7 +746,7 @@ class UserInfoActivity : BaseSimpleActivity() {
         }
         // MainScope runs on the main thread, so the loading and toast calls after the suspending
         // upload touch views safely.
-        MainScope().launch {
+        mainScope.launch {
 
             var bean = uploadViewModel?.uploadSyn(path)
             dismissLoading()
@@ -765,7 +768,8 @@ class UserInfoActivity : BaseSimpleActivity() {
     //点赞动效
     private fun starLikeAnimation(aniView: View) {
         // The animators are reused while they are non-null. The end listener clears all three, so
-        // the next tap builds new ones for the tapped view.
+        // the next tap builds new ones for the tapped view; a run still going is ended first.
+        animatorSet?.end()
         if (animatorSet == null) {
             animatorSet = AnimatorSet()
         }
@@ -868,10 +872,11 @@ class UserInfoActivity : BaseSimpleActivity() {
         super.onDestroy()
         // Stops any effect that is still playing when the screen goes away.
         findViewById<EvaAnimViewV3>(R.id.yyAnim)?.stopPlay()
+        mainScope.cancel()
     }
 
     // ---------- SVGA 播放功能代码结束 ----------
-    var shanchupos = 0
+    var shanchuid = ""
 
     /**
      * Set by the like tap and read when "dainzansuc" arrives.

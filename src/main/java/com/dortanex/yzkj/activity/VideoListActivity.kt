@@ -30,10 +30,10 @@ class VideoListActivity : BaseSimpleActivity() {
             arrayListOf.add(it)
             oneFragment.dataList = arrayListOf
             val it1 = supportFragmentManager.beginTransaction()
-            // add is used rather than replace, so every emission puts another VideoListFra into
-            // R.id.fl. commitAllowingStateLoss lets a result that arrives after state is saved
-            // still commit.
-            it1.add(
+            // replace is used rather than add, so each emission, and a restored fragment, leave
+            // one VideoListFra in R.id.fl. commitAllowingStateLoss lets a result that arrives after
+            // state is saved still commit.
+            it1.replace(
                 R.id.fl,
                 oneFragment,
                 supportFragmentManager.javaClass.name

@@ -13,6 +13,7 @@ import com.dortanex.yzkj.fragment.DuihuanDialogFragment
 import com.dortanex.yzkj.utils.JumpUtils
 import com.dortanex.yzkj.viewmodel.CommViewModel
 import com.dortanex.yzkj.widge.WrapContentLinearLayoutManager
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -24,6 +25,9 @@ class WodeAilizhiActivity : BaseSimpleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this)[CommViewModel::class.java]
+        // A recreated screen starts again from page 1 below, so the page the retained view model
+        // still holds is dropped rather than shown again.
+        if (savedInstanceState != null) viewModel?.ailizhiLiveData = MutableLiveData()
         // This observer serves refresh, load-more and the first load. Rows are appended to
         // mDataList, so callers must clear the list first when starting again from page 1.
         viewModel?.ailizhiLiveData?.observe(this){ bean ->

@@ -46,7 +46,7 @@ class WodeDongtaiActivity : BaseSimpleActivity() {
      */
     private var pageNo:Int = 1                          // 页码
 
-    var shanchupos:Int = 0                   // 删除条目
+    var shanchuid:String = ""                // 删除条目的id
 
     override fun getLayoutId(): Int {
         return R.layout.activity_wodedngtai
@@ -89,9 +89,9 @@ class WodeDongtaiActivity : BaseSimpleActivity() {
         viewModel?.errorLiveData?.observe(this) {
             when(it.type){
                 "shanchudongtaisuc" -> {
-                    // Uses the index stored when the delete was confirmed, not the position of any
-                    // later tap.
-                    mDataList.removeAt(shanchupos)
+                    // Removes the row by the id stored when the delete was confirmed, so a reload
+                    // in between cannot shift it onto another row.
+                    mDataList.removeAll { it.id == shanchuid }
                     mAdapter?.setList(mDataList)
                 }
                 "dainzansuc"->{
@@ -186,7 +186,7 @@ class WodeDongtaiActivity : BaseSimpleActivity() {
                                                     if (!isConfim) return
                                                     // Stored before the request so the
                                                     // "shanchudongtaisuc" handler removes this row.
-                                                    shanchupos = position
+                                                    shanchuid = mDataList[position].id ?: ""
                                                     viewModel?.shanchudongtai(this@WodeDongtaiActivity
                                                         , mDataList[position].id ?: "")
                                                 }
@@ -282,7 +282,8 @@ class WodeDongtaiActivity : BaseSimpleActivity() {
     * */
     private fun starLikeAnimation(aniView: View) {
         // The animators are created once and bound to the view passed on that call. A tap before
-        // the set ends reuses them, still targeting the earlier view.
+        // the set ends ends it first, so the end listener clears them and new ones target this view.
+        animatorSet?.end()
         if (animatorSet == null) {
             animatorSet = AnimatorSet()
         }
@@ -298,8 +299,7 @@ class WodeDongtaiActivity : BaseSimpleActivity() {
         animatorSet?.playTogether(scalexAnimator, scaleyAnimator)
         animatorSet?.interpolator = OvershootInterpolator()
         animatorSet?.start()
-        // The listener is added on every call while the set exists, so repeated taps stack
-        // listeners on the same set.
+        // The listener is added once per set, as a running set is ended before a new one is built.
         animatorSet?.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
             }

@@ -219,13 +219,14 @@ class WodeXiangceActivity : BaseSimpleActivity(){
                         }
                         // Uploading starts only when the compressed count reaches the file count.
                         // onError adds nothing, so if any file fails to compress, this batch is
-                        // never sent.
+                        // never sent and the failure is shown instead.
                         if (lubanFileList.size==fileList.size){
                             shangchaunduoge()
                         }
                     }
 
                     override fun onError(index: Int, e: Throwable?) {
+                        ToastUtils.show("上传失败,请重试")
                     }
 
                 })?.launch()
@@ -294,6 +295,10 @@ class WodeXiangceActivity : BaseSimpleActivity(){
                                 }
 
                                 override fun onError(index: Int, e: Throwable?) {
+                                    // The slot is emptied again, so a tap picks anew.
+                                    mDataList[position].img = null
+                                    mAdapter?.setList(mDataList)
+                                    ToastUtils.show("上传失败,请重试")
                                 }
 
                             })?.launch()

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class BianjiActivityTest : AppTest() {
@@ -69,6 +70,8 @@ class BianjiActivityTest : AppTest() {
         assertEquals(listOf("175", "52", "4", "2", "3"), listOf(u["shengao"], u["tizhong"], u["quanling"], u["qingganzhuangtaiId"], u["rengeleixingId"]))
         assertEquals(listOf("1", "3"), u["jiaoyoumudi"])
         assertEquals(screen.findViewById<TextView>(R.id.shengri).text.toString(), u["birthday"])
+        // the picker offers adult birthdays: it opens eighteen years back
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 18, u["birthday"].toString().take(4).toInt())
 
         controller.pause().resume()
         settle()

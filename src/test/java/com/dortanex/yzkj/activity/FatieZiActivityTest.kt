@@ -25,9 +25,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class FatieZiActivityTest : AppTest() {
 
-    private fun open(type: String, images: ArrayList<LocalMedia>? = null) = Robolectric.buildActivity(FatieZiActivity::class.java,
+    private fun open(type: String, images: ArrayList<LocalMedia>? = null, video: String = "") = Robolectric.buildActivity(FatieZiActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), FatieZiActivity::class.java).putExtra("type", type)
-            .putExtra("huati2id", "").putExtra("huatiname", "").putExtra("videoPath", "").putParcelableArrayListExtra("tupianresult", images))
+            .putExtra("huati2id", "").putExtra("huatiname", "").putExtra("videoPath", video).putParcelableArrayListExtra("tupianresult", images))
         .setup().get().also { settle() }
 
     @Test
@@ -43,6 +43,30 @@ class FatieZiActivityTest : AppTest() {
         val post = backend.table("posts").last()
         assertEquals(listOf(me, "2", 2), listOf(post["uid"], post["type"], (post["imgs"] as List<*>).size))
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun secondPickBeforeTheFirstIsCompressedKeepsEachPictureOnce() {
+        login()
+        val page = open("tupian")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvNotAgree).performClick()
+        page.settupian(arrayListOf(LocalMedia().apply { realPath = picture("a.png").path }))
+        page.settupian(arrayListOf(LocalMedia().apply { realPath = picture("b.png").path }))
+        waitFor { page.lubanFileList.size >= 2 }
+        Thread.sleep(300)
+        settle()
+        assertEquals(2, page.lubanFileList.size)
+    }
+
+    @Test
+    fun videoWithoutACoverFrameIsStillPublished() {
+        val me = login()
+        val page = open("shipin", video = picture("v.mp4").path) // no frame can be taken from it
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvNotAgree).performClick()
+        page.findViewById<EditText>(R.id.edtconent).setText("一段视频")
+        page.findViewById<View>(R.id.fabu).performClick()
+        waitFor { backend.table("posts").lastOrNull()?.get("content") == "一段视频" }
+        assertEquals(listOf(me, "3", ""), backend.table("posts").last().let { listOf(it["uid"], it["type"], it["videoimg"]) })
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.dortanex.yzkj.AppTest
 import com.dortanex.yzkj.R
 import com.dortanex.yzkj.adapter.CommentAdapter
 import com.dortanex.yzkj.fragment.SendCommentDialog
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -84,5 +85,21 @@ class TieZiXiangQingActivityTest : AppTest() {
         assertTrue(backend.table("follows").any { it["from"] == me && it["to"] == other })
         assertEquals(listOf("1", "1", "已关注"), listOf(R.id.dianzanshu, R.id.shoucangshu, R.id.guanzhu)
             .map { page.findViewById<TextView>(it).text.toString() })
+    }
+
+    @Test
+    fun aFirstPageWithRepliesStillLoadsTheNext() {
+        val me = login()
+        val post = backend.call(me, "/dynamic_fabu", mapOf("type" to "1", "content" to "热帖"))["id"]
+        val last = (1..21).map { comment(me, post, "第${it}条") }.last()
+        comment(me, post, "回复", last)
+        val page = Robolectric.buildActivity(TieZiXiangQingActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), TieZiXiangQingActivity::class.java).putExtra("id", post as String)).setup().get()
+        settle()
+        page.findViewById<SmartRefreshLayout>(R.id.smartLayout).autoLoadMore()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        settle()
+        val rows = (page.findViewById<RecyclerView>(R.id.recyclerView).adapter as CommentAdapter).data
+        assertEquals(21, rows.count { it.commentType == 0 })
     }
 }

@@ -36,8 +36,11 @@ class VideoListActivityTest : AppTest() {
         val video = backend.call(author, "/dynamic_fabu", mapOf("type" to "3", "content" to "海边日落",
             "video" to "$url/static/v.mp4", "videoimg" to "$url/static/v.png"))["id"] as String
 
-        val page = Robolectric.buildActivity(VideoListActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), VideoListActivity::class.java).putExtra("id", video)).setup().get()
+        val controller = Robolectric.buildActivity(VideoListActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), VideoListActivity::class.java).putExtra("id", video)).setup()
+        settle()
+        // turning the phone keeps one video page
+        val page = controller.recreate().get()
         settle()
         val fra = page.supportFragmentManager.fragments.filterIsInstance<VideoListFra>().single()
         val list = fra.requireView().findViewById<RecyclerView>(R.id.videoList)

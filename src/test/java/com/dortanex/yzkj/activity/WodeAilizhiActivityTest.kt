@@ -23,11 +23,14 @@ class WodeAilizhiActivityTest : AppTest() {
         val fan = backend.addUser(mapOf("phone" to phone(), "nickname" to "送礼粉丝", "sex" to "1", "birthday" to "1995-01-01", "aidou" to "1000"))
         backend.call(fan, "/song_gift", mapOf("uid" to me, "giftId" to "3", "num" to "1"))
 
-        val screen = Robolectric.buildActivity(WodeAilizhiActivity::class.java).setup().get().also { settle() }
+        val controller = Robolectric.buildActivity(WodeAilizhiActivity::class.java).setup()
+        settle()
+        val screen = controller.recreate().get().also { settle() } // turning the phone lists the record once
         assertEquals("520", screen.findViewById<TextView>(R.id.leijihuode).text)
         assertEquals("520", screen.findViewById<TextView>(R.id.keduohuan).text)
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(texts(list.getChildAt(0)).contains("送礼粉丝"))
+        assertEquals(1, list.adapter!!.itemCount)
 
         screen.findViewById<View>(R.id.chongzhi).performClick()
         settle()

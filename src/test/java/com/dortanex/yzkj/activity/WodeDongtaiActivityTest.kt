@@ -33,15 +33,16 @@ class WodeDongtaiActivityTest : AppTest() {
         val rows = (list.adapter as UserDongTaiAdapter).data
         assertEquals(listOf(second, first), rows.map { it.id })
 
+        // the like's reload of the list comes in before the delete's answer
         row(list, 1).findViewById<View>(R.id.dianzantu).performClick()
-        settle()
-        assertTrue(backend.table("likes").any { it["from"] == me && it["to"] == first })
-        assertEquals(listOf("1", "1"), listOf(rows[1].isdianzan, row(list, 1).findViewById<TextView>(R.id.dianzanshu).text.toString()))
-
+        awaitHttp()
         row(list, 0).findViewById<View>(R.id.gengduo).performClick()
         row(ShadowDialog.getLatestDialog().findViewById(R.id.rvContent), 0).performClick() // 删除
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvAgree).performClick()
+        awaitHttp()
         settle()
+        assertTrue(backend.table("likes").any { it["from"] == me && it["to"] == first })
+        assertEquals(listOf("1", "1"), listOf(rows[0].isdianzan, row(list, 0).findViewById<TextView>(R.id.dianzanshu).text.toString()))
         assertFalse(backend.table("posts").any { it["id"] == second })
         assertEquals(listOf(first), rows.map { it.id })
 
