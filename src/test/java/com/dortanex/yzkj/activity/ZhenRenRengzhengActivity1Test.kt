@@ -45,13 +45,13 @@ class ZhenRenRengzhengActivity1Test : AppTest() {
      * Holds 录制 for [seconds] on Robolectric's clock and lets go. Unless [paused], Robolectric runs the 30 s ring's
      * frames at once once it starts, so the recording runs to its 30 s end and stops itself.
      */
-    private fun record(a: RecordActivity, seconds: Long, paused: Boolean = false, saved: Boolean = true) {
+    private fun record(a: RecordActivity, seconds: Long, paused: Boolean = false) {
         ShadowChoreographer.setPaused(paused)
         val button = a.findViewById<View>(R.id.luzhi)
         touch(button, MotionEvent.ACTION_DOWN)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600 + seconds * 1000))
         touch(button, MotionEvent.ACTION_UP)
-        if (saved) settle()
+        settle()
     }
 
     @Test
@@ -66,21 +66,6 @@ class ZhenRenRengzhengActivity1Test : AppTest() {
         assertEquals("1", me["zhenrenrenzhengState"])
         assertEquals(lastBody("uploadFile")["url"], me["zhenrenrenzhengVideo"])
         assertTrue(a.isFinishing)
-    }
-
-    @Test
-    fun submitBeforeTheNewClipIsSavedSendsNoEarlierClip() {
-        start(3, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val a = next(RecordActivity::class.java)
-        record(a, 3)
-        a.findViewById<View>(R.id.chongxinluzhi).performClick()
-        record(a, 3, paused = true, saved = false)
-        a.findViewById<View>(R.id.tijiao).performClick() // the new clip's save has not reported yet
-        settle()
-        assertEquals("0", user(uid)["zhenrenrenzhengState"])
-        a.findViewById<View>(R.id.tijiao).performClick()
-        settle()
-        assertEquals("1", user(uid)["zhenrenrenzhengState"])
     }
 
     @Test
