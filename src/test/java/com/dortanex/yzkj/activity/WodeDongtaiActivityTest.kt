@@ -45,6 +45,9 @@ class WodeDongtaiActivityTest : AppTest() {
         assertEquals(listOf("1", "1"), listOf(rows[0].isdianzan, row(list, 0).findViewById<TextView>(R.id.dianzanshu).text.toString()))
         assertFalse(backend.table("posts").any { it["id"] == second })
         assertEquals(listOf(first), rows.map { it.id })
+        row(list, 0).findViewById<View>(R.id.dianzantu).performClick() // the screen still answers: unliking reloads
+        settle()
+        assertEquals("0", rows[0].isdianzan)
 
         row(list, 0).findViewById<View>(R.id.tvhuati).performClick()
         assertEquals("21", next(HuatiXiangQingActivity::class.java).intent.getStringExtra("id"))
