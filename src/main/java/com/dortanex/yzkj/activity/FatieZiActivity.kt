@@ -685,8 +685,11 @@ class FatieZiActivity : BaseSimpleActivity() {
      * Requests one high-accuracy fix with address details. The province and city are stored only
      * when errorCode is 0. On any other result, the values set earlier are kept.
      */
+    private var mlocationClient: AMapLocationClient? = null
+
     fun startLocation(){
         var mlocationClient= AMapLocationClient(this)
+        this.mlocationClient = mlocationClient
         mlocationClient.setLocationListener(AMapLocationListener{
             var result=""
             result = result + "----> " + "${it?.errorCode} ${it?.toString()} ${it?.latitude} ${it?.longitude}  ${it?.province}  ${it?.city}  ${it?.district}"
@@ -724,6 +727,7 @@ class FatieZiActivity : BaseSimpleActivity() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         mainScope.cancel()
+        mlocationClient?.onDestroy()
     }
 
 }

@@ -39,7 +39,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 class HuatiXiangQingActivity : BaseSimpleActivity() {
     var viewModel: CommViewModel? = null
     private var mAdapter: UserDongTaiAdapter? = null
-    var shanchupos=0
+    var shanchuid=""
     override fun transparentStatus(): Boolean {
         return true;
     }
@@ -97,9 +97,9 @@ class HuatiXiangQingActivity : BaseSimpleActivity() {
         viewModel?.errorLiveData?.observe(this) {
             when (it.type) {
                 "shanchudongtaisuc" -> {
-                    // shanchupos must still index the deleted post when this success event
-                    // arrives. A refresh or reload in between would shift the list under it.
-                    mDataList.removeAt(shanchupos)
+                    // The row is removed by the deleted post's id, so a refresh or reload in
+                    // between cannot shift it onto another row.
+                    mDataList.removeAll { it.id == shanchuid }
                     mAdapter?.setList(mDataList)
                 }
                 "dainzansuc" -> {
@@ -196,10 +196,10 @@ class HuatiXiangQingActivity : BaseSimpleActivity() {
                                                 CommanConfimHolder.OnConfimCallBack {
                                                 override fun onClickConfim(isConfim: Boolean) {
                                                     if (!isConfim) return
-                                                    // The row index is kept so the delete-success event
+                                                    // The post id is kept so the delete-success event
                                                     // can remove that row locally instead of reloading
                                                     // the list.
-                                                    shanchupos=position
+                                                    shanchuid=mDataList[position].id ?: ""
                                                     viewModel?.shanchudongtai(
                                                         this@HuatiXiangQingActivity,
                                                         mDataList[position].id ?: ""

@@ -31,7 +31,7 @@ class DianzantieziFragment : BaseLazyFragment() {
     private var scaleyAnimator: ObjectAnimator? = null
     private var mAdapter: UserDongTaiAdapter? = null
     private var argId = ""
-    var shanchupos = 0
+    var shanchuid = ""
 
     var mDataList = ArrayList<CommonDataListBean.CommonBean>()
     private var pageNo = 1
@@ -105,9 +105,9 @@ class DianzantieziFragment : BaseLazyFragment() {
         }
         viewModel?.errorLiveData?.observe(this) {
             if (it.type == "shanchudongtaisuc") {
-                // The row removed is the index stored in shanchupos when the delete was confirmed.
-                // That index must be set before shanchudongtai is called.
-                mDataList.removeAt(shanchupos)
+                // The row removed is the post whose id was stored in shanchuid when the delete was
+                // confirmed, before shanchudongtai is called.
+                mDataList.removeAll { it.id == shanchuid }
                 mAdapter?.setList(mDataList)
             } else if (it.type == "dainzansuc") {
                 // After a like succeeds, the whole list reloads from page 1 instead of updating
@@ -208,9 +208,9 @@ class DianzantieziFragment : BaseLazyFragment() {
                                         CommanConfimHolder.OnConfimCallBack {
                                         override fun onClickConfim(isConfim: Boolean) {
                                             if (!isConfim) return
-                                            // The position is recorded before the request is sent,
+                                            // The post id is recorded before the request is sent,
                                             // so the success observer knows which row to drop.
-                                            shanchupos = position
+                                            shanchuid = mDataList[position].id ?: ""
                                             viewModel?.shanchudongtai(
                                                 context,
                                                 mDataList[position].id ?: ""
