@@ -376,6 +376,7 @@ class RecordActivity : BaseSimpleActivity() {
 
                 override fun onError(videoCaptureError: Int, message: String, cause: Throwable?) {
                     AppUtil.debug("录制完成", "onError ---> $videoCaptureError  $message")
+                    ToastUtils.show("录制失败,请重试")
                 }
             }
         )
