@@ -52,7 +52,7 @@ class HuatiXiangQingActivity : BaseSimpleActivity() {
         return R.layout.activity_huatixiangqing;
     }
 
-    private var id_2 = ""
+    private var huati2id = ""
     private var huati1id = ""
     private var huatiBean: NoResultBean? = null
     var mDataList = ArrayList<CommonDataListBean.CommonBean>()
@@ -62,10 +62,10 @@ class HuatiXiangQingActivity : BaseSimpleActivity() {
     private var pageNo = 1
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Missing extras become empty strings. Both ids go into every list request, and id_2 also
+        // Missing extras become empty strings. Both ids go into every list request, and huati2id also
         // loads the header.
         huati1id = intent?.getStringExtra("huati1id") ?: ""
-        id_2 = intent?.getStringExtra("id") ?: ""
+        huati2id = intent?.getStringExtra("id") ?: ""
         viewModel = ViewModelProvider(this).get(CommViewModel::class.java)
         viewModel?.huatitieziiListLiveData?.observe(this) {
             findViewById<SmartRefreshLayout>(R.id.smartLayout)?.finishRefresh()
@@ -116,7 +116,7 @@ class HuatiXiangQingActivity : BaseSimpleActivity() {
         }
         findViewById<ShapeTextView>(R.id.canyuhuati)?.setOnClickListener {
             var dialogFragment = FabuLeixingDialogFragment()
-            dialogFragment.huati2id = id_2
+            dialogFragment.huati2id = huati2id
             // huatiBean is null until the header loads, so a tap before that passes an empty topic
             // name.
             dialogFragment.huatiname = huatiBean?.name ?: ""
@@ -344,11 +344,11 @@ class HuatiXiangQingActivity : BaseSimpleActivity() {
             findViewById<TextView>(R.id.huatidesc)?.text = it?.content ?: ""
         }
         // The header request is independent of the list request, and either may finish first.
-        viewModel?.huatixiangqing(this, id_2)
+        viewModel?.huatixiangqing(this, huati2id)
     }
 
     private fun request() {
-        viewModel?.huatitieziiList(this, pageNo.toString(), huati1id, id_2)
+        viewModel?.huatitieziiList(this, pageNo.toString(), huati1id, huati2id)
     }
 
     private var animatorSet: AnimatorSet? = null
