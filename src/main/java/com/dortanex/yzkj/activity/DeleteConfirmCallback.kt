@@ -1,6 +1,5 @@
 package com.dortanex.yzkj.activity
 
-import com.dortanex.yzkj.bean.CommonDataListBean
 import com.dortanex.yzkj.holder.CommanConfimHolder
 
 class DeleteConfirmCallback(
@@ -12,7 +11,7 @@ class DeleteConfirmCallback(
         if (!isConfim) return
         // shanchuid is set before shanchudongtai runs, recording which mDataList2 post the request
         // targets.
-        activity.shanchuid = (activity.mDataList2[position] as CommonDataListBean.CommonBean).id.orEmpty()
+        activity.shanchuid = activity.mDataList2[position].id.orEmpty()
         activity.viewModel?.shanchudongtai(
             activity,
             activity.shanchuid

@@ -1,13 +1,11 @@
 package com.dortanex.yzkj.activity
 
-import com.dortanex.yzkj.bean.CommonDataListBean
 import com.dortanex.yzkj.fragment.ZhuanfaTieziDialogFragment
 import com.dortanex.yzkj.holder.BottomDialogHolder
 import com.dortanex.yzkj.holder.CommanConfimHolder
 
 /**
- * position indexes mDataList2, and that entry must be a CommonBean or the casts throw. Item 0
- * deletes after a confirm dialog, and item 1 forwards.
+ * position indexes mDataList2. Item 0 deletes after a confirm dialog, and item 1 forwards.
  */
 class DynamicItemClickCallback(
     private val activity:UserInfoActivity,
@@ -32,26 +30,26 @@ class DynamicItemClickCallback(
                 //转发
                 val dialogFragment = ZhuanfaTieziDialogFragment()
                 dialogFragment.tieZiId =
-                    (activity.mDataList2[position] as CommonDataListBean.CommonBean).id.orEmpty()
+                    activity.mDataList2[position].id.orEmpty()
                 dialogFragment.type =
-                    (activity.mDataList2[position] as CommonDataListBean.CommonBean).type.orEmpty()
+                    activity.mDataList2[position].type.orEmpty()
                 dialogFragment.headimg =
-                    (activity.mDataList2[position] as CommonDataListBean.CommonBean).headimg.orEmpty()
+                    activity.mDataList2[position].headimg.orEmpty()
                 dialogFragment.nickname =
-                    (activity.mDataList2[position] as CommonDataListBean.CommonBean).nickname.orEmpty()
+                    activity.mDataList2[position].nickname.orEmpty()
                 dialogFragment.content =
-                    (activity.mDataList2[position] as CommonDataListBean.CommonBean).content.orEmpty()
+                    activity.mDataList2[position].content.orEmpty()
                 // The preview image depends on type. For "2" it is the first of imgs, set only
                 // when that list is non-empty. For "3" it is videoimg. Other types leave videoimg
                 // unset.
-                if ((activity.mDataList2[position] as CommonDataListBean.CommonBean).type == "2") {
-                    if (!(activity.mDataList2[position] as CommonDataListBean.CommonBean).imgs.isNullOrEmpty()){
+                if (activity.mDataList2[position].type == "2") {
+                    if (!activity.mDataList2[position].imgs.isNullOrEmpty()){
                         dialogFragment.videoimg =
-                            (activity.mDataList2[position] as CommonDataListBean.CommonBean).imgs!![0]
+                            activity.mDataList2[position].imgs!![0]
                     }
-                } else if ((activity.mDataList2[position] as CommonDataListBean.CommonBean).type == "3") {
+                } else if (activity.mDataList2[position].type == "3") {
                     dialogFragment.videoimg =
-                        (activity.mDataList2[position] as CommonDataListBean.CommonBean).videoimg.orEmpty()
+                        activity.mDataList2[position].videoimg.orEmpty()
                 }
                 dialogFragment.show(
                     activity.supportFragmentManager,

@@ -1,6 +1,5 @@
 package com.dortanex.yzkj.activity
 
-import com.dortanex.yzkj.bean.CommonDataListBean
 import com.dortanex.yzkj.fragment.ZhuanfaTieziDialogFragment
 import com.dortanex.yzkj.holder.BottomDialogHolder
 import com.dortanex.yzkj.utils.JumpUtils
@@ -10,10 +9,9 @@ import com.dortanex.yzkj.utils.JumpUtils
  * instead of deleting. The profile menu reports users with "1".
  */
 class DynamicItemReportCallback(
-it: UserInfoActivity,
+private val activity: UserInfoActivity,
 private val position: Int
 ) : BottomDialogHolder.BottomDialogClickCallBack {
-    private val activity:UserInfoActivity = it
 
     override fun clickItem(pos: Int) {
         when (pos) {
@@ -21,7 +19,7 @@ private val position: Int
                 //举报
                 JumpUtils.startReportActivity(
                     activity,
-                    (activity.mDataList2[position] as CommonDataListBean.CommonBean).id.orEmpty(),
+                    activity.mDataList2[position].id.orEmpty(),
                     "2"
                 )
             }
@@ -29,25 +27,25 @@ private val position: Int
                 //转发
                 val dialogFragment = ZhuanfaTieziDialogFragment()
                 dialogFragment.tieZiId =
-                    (activity.mDataList2[position] as CommonDataListBean.CommonBean).id.orEmpty()
+                    activity.mDataList2[position].id.orEmpty()
                 dialogFragment.type =
-                    (activity.mDataList2[position] as CommonDataListBean.CommonBean).type.orEmpty()
+                    activity.mDataList2[position].type.orEmpty()
                 dialogFragment.headimg =
-                    (activity.mDataList2[position] as CommonDataListBean.CommonBean).headimg.orEmpty()
+                    activity.mDataList2[position].headimg.orEmpty()
                 dialogFragment.nickname =
-                    (activity.mDataList2[position] as CommonDataListBean.CommonBean).nickname.orEmpty()
+                    activity.mDataList2[position].nickname.orEmpty()
                 dialogFragment.content =
-                    (activity.mDataList2[position] as CommonDataListBean.CommonBean).content.orEmpty()
+                    activity.mDataList2[position].content.orEmpty()
                 // For "2" the preview is the first entry of a non-empty imgs list. For "3" it is
                 // videoimg. Any other type sets nothing.
-                if ((activity.mDataList2[position] as CommonDataListBean.CommonBean).type == "2") {
-                    if (!(activity.mDataList2[position] as CommonDataListBean.CommonBean).imgs.isNullOrEmpty()) {
+                if (activity.mDataList2[position].type == "2") {
+                    if (!activity.mDataList2[position].imgs.isNullOrEmpty()) {
                         dialogFragment.videoimg =
-                            (activity.mDataList2[position] as CommonDataListBean.CommonBean).imgs!![0]
+                            activity.mDataList2[position].imgs!![0]
                     }
-                } else if ((activity.mDataList2[position] as CommonDataListBean.CommonBean).type == "3") {
+                } else if (activity.mDataList2[position].type == "3") {
                     dialogFragment.videoimg =
-                        (activity.mDataList2[position] as CommonDataListBean.CommonBean).videoimg.orEmpty()
+                        activity.mDataList2[position].videoimg.orEmpty()
                 }
                 dialogFragment.show(activity.supportFragmentManager, "ZhuanfaTieziDialogFragment")
             }
