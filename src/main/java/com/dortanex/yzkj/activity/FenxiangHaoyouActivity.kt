@@ -115,8 +115,8 @@ class FenxiangHaoyouActivity : BaseSimpleActivity() {
                             finish()
                         }
 
-                        override fun onError(p0: Int, p1: String?) {
-                            AppUtil.debug("名片消息发送", " onError--> $p0 $p1")
+                        override fun onError(code: Int, desc: String?) {
+                            AppUtil.debug("名片消息发送", " onError--> $code $desc")
                         }
 
                         override fun onProgress(p0: Int) {
@@ -137,8 +137,8 @@ class FenxiangHaoyouActivity : BaseSimpleActivity() {
                             finish()
                         }
 
-                        override fun onError(p0: Int, p1: String?) {
-                            AppUtil.debug("帖子消息发送", " onError--> $p0 $p1")
+                        override fun onError(code: Int, desc: String?) {
+                            AppUtil.debug("帖子消息发送", " onError--> $code $desc")
                         }
 
                         override fun onProgress(p0: Int) {

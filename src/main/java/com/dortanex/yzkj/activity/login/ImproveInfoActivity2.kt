@@ -121,8 +121,8 @@ class ImproveInfoActivity2 : BaseSimpleActivity() {
         })
         // Returning true marks an Enter key event as handled. Every other action falls through to
         // the default handling.
-        findViewById<EditText>(R.id.edtnicheng)?.setOnEditorActionListener { p0, p1, p2 ->
-            if(p2 != null && p2.keyCode == KeyEvent.KEYCODE_ENTER){
+        findViewById<EditText>(R.id.edtnicheng)?.setOnEditorActionListener { _, _, event ->
+            if(event != null && event.keyCode == KeyEvent.KEYCODE_ENTER){
                 return@setOnEditorActionListener true
             }
             return@setOnEditorActionListener false
