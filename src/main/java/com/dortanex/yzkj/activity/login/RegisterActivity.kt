@@ -89,21 +89,21 @@ class RegisterActivity : BaseSimpleActivity() {
         }
     }
 
-    private fun handleLogin(it: NoResultBean?) {
+    private fun handleLogin(bean: NoResultBean?) {
         // With no apptoken nothing happens: no navigation and nothing saved.
-        it?.apptoken?.let { token->
-            if (it.isPerfect.equals("1")){
-                JumpUtils.startImproveInfoActivity(this@RegisterActivity,it.uid ?:"",it.rytoken ?:"", token)
+        bean?.apptoken?.let { token->
+            if (bean.isPerfect.equals("1")){
+                JumpUtils.startImproveInfoActivity(this@RegisterActivity,bean.uid ?:"",bean.rytoken ?:"", token)
             }else{
                 // The apptoken is stored through saveUserId; the uid is stored separately through
                 // saveRealUserId.
                 MMKVUtils.saveUserId(token)
                 // Empty or null rytoken and uid are not written.
-                if (!it.rytoken.isNullOrEmpty()) {
-                    MMKVUtils.saveTxUserSign(it.rytoken ?: "")
+                if (!bean.rytoken.isNullOrEmpty()) {
+                    MMKVUtils.saveTxUserSign(bean.rytoken ?: "")
                 }
-                if (!it.uid.isNullOrEmpty()) {
-                    MMKVUtils.saveRealUserId(it.uid!!)
+                if (!bean.uid.isNullOrEmpty()) {
+                    MMKVUtils.saveRealUserId(bean.uid!!)
                 }
                 // IM login runs after the writes above, whether or not rytoken or uid were
                 // present.
