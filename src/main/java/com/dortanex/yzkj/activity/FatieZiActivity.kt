@@ -319,7 +319,7 @@ class FatieZiActivity : BaseSimpleActivity() {
             if (mDataList.isEmpty()) {
                 return@setOnItemChildClickListener
             }
-            // The cover's child click removes that image and rebuilds the compressed list to
+            // The delete icon's child click removes that image and rebuilds the compressed list to
             // match.
             if (view.id == R.id.deleteIcon1) {
                 mDataList.removeAt(i)
@@ -385,7 +385,7 @@ class FatieZiActivity : BaseSimpleActivity() {
             mDataList2[position].isSelect=!mDataList2[position].isSelect
             var isselect=false
             for (i in 0 until mDataList2.size) {
-                if (mDataList2[i].isSelect as Boolean) {
+                if (mDataList2[i].isSelect) {
                     isselect=true
                 }
             }
@@ -513,12 +513,12 @@ class FatieZiActivity : BaseSimpleActivity() {
 
             media.setDataSource(path)
 
-            var timeinterval=media.getFrameAtTime(0,MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+            var frame=media.getFrameAtTime(0,MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
 
-            if(timeinterval!=null){
-                imagFile=BitmapUtils.saveBitmap(timeinterval,this)
+            if(frame!=null){
+                imagFile=BitmapUtils.saveBitmap(frame,this)
                 videolayout?.setVisibility(View.VISIBLE)
-                videoimage?.setImageBitmap(timeinterval)
+                videoimage?.setImageBitmap(frame)
             }
 
         } catch (e: Exception) {
@@ -621,8 +621,7 @@ class FatieZiActivity : BaseSimpleActivity() {
         lubanFileList.clear()
         val run = ++compressRun
         for (file in fileList) {
-            val files = file
-            Luban.with(this).load(files).setCompressListener(object : OnCompressListener {
+            Luban.with(this).load(file).setCompressListener(object : OnCompressListener {
                 override fun onStart() {}
                 override fun onSuccess(index: Int, compressFile: File?) {
                     if (compressFile != null && run == compressRun) lubanFileList.add(compressFile)
