@@ -130,9 +130,9 @@ class BianjiActivity : BaseSimpleActivity() {
                     fllay?.addView(v)
                 }
                 
-                it.taoyanList?.forEachIndexed { index, tym ->
+                it.taoyanList?.forEachIndexed { index, taoyanBean ->
                     var v= View.inflate(this,R.layout.biaoqian_layout,null)
-                    v.findViewById<TextView>(R.id.title)?.setText(tym.name?:"")
+                    v.findViewById<TextView>(R.id.title)?.setText(taoyanBean.name?:"")
                     fllay?.addView(v)
                 }
     

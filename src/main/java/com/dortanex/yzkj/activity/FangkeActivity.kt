@@ -2,7 +2,6 @@ package com.dortanex.yzkj.activity
 
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.base.commonlibrary.shapeview.shape.ShapeTextView
@@ -30,8 +29,7 @@ class FangkeActivity : BaseSimpleActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val textView: TextView? = toolbarTitle
-        textView?.text = "访客记录"
+        toolbarTitle?.text = "访客记录"
 
         viewModel = ViewModelProvider(this).get(CommViewModel::class.java)
         // Each response is appended to mDataList, so a refresh must clear it first. The page

@@ -27,8 +27,7 @@ class FeedbackActivity : BaseSimpleActivity() {
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
-        val textView: TextView? = toolbarTitle
-        textView?.text = "意见反馈"
+        toolbarTitle?.text = "意见反馈"
 
         viewModel = ViewModelProvider(this).get(CommViewModel::class.java)
         // Success is reported through errorLiveData with type "yijianfankuisuc". Other types are
