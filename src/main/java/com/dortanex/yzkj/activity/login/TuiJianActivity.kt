@@ -129,20 +129,19 @@ class TuiJianActivity : BaseSimpleActivity() {
             // uids are still submitted below.
             if (mDataList2.isNotEmpty() && temp.isNotEmpty()) {
                 temp.forEach {
-                    val calljson = Gson()
                     val customMessage = CustomDaZhaoHuMessageBean()
                     customMessage.businessID = "lixinDaZhaoHuMsg"
                     // The index is in 0 until size, and the check above guarantees size is at
                     // least 1. Each recipient gets its own random greeting.
                     val dataBean = mDataList2.get(Random.nextInt(mDataList2.size));
                     customMessage.content = dataBean.content ?: ""
-                    val dataStr = calljson.toJson(customMessage)
-                    val message1 = V2TIMManager.getMessageManager()
+                    val dataStr = gson.toJson(customMessage)
+                    val message = V2TIMManager.getMessageManager()
                         .createCustomMessage(dataStr.toByteArray())
                     // Sends are fire-and-forget. Failures are only logged and do not stop the
                     // other sends or the navigation below.
                     V2TIMManager.getMessageManager().sendMessage(
-                        message1,
+                        message,
                         it.uid ?: "",
                         null,
                         V2TIMMessage.V2TIM_PRIORITY_NORMAL,
