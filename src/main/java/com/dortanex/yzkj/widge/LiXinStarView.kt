@@ -53,15 +53,15 @@ class LiXinStarView : LinearLayoutCompat {
         val array = context?.obtainStyledAttributes(att, R.styleable.LiXinStarView)
         // Defaults are 5 of 5 stars lit, not clickable, and image resource 0.
         starCount =
-            array?.getInt(3, 5) ?: 5
+            array?.getInt(R.styleable.LiXinStarView_starCount, 5) ?: 5
         totalCount =
-            array?.getInt(4, 5) ?: 5
+            array?.getInt(R.styleable.LiXinStarView_totalCount, 5) ?: 5
         clickStar =
-            array?.getBoolean(0, false) ?: false
+            array?.getBoolean(R.styleable.LiXinStarView_clickStar, false) ?: false
         normalStar =
-            array?.getResourceId(1, 0) ?: 0
+            array?.getResourceId(R.styleable.LiXinStarView_normalStar, 0) ?: 0
         pressStar =
-            array?.getResourceId(2, 0) ?: 0
+            array?.getResourceId(R.styleable.LiXinStarView_pressStar, 0) ?: 0
         array?.recycle()
         addStar()
     }
