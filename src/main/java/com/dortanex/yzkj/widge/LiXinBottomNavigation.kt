@@ -16,10 +16,10 @@ class LiXinBottomNavigation : LinearLayoutCompat {
     var itemClickListener:OnItemClickListener?=null
 
     /**
-     * This starts at 2 because the firstIndex view, pressed during construction, reports position
-     * THIRD_INDEX. Tapping that tab first therefore does nothing.
+     * This starts at THIRD_INDEX because the firstIndex view, pressed during construction, reports
+     * that position. Tapping that tab first therefore does nothing.
      */
-    private var mClickPosition = 2
+    private var mClickPosition = THIRD_INDEX
 
     companion object{
         const val FIRST_INDEX = 0
@@ -190,11 +190,11 @@ class LiXinBottomNavigation : LinearLayoutCompat {
         findViewById<LiXinBottomItemNavigation>(R.id.fiveIndex)?.normal()
 
         when(mClickPosition){
-            0 -> {  findViewById<LiXinBottomItemNavigation>(R.id.thirdIndex)?.press() }
-            1 -> {  findViewById<LiXinBottomItemNavigation>(R.id.secondIndex)?.press() }
-            2 -> {  findViewById<LiXinBottomItemNavigation>(R.id.firstIndex)?.press() }
-            3 -> {  findViewById<LiXinBottomItemNavigation>(R.id.fouthIndex)?.press() }
-            4 -> {  findViewById<LiXinBottomItemNavigation>(R.id.fiveIndex)?.press() }
+            FIRST_INDEX -> {  findViewById<LiXinBottomItemNavigation>(R.id.thirdIndex)?.press() }
+            SEC_INDEX -> {  findViewById<LiXinBottomItemNavigation>(R.id.secondIndex)?.press() }
+            THIRD_INDEX -> {  findViewById<LiXinBottomItemNavigation>(R.id.firstIndex)?.press() }
+            FOUTH_INDEX -> {  findViewById<LiXinBottomItemNavigation>(R.id.fouthIndex)?.press() }
+            FIVE_INDEX -> {  findViewById<LiXinBottomItemNavigation>(R.id.fiveIndex)?.press() }
         }
         // The listener is called after the pressed state is updated, so it sees the bar already
         // switched.
