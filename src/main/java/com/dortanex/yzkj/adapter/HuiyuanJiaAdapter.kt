@@ -17,7 +17,7 @@ class HuiyuanJiaAdapter(layoutResId: Int) :
         holder.setText(R.id.danjia,(item.riprice?:"")+"元/日")
         holder.setText(R.id.zhekou,item.zhekou?:"")
         // The discount label is shown only when iszhekou is "1". Null or any other value hides it.
-        holder.setGone(R.id.zhekou,if (item.iszhekou=="1") false else true)
+        holder.setGone(R.id.zhekou,item.iszhekou!="1")
         //item背景色
         holder.getViewOrNull<ShapeConstraintLayout>(R.id.itemlay)?.let {
             // Fill and stroke are set on every bind from isSelect, so a recycled row never keeps

@@ -43,7 +43,7 @@ class VideoCommentAdapter :
                 holder.setImageResource(R.id.likeBtn, if (item.isdianzan == "1") R.mipmap.ic_dianzan_true else R.mipmap.ic_dianzan_normal)
                 // The delete option shows only when the comment's uid equals the current user id
                 // from MMKVUtils.
-                holder.setGone(R.id.tvDelate,if (item.uid != MMKVUtils.getRealUserId()) true else false)
+                holder.setGone(R.id.tvDelate,item.uid != MMKVUtils.getRealUserId())
             }
             SECOND_COMMENT->{
                 holder.setText(R.id.tvPlUserName, item.onickname ?: "")
@@ -53,7 +53,7 @@ class VideoCommentAdapter :
                 holder.setText(R.id.tvTime, item.createDate ?: "")
                 holder.itemView.findViewById<SimpleDraweeView?>(R.id.userAvatar)?.setImageURI(Uri.parse(item.uheadimg ?: ""))
                 holder.setImageResource(R.id.likeBtn, if (item.isdianzan == "1") R.mipmap.ic_dianzan_true else R.mipmap.ic_dianzan_normal)
-                holder.setGone(R.id.tvDelate,if (item.uid != MMKVUtils.getRealUserId()) true else false)
+                holder.setGone(R.id.tvDelate,item.uid != MMKVUtils.getRealUserId())
             }
             OPEN_CLOSE -> {
                 // showOpen and showClose are set independently. setVisible hides a view but keeps

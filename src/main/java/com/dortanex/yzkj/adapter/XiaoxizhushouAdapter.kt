@@ -26,7 +26,7 @@ class XiaoxizhushouAdapter(layoutResId: Int) : BaseQuickAdapter<CommonDataListBe
 
         // The picture is gone when img is null or empty, yet the load below still runs for every
         // item.
-        holder.setGone(R.id.zhoushouxiaoxitu, if (item.img.isNullOrEmpty()) true else false)
+        holder.setGone(R.id.zhoushouxiaoxitu, item.img.isNullOrEmpty())
 
 
         GlideLoaderHelper.loadCenterCopRoundedCornersUrl(
