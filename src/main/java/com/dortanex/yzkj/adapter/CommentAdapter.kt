@@ -34,7 +34,7 @@ class CommentAdapter : BaseDelegateMultiAdapter<CommonBean, BaseViewHolder>() {
         override fun getItemType(data: List<CommonBean>, position: Int): Int {
             // commentType must be non-null and one of the three constants, or this throws or finds
             // no layout.
-            return data.get(position).commentType!!
+            return data.get(position).commentType
         }
 
         init {
@@ -168,8 +168,8 @@ class CommentAdapter : BaseDelegateMultiAdapter<CommonBean, BaseViewHolder>() {
             OPEN_CLOSE -> {
                 // showOpen and showClose must be non-null on these rows. A false value hides the
                 // view but keeps its space.
-                holder.setVisible(R.id.openLayout, item.showOpen!!)
-                holder.setVisible(R.id.closeLayout, item.showClose!!)
+                holder.setVisible(R.id.openLayout, item.showOpen)
+                holder.setVisible(R.id.closeLayout, item.showClose)
             }
         }
     }

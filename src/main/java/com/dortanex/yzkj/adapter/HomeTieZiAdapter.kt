@@ -106,12 +106,12 @@ class HomeTieZiAdapter(
         GlideLoaderHelper.loadCircleUrl(context, headimg, holder.itemView.findViewById(R.id.ivwode))
 
         holder.setGone(R.id.llbofang, item.type!="3")
-        holder?.setText(R.id.wodename, item.nickname ?: "")
-        holder?.setText(R.id.kanguo, item.dianzannum ?: "")
+        holder.setText(R.id.wodename, item.nickname ?: "")
+        holder.setText(R.id.kanguo, item.dianzannum ?: "")
         // The like count is hidden only when it is exactly "0". A null count shows empty text but
         // stays visible.
-        holder?.setGone(R.id.kanguo, item.dianzannum == "0")
-        holder?.setImageResource(R.id.ivguanzhu, if (item.isdianzan == "1") {
+        holder.setGone(R.id.kanguo, item.dianzannum == "0")
+        holder.setImageResource(R.id.ivguanzhu, if (item.isdianzan == "1") {
             R.mipmap.ic_dianzan_tiezi_press
         } else {
             R.mipmap.ic_dianzan_tiezi_normal

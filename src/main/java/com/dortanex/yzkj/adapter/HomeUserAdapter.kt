@@ -45,7 +45,7 @@ class HomeUserAdapter(
                 "#CCCCCC"
             }
         }
-        holder.itemView.findViewById<ShapeConstraintLayout>(R.id.yuandain)?.shapeBuilder?.setShapeSolidColor(colorScolor?.let { Color.parseColor(it) })?.into(holder.itemView.findViewById<ShapeConstraintLayout>(R.id.yuandain))
+        holder.itemView.findViewById<ShapeConstraintLayout>(R.id.yuandain)?.shapeBuilder?.setShapeSolidColor(Color.parseColor(colorScolor))?.into(holder.itemView.findViewById<ShapeConstraintLayout>(R.id.yuandain))
         holder.setText(R.id.tvUserName, item.nickname ?: "")
         // Each badge shows only for its exact value; null hides it.
         holder.setGone(R.id.guanfang, item.isguanfang!="1")
@@ -56,12 +56,12 @@ class HomeUserAdapter(
         // the other.
         holder.setImageResource(R.id.sex, if (item.sex=="1"){R.mipmap.ic_nan_bai}else{R.mipmap.ic_nv_bai})
         holder.itemView.findViewById<ShapeConstraintLayout>(R.id.sexbg)?.shapeBuilder?.setShapeSolidColor(if (item.sex=="1"){"#5EDCFF"}else{"#FE6BA4"}.let { Color.parseColor(it) })?.into(holder.itemView.findViewById<ShapeConstraintLayout>(R.id.sexbg))
-        holder?.setText(R.id.xingzuo, item.xingzuo ?: "")
-        holder?.setGone(R.id.xingzuo, item.xingzuo.isNullOrEmpty())
-        holder?.setText(R.id.tvleixing, item.rengeleixing ?: "")
-        holder?.setGone(R.id.tvleixing, item.rengeleixing.isNullOrEmpty())
+        holder.setText(R.id.xingzuo, item.xingzuo ?: "")
+        holder.setGone(R.id.xingzuo, item.xingzuo.isNullOrEmpty())
+        holder.setText(R.id.tvleixing, item.rengeleixing ?: "")
+        holder.setGone(R.id.tvleixing, item.rengeleixing.isNullOrEmpty())
 
-        holder?.setText(R.id.xuanyan, item.xuanyan ?: "")
+        holder.setText(R.id.xuanyan, item.xuanyan ?: "")
 
         val xiangceList = item.xiangceList
         if (xiangceList != null) {
@@ -77,7 +77,7 @@ class HomeUserAdapter(
 
             for (i: Int in 0 until len) {
                 // A null entry or img adds "", so the list still has len items.
-                val img = xiangceList?.get(i)?.img ?: ""
+                val img = xiangceList.get(i)?.img ?: ""
                 mList.add(img)
             }
             // A fresh adapter and layout manager are created on every bind.

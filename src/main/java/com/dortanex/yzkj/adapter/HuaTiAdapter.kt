@@ -14,7 +14,7 @@ class HuaTiAdapter(layoutResId: Int) :
         // A null icon becomes "", so a load is still issued. The corner radius is 3dp.
         GlideLoaderHelper.loadCenterCopRoundedCornersUrl(context, icon, holder.itemView.findViewById(R.id.huatifnegmian), PixelUtils.dip2px(context, 3f))
         // A null name still shows the "#" prefix alone.
-        holder?.setText(R.id.huatititle, "#" + (item.name ?: ""))
-        holder?.setText(R.id.huatixiangqing, item.content ?: "")
+        holder.setText(R.id.huatititle, "#" + (item.name ?: ""))
+        holder.setText(R.id.huatixiangqing, item.content ?: "")
     }
 }

@@ -101,7 +101,7 @@ class HuatiDongTaiAdapter(layoutResId: Int) :
                     holder.setGone(R.id.sanzhangimage, true)
                     val ivdange = holder.getView<ImageView>(R.id.ivdange)
                     GlideLoaderHelper.loadCenterCopRoundedCornersUrl(
-                        context, item!!.imgs!![0], ivdange,
+                        context, item.imgs!![0], ivdange,
                         PixelUtils.dip2px(context, 7f)
                     )
                     val ivdange1 = holder.getViewOrNull<ImageView>(R.id.ivdange)
@@ -148,7 +148,7 @@ class HuatiDongTaiAdapter(layoutResId: Int) :
                     cornerTransform.setNeedCorner(true, false, true, false)
                     val options: RequestOptions = RequestOptions.bitmapTransform(cornerTransform)
                     Glide.with(context).asBitmap()
-                        .load(item!!.imgs!![0])
+                        .load(item.imgs!![0])
                         .apply(options)
                         .into(holder.getView(R.id.sandiyige))
                     val cornerTransform1 =
@@ -156,11 +156,11 @@ class HuatiDongTaiAdapter(layoutResId: Int) :
                     cornerTransform1.setNeedCorner(false, true, false, true)
                     val options1: RequestOptions = RequestOptions.bitmapTransform(cornerTransform1)
                     Glide.with(context).asBitmap()
-                        .load(item!!.imgs!![1])
+                        .load(item.imgs!![1])
                         .apply(options1)
                         .into(holder.getView(R.id.sandierge))
                     Glide.with(context).asBitmap()
-                        .load(item!!.imgs!![2])
+                        .load(item.imgs!![2])
                         .apply(options1)
                         .into(holder.getView(R.id.sandisange))
                 }

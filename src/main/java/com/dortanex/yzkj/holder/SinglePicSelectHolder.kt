@@ -28,7 +28,7 @@ class SinglePicSelectHolder(//是否是圆图片
             paraent.removeAllViews()
         }
         val view = View.inflate(context, R.layout.item_single_pic_layout, null)
-        ivSinglePic = view.findViewById<View>(R.id.ivSinglePic) as ImageView?
+        ivSinglePic = view.findViewById<ImageView>(R.id.ivSinglePic)
         val params = ivSinglePic?.getLayoutParams()
         params?.width = PixelUtils.dip2px(context, width)
         params?.height = PixelUtils.dip2px(context, height)

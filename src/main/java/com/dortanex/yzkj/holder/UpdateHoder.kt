@@ -150,7 +150,7 @@ class UpdateHoder(private val activity: Activity?) {
     }
 
     private fun startDownLoadApp(version: NoResultBean?) {
-        if (activity==null||activity!!.isFinishing||activity!!.isDestroyed){
+        if (activity==null||activity.isFinishing||activity.isDestroyed){
             return
         }
 
@@ -190,7 +190,7 @@ class UpdateHoder(private val activity: Activity?) {
             .tag("startDownLoadApp")
         getRequest.execute(object : FileCallback(saveApkFile?.parent, saveApkFile?.name) {
             override fun onSuccess(response: Response<File?>) {
-                downLoadApkHandler?.sendMessage(downLoadApkHandler.obtainMessage(1))
+                downLoadApkHandler.sendMessage(downLoadApkHandler.obtainMessage(1))
             }
 
             override fun onError(response: Response<File?>) {
@@ -203,7 +203,7 @@ class UpdateHoder(private val activity: Activity?) {
             override fun downloadProgress(progress: Progress) {
                 super.downloadProgress(progress)
                 fileLength = progress.totalSize //文件总大小
-                downLoadApkHandler?.sendMessage(downLoadApkHandler.obtainMessage(0, progress.currentSize))
+                downLoadApkHandler.sendMessage(downLoadApkHandler.obtainMessage(0, progress.currentSize))
                 AppUtil.debug(
                     "文件下载进度",
                     progress.currentSize.toString() + " " + progress.totalSize
