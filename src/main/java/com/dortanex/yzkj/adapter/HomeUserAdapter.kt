@@ -34,7 +34,7 @@ class HomeUserAdapter(
         GlideLoaderHelper.loadCircleUrl(context, headimg, holder.itemView.findViewById(R.id.ivtouxiang))
         // Online "1" and "2" share one color and "3" has its own. Any other value, null included,
         // takes the fallback color.
-        val colorScolor= when (item.online) {
+        val onlineColor= when (item.online) {
             "1","2" -> {
                 "#3AD240"
             }
@@ -45,7 +45,7 @@ class HomeUserAdapter(
                 "#CCCCCC"
             }
         }
-        holder.itemView.findViewById<ShapeConstraintLayout>(R.id.yuandain)?.shapeBuilder?.setShapeSolidColor(Color.parseColor(colorScolor))?.into(holder.itemView.findViewById<ShapeConstraintLayout>(R.id.yuandain))
+        holder.itemView.findViewById<ShapeConstraintLayout>(R.id.yuandain)?.shapeBuilder?.setShapeSolidColor(Color.parseColor(onlineColor))?.into(holder.itemView.findViewById<ShapeConstraintLayout>(R.id.yuandain))
         holder.setText(R.id.tvUserName, item.nickname ?: "")
         // Each badge shows only for its exact value; null hides it.
         holder.setGone(R.id.guanfang, item.isguanfang!="1")
