@@ -190,13 +190,13 @@ class HuatiDongTaiAdapter(layoutResId: Int) :
                     holder.setGone(R.id.sanzhangimage, false)
                     // Also reached with a null or empty list, giving an empty grid.
                     val mDongtaiPic = ArrayList<String>()
-                    val userDongtaiTwoPic = Dongtai3PicAdapter(R.layout.item_user_dongtai_pic3_layout)
+                    val userDongtaiThreePic = Dongtai3PicAdapter(R.layout.item_user_dongtai_pic3_layout)
                     val rv = holder.getView<RecyclerView>(R.id.recyclerView)
                     rv.layoutManager = GridLayoutManager(rv.context, 3)
-                    rv.adapter = userDongtaiTwoPic
+                    rv.adapter = userDongtaiThreePic
                     mDongtaiPic.addAll(item.imgs ?: arrayListOf())
-                    userDongtaiTwoPic.setList(mDongtaiPic)
-                    userDongtaiTwoPic.setOnItemClickListener { _, _, position ->
+                    userDongtaiThreePic.setList(mDongtaiPic)
+                    userDongtaiThreePic.setOnItemClickListener { _, _, position ->
                         if (mDongtaiPic.isEmpty()) return@setOnItemClickListener
                         JumpUtils.startZoomPicActivity(context, mDongtaiPic, false, position)
                     }
