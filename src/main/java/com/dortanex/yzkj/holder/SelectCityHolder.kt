@@ -32,7 +32,7 @@ class SelectCityHolder(private val mActivity: Context) : LifecycleObserver {
     private var mProvinceList: List<ProvinceAndCityBean.ProvinceBean>? = null
 
    //二级城市
-    private val provinceCityString: MutableList<MutableList<ProvinceAndCityBean.ProvinceBean.CityBean>> =
+    private val provinceCityList: MutableList<MutableList<ProvinceAndCityBean.ProvinceBean.CityBean>> =
         ArrayList()
     //二级城市
     private val provinceCityStr: MutableList<MutableList<String>> =
@@ -94,7 +94,7 @@ class SelectCityHolder(private val mActivity: Context) : LifecycleObserver {
                 mAreaBigListStr.add(areaListStr)
                 mAreaBigList.add(areaList)
                 //城市
-                provinceCityString.add(mCityList)
+                provinceCityList.add(mCityList)
                 provinceCityStr.add(mCityListStr)
             }
         }.also { it.start() }
@@ -113,9 +113,9 @@ class SelectCityHolder(private val mActivity: Context) : LifecycleObserver {
         // The detail address is the province, city and district names joined with no separator.
         mPvProvinceAndCity = OptionsPickerBuilder(mActivity) { options1: Int, options2: Int, options3: Int, _: View? ->
             callBack?.onPreviewBack(
-                "${mArrayProvince[options1].regionName}${provinceCityString[options1][options2].regionName}${mAreaBigList[options1][options2][options3].regionName}",
+                "${mArrayProvince[options1].regionName}${provinceCityList[options1][options2].regionName}${mAreaBigList[options1][options2][options3].regionName}",
                 mArrayProvince[options1].regionName,
-                provinceCityString[options1][options2].regionName,
+                provinceCityList[options1][options2].regionName,
                 mAreaBigList[options1][options2][options3].regionName
             )
 
