@@ -14,7 +14,7 @@ import com.dortanex.yzkj.widge.LiXInCenterDialog
 /**
  *@desc : 通用的确认弹框，正文弹框
  */
-class CommanConfimHolder(private val activity: Context?,private val mTitle:String? = "温馨提示" ,private val content: String ,private val comfimName:String = "确定" ,val canNmae:String = "取消") {
+class CommanConfimHolder(private val activity: Context?,private val mTitle:String? = "温馨提示" ,private val content: String ,private val comfimName:String = "确定" ,val cancelName:String = "取消") {
     private var dialog: AlertDialog? = null
     @JvmField var callBack: OnConfimCallBack? = null
     fun setCallBack(callBack: OnConfimCallBack?) { this.callBack = callBack }
@@ -48,7 +48,7 @@ class CommanConfimHolder(private val activity: Context?,private val mTitle:Strin
                 callBack?.onClickConfim(false)
             }
             mView.findViewById<TextView>(R.id.tvAgree)?.text = comfimName
-            mView.findViewById<TextView>(R.id.tvNotAgree)?.text = canNmae
+            mView.findViewById<TextView>(R.id.tvNotAgree)?.text = cancelName
             mView.findViewById<TextView>(R.id.tvTitle).text = mTitle
             mView.findViewById<TextView>(R.id.tvContent).text = content
             // The first call shows the dialog through createAndShowDialog. Later calls use show().
