@@ -32,7 +32,7 @@ class ImagePickerHolder(private val activity: Context?)
     fun show(
         isVideo: Boolean = false,
         isSingle: Boolean = true,
-        isNumber: Int? = 1,
+        maxNumber: Int? = 1,
         isGif: Boolean? = false
     )
     {
@@ -84,7 +84,7 @@ class ImagePickerHolder(private val activity: Context?)
                      val type = if(isVideo) Permission.READ_MEDIA_VIDEO else Permission.READ_MEDIA_IMAGES
                      if(XXPermissions.isGranted(activity!!,type))
                      {
-                         openGallery(isVideo,isNumber,isGif,isSingle)
+                         openGallery(isVideo,maxNumber,isGif,isSingle)
                      }else
                      {
                          val holder = CommanConfimHolder(
@@ -114,7 +114,7 @@ class ImagePickerHolder(private val activity: Context?)
                                              XXPermissions.with(activity!!).permission(type)
                                                  .request { permissions, all ->
                                                      openGallery(
-                                                         isVideo, isNumber, isGif, isSingle
+                                                         isVideo, maxNumber, isGif, isSingle
                                                      )
                                                  }
                                          },2000)
@@ -124,7 +124,7 @@ class ImagePickerHolder(private val activity: Context?)
                                          XXPermissions.with(activity!!).permission(type)
                                              .request { permissions, all ->
                                                  openGallery(
-                                                     isVideo, isNumber, isGif, isSingle
+                                                     isVideo, maxNumber, isGif, isSingle
                                                  )
                                              }
                                      }
@@ -158,7 +158,7 @@ class ImagePickerHolder(private val activity: Context?)
     }
 
 
-    fun openGallery(isVideo : Boolean,isNumber :Int? = 1, isGif  :Boolean ? = false,isSingle : Boolean = false)
+    fun openGallery(isVideo : Boolean,maxNumber :Int? = 1, isGif  :Boolean ? = false,isSingle : Boolean = false)
     {
         PictureSelector.create(activity)
             ?.openSystemGallery(if (isVideo) SelectMimeType.ofVideo() else SelectMimeType.ofImage())
