@@ -17,7 +17,7 @@ import top.zibin.luban.OnCompressListener
  */
 class SinglePicSelectHolder(//是否是圆图片
     private val context: Context, private val paraent: ViewGroup?, private val isCircle: Boolean = true, private val conner: Float = 10f, private val width: Float = 100f, private val height: Float = 100f,
-    private val isCompress: Boolean = true, private val red: Int = 0
+    private val isCompress: Boolean = true, private val resId: Int = 0
 ) {
     private var ivSinglePic: ImageView?=null
     var card1File: File? = null
@@ -33,8 +33,8 @@ class SinglePicSelectHolder(//是否是圆图片
         params?.width = PixelUtils.dip2px(context, width)
         params?.height = PixelUtils.dip2px(context, height)
         ivSinglePic?.setLayoutParams(params)
-        if (red != 0) {
-            ivSinglePic?.setImageResource(red)
+        if (resId != 0) {
+            ivSinglePic?.setImageResource(resId)
         }
         ivSinglePic?.setOnClickListener(View.OnClickListener {
             openGallery()
