@@ -10,7 +10,7 @@ public class OnLineTimeHelper {
     /**
      * 已计时时长
      */
-    private long mLeftTime = 0;
+    private long mElapsedTime = 0;
 
     public long maxTime = 30 * 1000;
 
@@ -37,13 +37,13 @@ public class OnLineTimeHelper {
     };
 
     /**
-     * 倒计时任务
+     * 计时任务
      */
     private Runnable downRunnable = new Runnable() {
         @Override
         public void run() {
-            mLeftTime += 1000;
-            if (mLeftTime >= maxTime) {
+            mElapsedTime += 1000;
+            if (mElapsedTime >= maxTime) {
                 if (leftTimeListener != null) {
                     leftTimeListener.startFind();
                 }
@@ -58,13 +58,13 @@ public class OnLineTimeHelper {
      * 停止计时并重置
      */
     public void release() {
-        mLeftTime = 0;
+        mElapsedTime = 0;
         mHandler.removeCallbacks(downRunnable);
     }
 
 
     /**
-     * 剩余时间回调接口
+     * 计时满 maxTime 时的回调接口
      */
     public interface LeftTimeListener {
         void startFind();
