@@ -12,9 +12,6 @@ class LeftTimeDownHolder {
      * Bound to the main looper, so every onLeftTime call runs on the UI thread.
      */
     private val mHandler = object : Handler(Looper.getMainLooper()){}
-    private var second = 0
-    private var minute = 0
-    private var hour = 0
 
     private val downRunnable = object : Runnable {
         override fun run() {
