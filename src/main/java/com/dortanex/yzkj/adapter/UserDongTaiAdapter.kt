@@ -47,8 +47,7 @@ class UserDongTaiAdapter(layoutResId: Int) :
             }
         }
         holder.setText(R.id.tvdaisebijixusdhd, nameBuilder.toString())
-        val judeNameEmty = nameBuilder.toString()
-        holder.setGone(R.id.tvdaisebijixusdhd, judeNameEmty.isEmpty())
+        holder.setGone(R.id.tvdaisebijixusdhd, nameBuilder.isEmpty())
 
         //名称
         holder.setText(R.id.tvmemeda, item.nickname ?: "")
@@ -73,12 +72,12 @@ class UserDongTaiAdapter(layoutResId: Int) :
         holder.setText(R.id.tvhuati, "#" + huatiStr)
 
         //文本内容
-        var textButton = holder.itemView.findViewById<TextView>(R.id.yhuity)
+        var tvContent = holder.itemView.findViewById<TextView>(R.id.yhuity)
 
         val contentSpanAll = SpannableStringBuilder(item.content?:"")
         val groupPatter = Pattern.compile("\\[(\\S+?)\\]")
-        textButton.text = contentSpanAll
-        val content: CharSequence = textButton.text ?: ""
+        tvContent.text = contentSpanAll
+        val content: CharSequence = tvContent.text ?: ""
         val m: Matcher = groupPatter.matcher(content)
         //将[表情]文本替换为表情图片
         while (m.find()) {
@@ -99,7 +98,7 @@ class UserDongTaiAdapter(layoutResId: Int) :
                 }
             }
         }
-        textButton.text = contentSpanAll
+        tvContent.text = contentSpanAll
 
 
         //时间，城市
