@@ -32,11 +32,11 @@ class XiaoxiDianBoUserAdapter(layoutResId: Int) :
             GlideLoaderHelper.loadCircleUrl(context, item.headimg ?: "", holder.itemView.findViewById(R.id.ivtouxiang))
             holder.setText(R.id.tvname, item.nickname ?: "")
             holder.setGone(R.id.shhui, false)
-            val holdertouxiang1 = holder.itemView.findViewById<ImageView>(R.id.ivtouxiang)
-            val holderLayoutParams1 = holdertouxiang1.layoutParams
-            holderLayoutParams1.width = PixelUtils.dip2px(context, 52f)
-            holderLayoutParams1.height = PixelUtils.dip2px(context, 52f)
-            holdertouxiang1.layoutParams = holderLayoutParams1
+            val holdertouxiang = holder.itemView.findViewById<ImageView>(R.id.ivtouxiang)
+            val holderLayoutParams = holdertouxiang.layoutParams
+            holderLayoutParams.width = PixelUtils.dip2px(context, 52f)
+            holderLayoutParams.height = PixelUtils.dip2px(context, 52f)
+            holdertouxiang.layoutParams = holderLayoutParams
         }
 
         // 在线状态圆点：1、2 绿色，3 黄色，其余灰色
