@@ -68,12 +68,12 @@ class CommentAdapter : BaseDelegateMultiAdapter<CommonBean, BaseViewHolder>() {
                 holder.setGone(R.id.tvATeInfo, aiteText.isEmpty())
                 val tvContent = holder.itemView.findViewById<TextView>(R.id.tvContent)
                 val span = SpannableStringBuilder(item.content ?: "")
-                val EMOJI_FILTER_HTML_PATTERN = Pattern.compile("\\[(\\S+?)\\]")
+                val emojiPattern = Pattern.compile("\\[(\\S+?)\\]")
                 // The matcher scans the same characters as span, so its start and end offsets line
                 // up with span.
                 tvContent.text = span
                 // Replace [code] emoji tokens with image spans
-                val matcher = EMOJI_FILTER_HTML_PATTERN.matcher(tvContent.text)
+                val matcher = emojiPattern.matcher(tvContent.text)
                 // Tokens are "[...]" with no whitespace inside. The match is non-greedy, so
                 // "[a][b]" yields two keys. Keys not in the emoji map, or with no icon, stay as
                 // plain text.
@@ -131,10 +131,10 @@ class CommentAdapter : BaseDelegateMultiAdapter<CommonBean, BaseViewHolder>() {
                 holder.setGone(R.id.tvATeInfo, aiteText.isEmpty())
                 val tvContent = holder.itemView.findViewById<TextView>(R.id.tvContent)
                 val span = SpannableStringBuilder(item.content ?: "")
-                val EMOJI_FILTER_HTML_PATTERN = Pattern.compile("\\[(\\S+?)\\]")
+                val emojiPattern = Pattern.compile("\\[(\\S+?)\\]")
                 tvContent.text = span
                 // Replace [code] emoji tokens with image spans
-                val matcher = EMOJI_FILTER_HTML_PATTERN.matcher(tvContent.text)
+                val matcher = emojiPattern.matcher(tvContent.text)
                 while (matcher.find()) {
                     val key = matcher.group()
                     val emoji: Emoji? = FaceManager.getEmojiMap().get(key)
