@@ -54,7 +54,7 @@ class BottomDialogHolder(private val activity: Context?, private val contentList
     }
     inner class BottomDialogAdapter(layoutId: Int) : BaseQuickAdapter<String, BaseViewHolder>(layoutId) {
         override fun convert(holder: BaseViewHolder, item: String) {
-            holder.setText(R.id.tvContent, item?:"")
+            holder.setText(R.id.tvContent, item)
         }
 
     }

@@ -40,7 +40,7 @@ class SelectTypeHolder(private val context: Context?,
                pop?.isTouchable =true
 
                pop?.isOutsideTouchable =true
-               pop?.animationStyle =com.dortanex.yzkj.R.style.pop_animation
+               pop?.animationStyle =R.style.pop_animation
 
                // PopupWindow needs a background for outside touches to dismiss it on older
                // platform versions.
