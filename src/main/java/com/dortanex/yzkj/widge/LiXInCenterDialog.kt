@@ -14,30 +14,30 @@ class LiXInCenterDialog(private val activity: Context, private val view: View,
 ) {
 
     fun createAndShowDialog() : AlertDialog{
-        val builder =
+        val dialog =
             AlertDialog.Builder(activity, R.style.transparentFrameWindowStyle).create()
         // The placeholder EditText, set before show, lets the dialog window take soft input;
         // setContentView below replaces it.
         if (showSoft){
             //弹出软键盘
-            builder.setView(EditText(activity))
+            dialog.setView(EditText(activity))
         }
-        builder.show()
+        dialog.show()
         // Must come after show so the caller's view replaces the AlertDialog's own layout.
-        builder.setContentView(view)
+        dialog.setContentView(view)
 
         //点击外部dialog消失
-        builder.setCanceledOnTouchOutside(isCancle)
-        builder.setCancelable(isCancle)
+        dialog.setCanceledOnTouchOutside(isCancle)
+        dialog.setCancelable(isCancle)
 
         // Makes the window full width while its height still wraps the content.
         if (isFull){
-            val dialogWindow = builder.window
+            val dialogWindow = dialog.window
             val lp = dialogWindow?.attributes
             lp?.width = WindowManager.LayoutParams.MATCH_PARENT
             lp?.height = WindowManager.LayoutParams.WRAP_CONTENT
-            builder.onWindowAttributesChanged(lp)
+            dialog.onWindowAttributesChanged(lp)
         }
-        return builder
+        return dialog
     }
 }
