@@ -336,11 +336,11 @@ class CommViewModel : ViewModel() {
     ) {
 
         // The body is a JSON string prepared by the caller and passed through unchanged. The
-        // outcome goes to CommViewModelTuijianuserCallback, and this method sets no LiveData itself.
+        // outcome is ignored, and this method sets no LiveData itself.
         okGoHelper.post(
             context,
             "/guanzhu_member_piliang",
-            json, NoResultBean(), false, false, callBack = CommViewModelTuijianuserCallback())
+            json, NoResultBean(), false, false, callBack = NoOpRequestCallBack())
     }
 
     fun tuijianFujinList(
@@ -2214,10 +2214,10 @@ class CommViewModel : ViewModel() {
         json: String
     ) {
 
-        // The result goes to CommViewModelBianjiziliaojsonCallback. This method sets no LiveData itself.
+        // The result is ignored. This method sets no LiveData itself.
         okGoHelper.post(context,
             "/update_member_jiaoyoumudi",
-            json, NoResultBean(), callBack = CommViewModelBianjiziliaojsonCallback())
+            json, NoResultBean(), callBack = NoOpRequestCallBack())
     }
 
     fun bianjiziliao2(
@@ -2235,7 +2235,7 @@ class CommViewModel : ViewModel() {
             JSONObject(mapOf(
                 keys to valu,
                 keys2 to valu2
-            )).toString(), NoResultBean(), callBack = CommViewModelBianjiziliao2Callback())
+            )).toString(), NoResultBean(), callBack = NoOpRequestCallBack())
     }
 
 

@@ -3,7 +3,8 @@ package com.dortanex.yzkj.viewmodel
 import com.dortanex.yzkj.bean.BaseResponse
 import com.dortanex.yzkj.utils.OKGoHelper
 
-class CommViewModelBianjiziliao2Callback : OKGoHelper.RequestCallBack {
+/** For requests whose outcome nobody reads: success and failure are both ignored. */
+class NoOpRequestCallBack : OKGoHelper.RequestCallBack {
     override fun onSuccess(bean: BaseResponse) {}
 
     override fun onFail(bean: BaseResponse) {}
