@@ -122,10 +122,10 @@ class CommViewModel : ViewModel() {
         phone: String
     ) {
         // The millisecond time is read once here, sent as "timestamp" and signed as "sign".
-        val timy = System.currentTimeMillis().toString()
+        val timestamp = System.currentTimeMillis().toString()
         // This is a local callback class. Success is reported on the shared errorLiveData as
         // "huoquyanzhengmasuc", not through a dedicated field.
-        class HuanzheImpl : OKGoHelper.RequestCallBack {
+        class SuccessCallBack : OKGoHelper.RequestCallBack {
             override fun onSuccess(bean: BaseResponse) {
 
                 errorLiveData.value = ErrorBean(type = "huoquyanzhengmasuc")
@@ -140,9 +140,9 @@ class CommViewModel : ViewModel() {
             "/sendSms",
             JSONObject(mapOf(
                 "phone" to phone,
-                "timestamp" to timy,
-                "sign" to Md5.encode(timy + "SIGN_SALT_PLACEHOLDER")
-            )).toString(), NoResultBean(), callBack = HuanzheImpl())
+                "timestamp" to timestamp,
+                "sign" to Md5.encode(timestamp + "SIGN_SALT_PLACEHOLDER")
+            )).toString(), NoResultBean(), callBack = SuccessCallBack())
     }
 
     fun genghuanshoujihao(
@@ -152,7 +152,7 @@ class CommViewModel : ViewModel() {
     ) {
         // Same local-class pattern as huoquyanzhengma. Success emits "genghuanshoujihaosuc", and
         // failure emits nothing.
-        class HuanzheImpl : OKGoHelper.RequestCallBack {
+        class SuccessCallBack : OKGoHelper.RequestCallBack {
             override fun onSuccess(bean: BaseResponse) {
 
                 errorLiveData.value = ErrorBean(type = "genghuanshoujihaosuc")
@@ -163,7 +163,7 @@ class CommViewModel : ViewModel() {
             }
         }
 
-        okGoHelper.post(context, "/update_bangding_phone", JSONObject(mapOf("phone" to phone, "code" to code)).toString(), NoResultBean(), callBack = HuanzheImpl())
+        okGoHelper.post(context, "/update_bangding_phone", JSONObject(mapOf("phone" to phone, "code" to code)).toString(), NoResultBean(), callBack = SuccessCallBack())
     }
 
 
@@ -174,7 +174,7 @@ class CommViewModel : ViewModel() {
     ) {
         // Success emits "zhuxiaosuc" on errorLiveData. The request carries the phone and code
         // only.
-        class HuanzheImpl : OKGoHelper.RequestCallBack {
+        class SuccessCallBack : OKGoHelper.RequestCallBack {
             override fun onSuccess(bean: BaseResponse) {
 
                 errorLiveData.value = ErrorBean(type = "zhuxiaosuc")
@@ -185,7 +185,7 @@ class CommViewModel : ViewModel() {
             }
         }
 
-        okGoHelper.post(context, "/zhuxiao", JSONObject(mapOf("phone" to phone, "code" to code)).toString(), NoResultBean(), callBack = HuanzheImpl())
+        okGoHelper.post(context, "/zhuxiao", JSONObject(mapOf("phone" to phone, "code" to code)).toString(), NoResultBean(), callBack = SuccessCallBack())
     }
 
     fun zhuce(context: Context?, phone: String, code: String) {
@@ -218,7 +218,7 @@ class CommViewModel : ViewModel() {
         yaoqingma: String,
         userId: String
     ) {
-        class HuanzheImpl : OKGoHelper.RequestCallBack {
+        class SuccessCallBack : OKGoHelper.RequestCallBack {
             override fun onSuccess(bean: BaseResponse) {
 
                 errorLiveData.value = ErrorBean(type = "wanshangsuc")
@@ -242,7 +242,7 @@ class CommViewModel : ViewModel() {
                 "xuanyan" to xuanyan,
                 "invitecode" to yaoqingma,
                 "uid" to userId
-            )).toString(), NoResultBean(), callBack = HuanzheImpl())
+            )).toString(), NoResultBean(), callBack = SuccessCallBack())
     }
 
     fun tuijianList(
