@@ -38,7 +38,7 @@ class ReportActivity : BaseSimpleActivity() {
         toolbarTitle?.text = "举报"
         viewModel = ViewModelProvider(this).get(CommViewModel::class.java)
         viewModel?.apply {
-            juvaoistLiveData?.observe(this@ReportActivity) {
+            jubaoListLiveData?.observe(this@ReportActivity) {
                 it.dataList?.let { it1 ->
                     mDataList.addAll(it1)
                     mAdapter?.setList(mDataList)

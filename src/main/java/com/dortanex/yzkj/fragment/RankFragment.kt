@@ -56,7 +56,7 @@ class RankFragment: BaseLazyFragment() {
     override fun loadData() {
 
         viewModel = ViewModelProvider(this).get(CommViewModel::class.java)
-        viewModel?.bnagdanListLiveData?.observe(this) {
+        viewModel?.bangdanListLiveData?.observe(this) {
 
             // Both indicators are finished, so whichever one started this request stops spinning.
             requireView().findViewById<SmartRefreshLayout>(R.id.smartLayout)?.finishRefresh()

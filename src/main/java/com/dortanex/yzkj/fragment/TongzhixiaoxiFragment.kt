@@ -34,7 +34,7 @@ class TongzhixiaoxiFragment : BaseLazyFragment(){
     }
     override fun loadData() {
         viewModel = ViewModelProvider(this).get(CommViewModel::class.java)
-        viewModel?.htongzhixapLiveData?.observe(this){
+        viewModel?.tongzhixiaoxiLiveData?.observe(this){
             requireView().findViewById<SmartRefreshLayout>(R.id.smartLayout)?.finishRefresh()
             requireView().findViewById<SmartRefreshLayout>(R.id.smartLayout)?.finishLoadMore()
             it.dataList?.let { dataList->

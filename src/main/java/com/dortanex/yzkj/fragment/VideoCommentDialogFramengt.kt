@@ -235,7 +235,7 @@ class VideoCommentDialogFramengt : BaseDiaogFragment() {
         }
 
         //评论列表
-        viewModel2?.inglunListLiveData?.observe(this) {
+        viewModel2?.pinglunListLiveData?.observe(this) {
             requireView().findViewById<SmartRefreshLayout>(R.id.smartLayout)?.finishRefresh()
             requireView().findViewById<SmartRefreshLayout>(R.id.smartLayout)?.finishLoadMore()
             val list = it.dataList

@@ -35,24 +35,24 @@ class CommViewModel : ViewModel() {
      * the most recent event again.
      */
     var errorLiveData = MutableLiveData<ErrorBean>()
-    var yijiandnegluLiveData = MutableLiveData<NoResultBean>()
+    var yijiandengluLiveData = MutableLiveData<NoResultBean>()
     var zhuceLiveData = MutableLiveData<NoResultBean>()
     var ququanLiveData = MutableLiveData<NoResultBean>()
     var tuijianListLiveData = MutableLiveData<CommonDataListBean>()
     var yonghudongtaiListLiveData = MutableLiveData<CommonDataListBean>()
     var haoyouListLiveData = MutableLiveData<CommonDataListBean>()
-    var juvaoistLiveData = MutableLiveData<CommonDataListBean>()
-    var bnagdanListLiveData = MutableLiveData<CommonDataListBean>()
+    var jubaoListLiveData = MutableLiveData<CommonDataListBean>()
+    var bangdanListLiveData = MutableLiveData<CommonDataListBean>()
     var tuodanListLiveData = MutableLiveData<CommonDataListBean>()
     var tiezipinglunListLiveData = MutableLiveData<CommonDataListBean>()
     var fenleihuatiListLiveData = MutableLiveData<CommonDataListBean>()
     var homeTieziListLiveData = MutableLiveData<CommonDataListBean>()
     var huatitieziiListLiveData = MutableLiveData<CommonDataListBean>()
-    var htongzhixapLiveData = MutableLiveData<CommonDataListBean>()
+    var tongzhixiaoxiLiveData = MutableLiveData<CommonDataListBean>()
     var pinglunLiveData = MutableLiveData<CommonResultBean>()
     var huifuLiveData = MutableLiveData<CommonResultBean>()
-    var inglunListLiveData2 = MutableLiveData<CommonDataListBean>()
-    var inglunListLiveData = MutableLiveData<CommonDataListBean>()
+    var pinglunListLiveData2 = MutableLiveData<CommonDataListBean>()
+    var pinglunListLiveData = MutableLiveData<CommonDataListBean>()
     var huatiListLiveData = MutableLiveData<CommonDataListBean>()
     var xiaoxiDianBoLiveData = MutableLiveData<CommonDataListBean>()
     var xiaoxizhoushouLiveData = MutableLiveData<CommonDataListBean>()
@@ -106,7 +106,7 @@ class CommViewModel : ViewModel() {
                 // subtype is dropped without notice.
                 if (bean is NoResultBean) {
 
-                    yijiandnegluLiveData.value = bean
+                    yijiandengluLiveData.value = bean
                 }
             }
 
@@ -428,7 +428,7 @@ class CommViewModel : ViewModel() {
             )).toString(), CommonDataListBean(), callBack = object : OKGoHelper.RequestCallBack {
                 override fun onSuccess(bean: BaseResponse) {
                     if (bean is CommonDataListBean) {
-                        bnagdanListLiveData.value = bean
+                        bangdanListLiveData.value = bean
                     }
                 }
 
@@ -1163,7 +1163,7 @@ class CommViewModel : ViewModel() {
             )).toString(), CommonDataListBean(), callBack = object : OKGoHelper.RequestCallBack {
                 override fun onSuccess(bean: BaseResponse) {
                     if (bean is CommonDataListBean) {
-                        htongzhixapLiveData.value = bean
+                        tongzhixiaoxiLiveData.value = bean
                     }
                 }
 
@@ -1276,7 +1276,7 @@ class CommViewModel : ViewModel() {
             )).toString(), CommonDataListBean(), callBack = object : OKGoHelper.RequestCallBack {
                 override fun onSuccess(bean: BaseResponse) {
                     if (bean is CommonDataListBean) {
-                        juvaoistLiveData.value = bean
+                        jubaoListLiveData.value = bean
                     }
                 }
 
@@ -1671,7 +1671,7 @@ class CommViewModel : ViewModel() {
             )).toString(), CommonDataListBean(), callBack = object : OKGoHelper.RequestCallBack {
                 override fun onSuccess(bean: BaseResponse) {
                     if (bean is CommonDataListBean) {
-                        inglunListLiveData.value = bean
+                        pinglunListLiveData.value = bean
                     }
                 }
 

@@ -28,7 +28,7 @@ class LoginActivity : BaseSimpleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this)[CommViewModel::class.java]
-        viewModel?.yijiandnegluLiveData?.observe(this) {
+        viewModel?.yijiandengluLiveData?.observe(this) {
             handleLogin(it)
         }
 
