@@ -1761,7 +1761,7 @@ class CommViewModel : ViewModel() {
         okGoHelper.post(context,
             "/update_member_info",
             JSONObject(mapOf(
-                "nickname" to "${nickname}"
+                "nickname" to nickname
             )).toString(), NoResultBean(), callBack = object : OKGoHelper.RequestCallBack {
                 override fun onSuccess(bean: BaseResponse) {
                     errorLiveData.value = ErrorBean(type = "bianjinichengSus")
@@ -1784,7 +1784,7 @@ class CommViewModel : ViewModel() {
         okGoHelper.post(context,
             "/update_member_info",
             JSONObject(mapOf(
-                "xuanyan" to "${xuanyan}"
+                "xuanyan" to xuanyan
             )).toString(), NoResultBean(), callBack = object : OKGoHelper.RequestCallBack {
                 override fun onSuccess(bean: BaseResponse) {
                     errorLiveData.value = ErrorBean(type = "bianjinichengSus")
