@@ -53,9 +53,9 @@ class UploadFileViewModel : ViewModel() {
                                     }
                                 }
                                 else -> {
-                                    val it = UrlBean()
-                                    it.erroToaastInfo = successJsonBean.msg
-                                    liveData?.value = it
+                                    val urlBean = UrlBean()
+                                    urlBean.erroToaastInfo = successJsonBean.msg
+                                    liveData?.value = urlBean
                                 }
                             }
                         }
@@ -92,9 +92,9 @@ class UploadFileViewModel : ViewModel() {
                                     }
                                 }
                                 else -> {
-                                    val it = UrlBean()
-                                    it.erroToaastInfo = successJsonBean.msg
-                                    liveData?.value = it
+                                    val urlBean = UrlBean()
+                                    urlBean.erroToaastInfo = successJsonBean.msg
+                                    liveData?.value = urlBean
                                 }
                             }
                         }
