@@ -62,7 +62,6 @@ import com.dortanex.yzkj.activity.login.TuiJianActivity
 import com.dortanex.yzkj.bean.NoResultBean
 import com.luck.picture.lib.entity.LocalMedia
 
-import java.io.Serializable
 import java.util.ArrayList
 
 /**
@@ -276,10 +275,9 @@ class JumpUtils {
 
         fun startXingquBiaoqianActivity(context: Context?,userbean:NoResultBean?){
             val intent=Intent(context, XingquBiaoqianActivity::class.java)
-            // The cast selects the Serializable overload of putExtra. A non-null bean that does
-            // not implement Serializable throws ClassCastException here, before anything starts; a
-            // null bean passes the cast and is stored as a null extra.
-            intent.putExtra("userbean",userbean as Serializable?)
+            // NoResultBean is Serializable, so the bean goes in as a Serializable extra; a null
+            // bean is stored as a null extra.
+            intent.putExtra("userbean",userbean)
             context?.startActivity(intent)
         }
 
