@@ -11,12 +11,12 @@ class LiveHotUtils {
 
         fun formatLiveHot(hotNum: String?):String {
             try {
-                dfOne!!.roundingMode = RoundingMode.HALF_EVEN
+                dfOne.roundingMode = RoundingMode.HALF_EVEN
                 var numHotDl=hotNum?.toDouble() ?: 0.0
                 // At 10000 and above, 12500 becomes 1.25, which half-even rounding turns into
                 // "1.2W".
                 if(numHotDl>=10000){
-                    return dfOne!!.format(numHotDl / 10000f)+"W"
+                    return dfOne.format(numHotDl / 10000f)+"W"
                 }
             } catch (exception:Exception) {
                 AppUtil.debug("formatLiveHot","excepiton:"+exception)
