@@ -17,11 +17,11 @@ class MobShareUtils {
         /**
          * 分享到微信好友或朋友圈，文本或标题为空时使用应用名
          */
-        fun shareWX(context: Context?,  text: String="", title: String="", image: String="", shareUrl: String="", isFriend: Boolean=false){
-            var platform = ShareSDK.getPlatform(if (isFriend) WechatMoments.NAME else Wechat.NAME)
+        fun shareWX(context: Context?,  text: String="", title: String="", image: String="", shareUrl: String="", isMoments: Boolean=false){
+            var platform = ShareSDK.getPlatform(if (isMoments) WechatMoments.NAME else Wechat.NAME)
             val sp = Platform.ShareParams()
 
-            sp.setShareType(4) //分享类型
+            sp.setShareType(Platform.SHARE_WEBPAGE) //分享类型
             sp.setText(if (text.isNullOrEmpty()) context?.getString(R.string.app_name) else text) //分享文本
             sp.setTitle(if (title.isNullOrEmpty()) context?.getString(R.string.app_name) else title) // 分享title
             if (image.isNotEmpty()) sp.setImageUrl(image) //分享图片
