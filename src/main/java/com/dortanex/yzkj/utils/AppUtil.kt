@@ -247,8 +247,8 @@ class AppUtil {
             // 设置推送别名
             MMKVUtils.getRealUserId()?.let {
                 // A push alias is set only when a real user id is stored.
-                JPushInterface.setAliasAndTags(context, it, null) { int, str, mutableSet ->
-                    AppUtil.debug("极光别名","---> $int $str")
+                JPushInterface.setAliasAndTags(context, it, null) { code, alias, tags ->
+                    AppUtil.debug("极光别名","---> $code $alias")
                 }
             }
         }
