@@ -43,7 +43,7 @@ class OKGoHelper {
                         val strJson = response?.body()
                         val jsonBean = JsonUtils.getSuccessJsonBean(strJson)
                         if (jsonBean?.code == null) return
-                        if (jsonBean.code == "200" && jsonBean.success) {
+                        if (jsonBean.code == Constant.RESULT_OK && jsonBean.success) {
                                 when (bean) {
                                     is NoResultBean -> {
                                         val noResultBean = JsonUtils.getNoResultBean(strJson)

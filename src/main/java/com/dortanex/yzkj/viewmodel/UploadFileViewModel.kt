@@ -46,7 +46,7 @@ class UploadFileViewModel : ViewModel() {
                     successJsonBean?.let {
                         if (it.code != null) {
                             when (it.code!!) {
-                                "200" -> {
+                                Constant.RESULT_OK -> {
                                     val urlBean = JsonUtils.getUrlBean(response?.body())
                                     if (urlBean != null && urlBean.url != null) {
                                         liveData?.value = urlBean
@@ -85,7 +85,7 @@ class UploadFileViewModel : ViewModel() {
                     successJsonBean?.let {
                         if (it.code != null) {
                             when (it.code!!) {
-                                "200" -> {
+                                Constant.RESULT_OK -> {
                                     val urlBean = JsonUtils.getUrlBean(response?.body())
                                     if (urlBean != null && urlBean.url != null) {
                                         liveData?.value = urlBean
@@ -128,7 +128,7 @@ class UploadFileViewModel : ViewModel() {
                             // Resumes with the parsed URL bean whatever the response code is; a
                             // code other than 200 adds the server message
                             val urlBean = JsonUtils.getUrlBean(response?.body())
-                            if (it.code != "200") urlBean?.erroToaastInfo = it.msg
+                            if (it.code != Constant.RESULT_OK) urlBean?.erroToaastInfo = it.msg
                             continuation.resume(urlBean)
                         }
                     }
@@ -159,7 +159,7 @@ class UploadFileViewModel : ViewModel() {
                     successJsonBean?.let {
                         if (it.code != null) {
                             when (it.code!!) {
-                                "200" -> {
+                                Constant.RESULT_OK -> {
                                     val urlBean = JsonUtils.getUrlsBean(response?.body())
                                     if (urlBean != null && urlBean.urls != null) {
                                         continuation.resume(urlBean)
