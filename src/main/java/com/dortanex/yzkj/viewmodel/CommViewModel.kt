@@ -88,7 +88,7 @@ class CommViewModel : ViewModel() {
     var banbenLiveData = MutableLiveData<NoResultBean>()
     var huatixiangqingLiveData = MutableLiveData<NoResultBean>()
     var kefuLiveData = MutableLiveData<NoResultBean>()
-    var getLiveData = MutableLiveData<CommonResultBean>()
+    var chaxundiaoboLiveData = MutableLiveData<CommonResultBean>()
     var xiaoxishuLiveData = MutableLiveData<CommonResultBean>()
     var weibofangiLiveData = MutableLiveData<CommonDataListBean>()
     /**
@@ -2366,7 +2366,7 @@ class CommViewModel : ViewModel() {
         okGoHelper.post(context, "/siaidianbo_get", JSONObject(mapOf("id" to id)).toString(), CommonResultBean(), false, false, callBack = object : OKGoHelper.RequestCallBack {
             override fun onSuccess(bean: BaseResponse) {
                 if (bean is CommonResultBean) {
-                    getLiveData.value = bean
+                    chaxundiaoboLiveData.value = bean
                 }
             }
 
