@@ -35,24 +35,24 @@ class CommViewModel : ViewModel() {
      * the most recent event again.
      */
     var errorLiveData = MutableLiveData<ErrorBean>()
-    var yijiandnegluLiveData = MutableLiveData<NoResultBean>()
+    var yijiandengluLiveData = MutableLiveData<NoResultBean>()
     var zhuceLiveData = MutableLiveData<NoResultBean>()
     var ququanLiveData = MutableLiveData<NoResultBean>()
     var tuijianListLiveData = MutableLiveData<CommonDataListBean>()
     var yonghudongtaiListLiveData = MutableLiveData<CommonDataListBean>()
     var haoyouListLiveData = MutableLiveData<CommonDataListBean>()
-    var juvaoistLiveData = MutableLiveData<CommonDataListBean>()
-    var bnagdanListLiveData = MutableLiveData<CommonDataListBean>()
+    var jubaoListLiveData = MutableLiveData<CommonDataListBean>()
+    var bangdanListLiveData = MutableLiveData<CommonDataListBean>()
     var tuodanListLiveData = MutableLiveData<CommonDataListBean>()
     var tiezipinglunListLiveData = MutableLiveData<CommonDataListBean>()
     var fenleihuatiListLiveData = MutableLiveData<CommonDataListBean>()
     var homeTieziListLiveData = MutableLiveData<CommonDataListBean>()
     var huatitieziiListLiveData = MutableLiveData<CommonDataListBean>()
-    var htongzhixapLiveData = MutableLiveData<CommonDataListBean>()
+    var tongzhixiaoxiLiveData = MutableLiveData<CommonDataListBean>()
     var pinglunLiveData = MutableLiveData<CommonResultBean>()
     var huifuLiveData = MutableLiveData<CommonResultBean>()
-    var inglunListLiveData2 = MutableLiveData<CommonDataListBean>()
-    var inglunListLiveData = MutableLiveData<CommonDataListBean>()
+    var pinglunListLiveData2 = MutableLiveData<CommonDataListBean>()
+    var pinglunListLiveData = MutableLiveData<CommonDataListBean>()
     var huatiListLiveData = MutableLiveData<CommonDataListBean>()
     var xiaoxiDianBoLiveData = MutableLiveData<CommonDataListBean>()
     var xiaoxizhoushouLiveData = MutableLiveData<CommonDataListBean>()
@@ -88,7 +88,7 @@ class CommViewModel : ViewModel() {
     var banbenLiveData = MutableLiveData<NoResultBean>()
     var huatixiangqingLiveData = MutableLiveData<NoResultBean>()
     var kefuLiveData = MutableLiveData<NoResultBean>()
-    var getLiveData = MutableLiveData<CommonResultBean>()
+    var chaxundiaoboLiveData = MutableLiveData<CommonResultBean>()
     var xiaoxishuLiveData = MutableLiveData<CommonResultBean>()
     var weibofangiLiveData = MutableLiveData<CommonDataListBean>()
     /**
@@ -106,7 +106,7 @@ class CommViewModel : ViewModel() {
                 // subtype is dropped without notice.
                 if (bean is NoResultBean) {
 
-                    yijiandnegluLiveData.value = bean
+                    yijiandengluLiveData.value = bean
                 }
             }
 
@@ -122,10 +122,10 @@ class CommViewModel : ViewModel() {
         phone: String
     ) {
         // The millisecond time is read once here, sent as "timestamp" and signed as "sign".
-        val timy = System.currentTimeMillis().toString()
+        val timestamp = System.currentTimeMillis().toString()
         // This is a local callback class. Success is reported on the shared errorLiveData as
         // "huoquyanzhengmasuc", not through a dedicated field.
-        class HuanzheImpl : OKGoHelper.RequestCallBack {
+        class SuccessCallBack : OKGoHelper.RequestCallBack {
             override fun onSuccess(bean: BaseResponse) {
 
                 errorLiveData.value = ErrorBean(type = "huoquyanzhengmasuc")
@@ -140,9 +140,9 @@ class CommViewModel : ViewModel() {
             "/sendSms",
             JSONObject(mapOf(
                 "phone" to phone,
-                "timestamp" to timy,
-                "sign" to Md5.encode(timy + "SIGN_SALT_PLACEHOLDER")
-            )).toString(), NoResultBean(), callBack = HuanzheImpl())
+                "timestamp" to timestamp,
+                "sign" to Md5.encode(timestamp + "SIGN_SALT_PLACEHOLDER")
+            )).toString(), NoResultBean(), callBack = SuccessCallBack())
     }
 
     fun genghuanshoujihao(
@@ -152,7 +152,7 @@ class CommViewModel : ViewModel() {
     ) {
         // Same local-class pattern as huoquyanzhengma. Success emits "genghuanshoujihaosuc", and
         // failure emits nothing.
-        class HuanzheImpl : OKGoHelper.RequestCallBack {
+        class SuccessCallBack : OKGoHelper.RequestCallBack {
             override fun onSuccess(bean: BaseResponse) {
 
                 errorLiveData.value = ErrorBean(type = "genghuanshoujihaosuc")
@@ -163,7 +163,7 @@ class CommViewModel : ViewModel() {
             }
         }
 
-        okGoHelper.post(context, "/update_bangding_phone", JSONObject(mapOf("phone" to phone, "code" to code)).toString(), NoResultBean(), callBack = HuanzheImpl())
+        okGoHelper.post(context, "/update_bangding_phone", JSONObject(mapOf("phone" to phone, "code" to code)).toString(), NoResultBean(), callBack = SuccessCallBack())
     }
 
 
@@ -174,7 +174,7 @@ class CommViewModel : ViewModel() {
     ) {
         // Success emits "zhuxiaosuc" on errorLiveData. The request carries the phone and code
         // only.
-        class HuanzheImpl : OKGoHelper.RequestCallBack {
+        class SuccessCallBack : OKGoHelper.RequestCallBack {
             override fun onSuccess(bean: BaseResponse) {
 
                 errorLiveData.value = ErrorBean(type = "zhuxiaosuc")
@@ -185,7 +185,7 @@ class CommViewModel : ViewModel() {
             }
         }
 
-        okGoHelper.post(context, "/zhuxiao", JSONObject(mapOf("phone" to phone, "code" to code)).toString(), NoResultBean(), callBack = HuanzheImpl())
+        okGoHelper.post(context, "/zhuxiao", JSONObject(mapOf("phone" to phone, "code" to code)).toString(), NoResultBean(), callBack = SuccessCallBack())
     }
 
     fun zhuce(context: Context?, phone: String, code: String) {
@@ -218,7 +218,7 @@ class CommViewModel : ViewModel() {
         yaoqingma: String,
         userId: String
     ) {
-        class HuanzheImpl : OKGoHelper.RequestCallBack {
+        class SuccessCallBack : OKGoHelper.RequestCallBack {
             override fun onSuccess(bean: BaseResponse) {
 
                 errorLiveData.value = ErrorBean(type = "wanshangsuc")
@@ -242,7 +242,7 @@ class CommViewModel : ViewModel() {
                 "xuanyan" to xuanyan,
                 "invitecode" to yaoqingma,
                 "uid" to userId
-            )).toString(), NoResultBean(), callBack = HuanzheImpl())
+            )).toString(), NoResultBean(), callBack = SuccessCallBack())
     }
 
     fun tuijianList(
@@ -336,11 +336,11 @@ class CommViewModel : ViewModel() {
     ) {
 
         // The body is a JSON string prepared by the caller and passed through unchanged. The
-        // outcome goes to CommViewModelTuijianuserCallback, and this method sets no LiveData itself.
+        // outcome is ignored, and this method sets no LiveData itself.
         okGoHelper.post(
             context,
             "/guanzhu_member_piliang",
-            json, NoResultBean(), false, false, callBack = CommViewModelTuijianuserCallback())
+            json, NoResultBean(), false, false, callBack = NoOpRequestCallBack())
     }
 
     fun tuijianFujinList(
@@ -428,7 +428,7 @@ class CommViewModel : ViewModel() {
             )).toString(), CommonDataListBean(), callBack = object : OKGoHelper.RequestCallBack {
                 override fun onSuccess(bean: BaseResponse) {
                     if (bean is CommonDataListBean) {
-                        bnagdanListLiveData.value = bean
+                        bangdanListLiveData.value = bean
                     }
                 }
 
@@ -1163,7 +1163,7 @@ class CommViewModel : ViewModel() {
             )).toString(), CommonDataListBean(), callBack = object : OKGoHelper.RequestCallBack {
                 override fun onSuccess(bean: BaseResponse) {
                     if (bean is CommonDataListBean) {
-                        htongzhixapLiveData.value = bean
+                        tongzhixiaoxiLiveData.value = bean
                     }
                 }
 
@@ -1276,7 +1276,7 @@ class CommViewModel : ViewModel() {
             )).toString(), CommonDataListBean(), callBack = object : OKGoHelper.RequestCallBack {
                 override fun onSuccess(bean: BaseResponse) {
                     if (bean is CommonDataListBean) {
-                        juvaoistLiveData.value = bean
+                        jubaoListLiveData.value = bean
                     }
                 }
 
@@ -1671,7 +1671,7 @@ class CommViewModel : ViewModel() {
             )).toString(), CommonDataListBean(), callBack = object : OKGoHelper.RequestCallBack {
                 override fun onSuccess(bean: BaseResponse) {
                     if (bean is CommonDataListBean) {
-                        inglunListLiveData.value = bean
+                        pinglunListLiveData.value = bean
                     }
                 }
 
@@ -1761,7 +1761,7 @@ class CommViewModel : ViewModel() {
         okGoHelper.post(context,
             "/update_member_info",
             JSONObject(mapOf(
-                "nickname" to "${nickname}"
+                "nickname" to nickname
             )).toString(), NoResultBean(), callBack = object : OKGoHelper.RequestCallBack {
                 override fun onSuccess(bean: BaseResponse) {
                     errorLiveData.value = ErrorBean(type = "bianjinichengSus")
@@ -1784,7 +1784,7 @@ class CommViewModel : ViewModel() {
         okGoHelper.post(context,
             "/update_member_info",
             JSONObject(mapOf(
-                "xuanyan" to "${xuanyan}"
+                "xuanyan" to xuanyan
             )).toString(), NoResultBean(), callBack = object : OKGoHelper.RequestCallBack {
                 override fun onSuccess(bean: BaseResponse) {
                     errorLiveData.value = ErrorBean(type = "bianjinichengSus")
@@ -2214,10 +2214,10 @@ class CommViewModel : ViewModel() {
         json: String
     ) {
 
-        // The result goes to CommViewModelBianjiziliaojsonCallback. This method sets no LiveData itself.
+        // The result is ignored. This method sets no LiveData itself.
         okGoHelper.post(context,
             "/update_member_jiaoyoumudi",
-            json, NoResultBean(), callBack = CommViewModelBianjiziliaojsonCallback())
+            json, NoResultBean(), callBack = NoOpRequestCallBack())
     }
 
     fun bianjiziliao2(
@@ -2235,7 +2235,7 @@ class CommViewModel : ViewModel() {
             JSONObject(mapOf(
                 keys to valu,
                 keys2 to valu2
-            )).toString(), NoResultBean(), callBack = CommViewModelBianjiziliao2Callback())
+            )).toString(), NoResultBean(), callBack = NoOpRequestCallBack())
     }
 
 
@@ -2366,7 +2366,7 @@ class CommViewModel : ViewModel() {
         okGoHelper.post(context, "/siaidianbo_get", JSONObject(mapOf("id" to id)).toString(), CommonResultBean(), false, false, callBack = object : OKGoHelper.RequestCallBack {
             override fun onSuccess(bean: BaseResponse) {
                 if (bean is CommonResultBean) {
-                    getLiveData.value = bean
+                    chaxundiaoboLiveData.value = bean
                 }
             }
 
