@@ -12,9 +12,6 @@ public abstract class Platform {
 
     private static final int ACTION_SHARE = 9;
 
-    /** Share type of a web page with title, text, image and link. */
-    public static final int SHARE_WEBPAGE = 4;
-
     private PlatformActionListener listener;
     private ShareParams lastShareParams;
 

@@ -21,7 +21,7 @@ class MobShareUtils {
             var platform = ShareSDK.getPlatform(if (isMoments) WechatMoments.NAME else Wechat.NAME)
             val sp = Platform.ShareParams()
 
-            sp.setShareType(Platform.SHARE_WEBPAGE) //分享类型
+            sp.setShareType(4) //分享类型
             sp.setText(if (text.isNullOrEmpty()) context?.getString(R.string.app_name) else text) //分享文本
             sp.setTitle(if (title.isNullOrEmpty()) context?.getString(R.string.app_name) else title) // 分享title
             if (image.isNotEmpty()) sp.setImageUrl(image) //分享图片
