@@ -25,7 +25,7 @@ class GuanZhuFensiFragment : BaseLazyFragment() {
     private val mDataList = arrayListOf<CommonDataListBean.CommonBean>()
     private var pageNo = 1
 
-    private var id_2 = ""
+    private var fromPage = ""
     companion object {
         fun getInstances(id: String): Fragment {
             val fragment = GuanZhuFensiFragment()
@@ -39,7 +39,7 @@ class GuanZhuFensiFragment : BaseLazyFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // With no "id" argument this stays empty, and request() then sends type "3".
-        id_2 = arguments?.getString("id") ?: ""
+        fromPage = arguments?.getString("id") ?: ""
     }
 
 
@@ -97,7 +97,7 @@ class GuanZhuFensiFragment : BaseLazyFragment() {
         })
 
 
-        mAdapter = GuanZhuFansiAdapter(R.layout.item_guanzhu_fensi_layout, id_2)
+        mAdapter = GuanZhuFansiAdapter(R.layout.item_guanzhu_fensi_layout, fromPage)
         requireView().findViewById<RecyclerView>(R.id.recyclerView)?.apply {
             layoutManager = WrapContentLinearLayoutManager(context)
             adapter = mAdapter
@@ -162,12 +162,12 @@ class GuanZhuFensiFragment : BaseLazyFragment() {
     }
 
     private fun request() {
-        // id_2 "guanzhu" maps to type "1", "fensi" to "2", and anything else, including empty, to
+        // fromPage "guanzhu" maps to type "1", "fensi" to "2", and anything else, including empty, to
         // "3".
         viewModel?.guanzhufensiList(
             context,
             pageNo.toString(),
-            if (id_2 == "guanzhu") "1" else if (id_2 == "fensi") "2" else "3"
+            if (fromPage == "guanzhu") "1" else if (fromPage == "fensi") "2" else "3"
             , MMKVUtils.getRealUserId() ?: ""
         )
     }

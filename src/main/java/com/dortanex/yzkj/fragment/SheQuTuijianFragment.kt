@@ -43,7 +43,7 @@ class SheQuTuijianFragment:BaseLazyFragment() {
     private var scaleyAnimator: ObjectAnimator? = null
     private var viewModel: CommViewModel?=null
     private var mAdapter : HomeTieZiAdapter?=null
-    private var id_2 = ""
+    private var argId = ""
     override fun getLayoutId(): Int {
         return R.layout.shequ_fenlei_huati_layout
     }
@@ -58,7 +58,7 @@ class SheQuTuijianFragment:BaseLazyFragment() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        id_2 = arguments?.getString("id") ?:""
+        argId = arguments?.getString("id") ?:""
     }
     override fun loadData() {
         viewModel = ViewModelProvider(this)[CommViewModel::class.java]

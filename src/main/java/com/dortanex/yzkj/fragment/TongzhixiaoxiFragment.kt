@@ -21,7 +21,7 @@ class TongzhixiaoxiFragment : BaseLazyFragment(){
 
     private var mAdapter: TongzhiXioxiAdapter? = null
     private var viewModel: CommViewModel? = null
-    private var id_2 = ""
+    private var fromPage = ""
     private val mDataList = ArrayList<CommonDataListBean.CommonBean>()
     private var pageNo = 1
     private var mmessagenum1 = 0
@@ -30,7 +30,7 @@ class TongzhixiaoxiFragment : BaseLazyFragment(){
     private var  mmessagenum3 = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        id_2 = arguments?.getString("id") ?:""
+        fromPage = arguments?.getString("id") ?:""
     }
     override fun loadData() {
         viewModel = ViewModelProvider(this).get(CommViewModel::class.java)
@@ -67,7 +67,7 @@ class TongzhixiaoxiFragment : BaseLazyFragment(){
             if (it.messagenum3 > 99) tvaitshu?.text = "99+" else tvaitshu?.text = it.messagenum3.toString()
             mmessagenum3=it.messagenum3
         }
-        mAdapter = TongzhiXioxiAdapter(R.layout.item_fenxiang_user_layout ,id_2)
+        mAdapter = TongzhiXioxiAdapter(R.layout.item_fenxiang_user_layout ,fromPage)
         requireView().findViewById<RecyclerView>(R.id.recyclerView)?.apply {
             layoutManager = WrapContentLinearLayoutManager(context)
             adapter = mAdapter
@@ -80,7 +80,7 @@ class TongzhixiaoxiFragment : BaseLazyFragment(){
                 JumpUtils.startTieZiXiangQingActivity(context, mDataList[position].dynamicId?:"")
             }
             if (mDataList[position].state!="1"){
-                when (id_2) {
+                when (fromPage) {
                     "1"->{
                         mmessagenum1--
                         pinglunshu?.visibility = if (mmessagenum1 > 0) View.VISIBLE else View.GONE
@@ -122,7 +122,7 @@ class TongzhixiaoxiFragment : BaseLazyFragment(){
     }
 
     private fun request() {
-        viewModel?.tongzhixaoxiList(context, pageNo.toString(),id_2)
+        viewModel?.tongzhixaoxiList(context, pageNo.toString(),fromPage)
     }
 
     var pinglunshu : TextView? = null
