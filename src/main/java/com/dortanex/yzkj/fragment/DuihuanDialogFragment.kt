@@ -46,10 +46,7 @@ class DuihuanDialogFragment : BaseDiaogFragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        val xuan = View.inflate(activity, R.layout.duihuan_aidou_layout, null)
-
-
-        return xuan
+        return View.inflate(activity, R.layout.duihuan_aidou_layout, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

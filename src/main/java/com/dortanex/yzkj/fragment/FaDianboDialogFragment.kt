@@ -60,9 +60,7 @@ class FaDianboDialogFragment : BaseDiaogFragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        val xuan = View.inflate(activity, R.layout.fabu_dianbo_layout, null)
-
-        return xuan
+        return View.inflate(activity, R.layout.fabu_dianbo_layout, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

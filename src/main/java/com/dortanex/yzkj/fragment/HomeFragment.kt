@@ -27,8 +27,7 @@ class HomeFragment : BaseLazyFragment() {
     var mbuxianvip = ""
     companion object {
         fun getInstances(): Fragment {
-            val fragment = HomeFragment()
-            return fragment
+            return HomeFragment()
         }
     }
 

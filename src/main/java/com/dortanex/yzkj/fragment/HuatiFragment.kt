@@ -12,8 +12,7 @@ class HuatiFragment : BaseLazyFragment() {
     var huati1id = ""
     companion object {
         fun getInstances(): HuatiFragment {
-            val huatiFragment = HuatiFragment()
-            return huatiFragment
+            return HuatiFragment()
         }
     }
 

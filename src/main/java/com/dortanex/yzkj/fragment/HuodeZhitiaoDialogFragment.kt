@@ -29,8 +29,7 @@ class HuodeZhitiaoDialogFragment : BaseDiaogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val inflate: View = View.inflate(activity, R.layout.huode_zhitiao_layout, null)
-        return inflate
+        return View.inflate(activity, R.layout.huode_zhitiao_layout, null)
     }
 
     @SuppressLint("SetTextI18n")

@@ -44,8 +44,7 @@ class MianfeiZhitiaoDialogFragment : BaseDiaogFragment(){
     private var viewModel: CommViewModel? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view:View = View.inflate(activity, R.layout.mianfei_zhitiao_layout,null)
-        return view
+        return View.inflate(activity, R.layout.mianfei_zhitiao_layout,null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

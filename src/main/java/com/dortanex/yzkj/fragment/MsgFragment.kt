@@ -39,8 +39,7 @@ class MsgFragment : BaseLazyFragment() {
         // Takes no arguments, so the fragment reads everything it needs from MMKV and the view
         // model.
         fun getInstances(): Fragment {
-            val bondFragment = MsgFragment()
-            return bondFragment
+            return MsgFragment()
         }
     }
 

@@ -33,9 +33,7 @@ class QianDaoSucDialogFragment : BaseDiaogFragment()  {
             savedInstanceState: Bundle?
         ): View {
             // Inflated with no parent, so the root's layout params are not applied.
-            val view: View = View.inflate(activity, R.layout.qiandao_chenggong_layout, null)
-
-            return view
+            return View.inflate(activity, R.layout.qiandao_chenggong_layout, null)
         }
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -42,8 +42,7 @@ class SendCommentDialog : BaseDiaogFragment() {
     private var viewModel: CommViewModel? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = View.inflate(activity, com.dortanex.yzkj.R.layout.comment_dialog_layout, null)
-        return view
+        return View.inflate(activity, R.layout.comment_dialog_layout, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -96,8 +96,7 @@ class TuiJianFragment : BaseLazyFragment() {
 
     companion object {
         fun getInstances(): Fragment {
-            val fragment = TuiJianFragment()
-            return fragment
+            return TuiJianFragment()
         }
     }
 }

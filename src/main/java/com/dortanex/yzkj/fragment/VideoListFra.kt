@@ -75,8 +75,7 @@ class VideoListFra : BaseVideoListFragment() {
 
     override fun loadData() {
         // Nothing is shown while dataList is null. Its size is passed along as a string.
-        val data = dataList
-        data?.let {
+        dataList?.let {
             setVideoData(it, it.size.toString())
             autoPlay()
         }

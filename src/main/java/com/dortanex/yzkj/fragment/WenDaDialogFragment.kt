@@ -34,8 +34,7 @@ class WenDaDialogFragment : BaseDiaogFragment() {
     var uid=""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view: View = View.inflate(activity, R.layout.wenda_layout, null)
-        return view
+        return View.inflate(activity, R.layout.wenda_layout, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -63,8 +62,7 @@ class WenDaDialogFragment : BaseDiaogFragment() {
 
         mAdapter= WendaAdapter(R.layout.item_wenda_layout)
         requireView().findViewById<RecyclerView>(R.id.recyclerView)?.apply {
-            val layoutManager=WrapContentLinearLayoutManager(context)
-            this.layoutManager=layoutManager
+            this.layoutManager=WrapContentLinearLayoutManager(context)
             this.adapter=mAdapter
         }
         mAdapter?.setOnItemClickListener { adapter, view, position ->

@@ -21,8 +21,7 @@ class XuanzeDialogFragment : BaseDiaogFragment() {
      */
     private var mcurrentItem = 2
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view: View = View.inflate(activity, R.layout.xuanze_layout, null)
-        return view
+        return View.inflate(activity, R.layout.xuanze_layout, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

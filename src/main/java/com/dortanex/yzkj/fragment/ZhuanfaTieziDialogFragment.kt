@@ -58,10 +58,7 @@ class ZhuanfaTieziDialogFragment : BaseDiaogFragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        val view =View.inflate(activity, R.layout.zhuanfa_tiezi_layout,null)
-        return view
-
-
+        return View.inflate(activity, R.layout.zhuanfa_tiezi_layout,null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
