@@ -109,32 +109,30 @@ class FaDianboDialogFragment : BaseDiaogFragment() {
         // re-highlight the right button.
         duixiangStrList.forEachIndexed { index, s ->
 
-            if (true) {
-                val neirong = View.inflate(context, R.layout.fasheneitrog_xingbie_layout, null)
+            val neirong = View.inflate(context, R.layout.fasheneitrog_xingbie_layout, null)
 
-                val tvhuashu = neirong.findViewById<ShapeTextView>(R.id.tvhuashu)
-                tvhuashu?.tag = index
-                tvhuashu?.text = s
+            val tvhuashu = neirong.findViewById<ShapeTextView>(R.id.tvhuashu)
+            tvhuashu?.tag = index
+            tvhuashu?.text = s
 
-                tvhuashu?.setOnClickListener {
-                    updateDuixiangView(it.tag as Int)
+            tvhuashu?.setOnClickListener {
+                updateDuixiangView(it.tag as Int)
 
-                    duixiang = duixiangStrList[it.tag as Int]
+                duixiang = duixiangStrList[it.tag as Int]
 
-                    this.sex = if (duixiang == "不限") {
-                        ""
-                    } else if (duixiang == "小哥哥") {
-                        "1"
-                    } else {
-                        "2"
-                    }
-
+                this.sex = if (duixiang == "不限") {
+                    ""
+                } else if (duixiang == "小哥哥") {
+                    "1"
+                } else {
+                    "2"
                 }
 
-                duixiangList.add(tvhuashu)
-
-                requireView().findViewById<FlowLayout>(R.id.flfasheduixiag)?.addView(neirong)
             }
+
+            duixiangList.add(tvhuashu)
+
+            requireView().findViewById<FlowLayout>(R.id.flfasheduixiag)?.addView(neirong)
 
         }
 
@@ -175,33 +173,33 @@ class FaDianboDialogFragment : BaseDiaogFragment() {
             mDataList3.clear()
             mDataList3.addAll(mDataList)
 
-            val indexxxxredgdf = Random.nextInt(mDataList3.size)
+            val pick = Random.nextInt(mDataList3.size)
 
             mDataList2.add(
-                mDataList3[indexxxxredgdf]
+                mDataList3[pick]
             )
-            mDataList3.removeAt(indexxxxredgdf)
+            mDataList3.removeAt(pick)
 
-            val indexxxxredgdf2 = Random.nextInt(mDataList3.size)
+            val pick2 = Random.nextInt(mDataList3.size)
 
             mDataList2.add(
-                mDataList3[indexxxxredgdf2]
+                mDataList3[pick2]
             )
-            mDataList3.removeAt(indexxxxredgdf2)
+            mDataList3.removeAt(pick2)
 
-            val indexxxxredgdf3 = Random.nextInt(mDataList3.size)
+            val pick3 = Random.nextInt(mDataList3.size)
 
             mDataList2.add(
-                mDataList3[indexxxxredgdf3]
+                mDataList3[pick3]
             )
-            mDataList3.removeAt(indexxxxredgdf3)
+            mDataList3.removeAt(pick3)
 
-            val indexxxxredgdf4 = Random.nextInt(mDataList3.size)
+            val pick4 = Random.nextInt(mDataList3.size)
 
             mDataList2.add(
-                mDataList3[indexxxxredgdf4]
+                mDataList3[pick4]
             )
-            mDataList3.removeAt(indexxxxredgdf4)
+            mDataList3.removeAt(pick4)
 
 
         }
@@ -214,35 +212,33 @@ class FaDianboDialogFragment : BaseDiaogFragment() {
 
         mDataList2.forEachIndexed { index, s ->
 
-            if (true) {
-                val neirong = View.inflate(context, R.layout.fasheneitrog_layout, null)
+            val neirong = View.inflate(context, R.layout.fasheneitrog_layout, null)
 
-                val tvhuashu = neirong.findViewById<ShapeTextView>(R.id.tvhuashu)
+            val tvhuashu = neirong.findViewById<ShapeTextView>(R.id.tvhuashu)
 
-                val ll = tvhuashu?.layoutParams
-
-
-                // Two buttons per row. For example, a 1080px screen with 45dp equal to 135px gives
-                // (1080 - 135) / 2 = 472px, rounded down by integer division.
-                ll?.width = (PixelUtils.getScreenWidth(context)-PixelUtils.dip2px(context, 45f))/2
-
-                tvhuashu?.layoutParams = ll
-
-                tvhuashu?.text = s.content ?: ""
+            val ll = tvhuashu?.layoutParams
 
 
-                tvhuashu?.tag = index
-                tvhuashu?.setOnClickListener {
+            // Two buttons per row. For example, a 1080px screen with 45dp equal to 135px gives
+            // (1080 - 135) / 2 = 472px, rounded down by integer division.
+            ll?.width = (PixelUtils.getScreenWidth(context)-PixelUtils.dip2px(context, 45f))/2
 
-                    updateHuashuView(it.tag as Int)
-                    huashu = mDataList2[it.tag as Int].content ?: ""
+            tvhuashu?.layoutParams = ll
 
-                }
+            tvhuashu?.text = s.content ?: ""
 
-                huashuList.add(tvhuashu)
 
-                requireView().findViewById<FlowLayout>(R.id.flfashe)?.addView(neirong)
+            tvhuashu?.tag = index
+            tvhuashu?.setOnClickListener {
+
+                updateHuashuView(it.tag as Int)
+                huashu = mDataList2[it.tag as Int].content ?: ""
+
             }
+
+            huashuList.add(tvhuashu)
+
+            requireView().findViewById<FlowLayout>(R.id.flfashe)?.addView(neirong)
 
         }
 
@@ -252,25 +248,25 @@ class FaDianboDialogFragment : BaseDiaogFragment() {
      * Highlights button i and resets all the others to the default colours.
      */
     private fun updateHuashuView(i: Int) {
-        huashuList.forEachIndexed { index, flFleidBean ->
+        huashuList.forEachIndexed { index, button ->
 
-            flFleidBean?.shapeBuilder?.also {
+            button?.shapeBuilder?.also {
                 it.setShapeSolidColor(if (index == i) Color.parseColor("#F5E6FF") else Color.parseColor("#F7F7F7"))
-                    .into(flFleidBean)
+                    .into(button)
             }
-            flFleidBean?.setTextColor(if (index == i) Color.parseColor("#A935F6") else Color.parseColor("#666666"))
+            button?.setTextColor(if (index == i) Color.parseColor("#A935F6") else Color.parseColor("#666666"))
 
         }
     }
 
     private fun updateDuixiangView(i: Int) {
-        duixiangList.forEachIndexed { index, flFleidBean ->
+        duixiangList.forEachIndexed { index, button ->
 
-            flFleidBean?.shapeBuilder?.also {
+            button?.shapeBuilder?.also {
                 it.setShapeSolidColor(if (index == i) Color.parseColor("#F5E6FF") else Color.parseColor("#F7F7F7"))
-                    .into(flFleidBean)
+                    .into(button)
             }
-            flFleidBean?.setTextColor(if (index == i) Color.parseColor("#A935F6") else Color.parseColor("#666666"))
+            button?.setTextColor(if (index == i) Color.parseColor("#A935F6") else Color.parseColor("#666666"))
 
         }
     }
