@@ -160,14 +160,14 @@ class DianzantieziFragment : BaseLazyFragment() {
                     }
                 }
                 R.id.dianzantu -> {
-                    val iv_dianzan =
+                    val ivDianzan =
                         adapter.getViewByPosition(position, R.id.dianzantu) as AppCompatImageView
                     // The icon is set to the opposite of the current isdianzan before the request
                     // returns. "1" shows the normal icon; any other value shows the liked one.
-                    iv_dianzan.setImageResource(
+                    ivDianzan.setImageResource(
                         if (mDataList[position].isdianzan == "1") R.mipmap.ic_dianzan_normal else R.mipmap.ic_dianzan_true
                     )
-                    starLikeAnimation(iv_dianzan)
+                    starLikeAnimation(ivDianzan)
                     viewModel?.dainzan(context, mDataList[position].id ?: "")
                 }
                 R.id.fenxiang -> {

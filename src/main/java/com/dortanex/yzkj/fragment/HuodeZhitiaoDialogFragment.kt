@@ -68,8 +68,8 @@ class HuodeZhitiaoDialogFragment : BaseDiaogFragment() {
             it.text="每日免费小纸条*"+openvip_zhifeiji
         }
         requireView().findViewById<TextView>(R.id.zhenrenzhitiaoshu)?.let {
-            var openvip_zhifeiji=MainActivity.currentConfig?.zhenrenrenzheng_zhifeiji?:""
-            it.text="每日免费小纸条*"+openvip_zhifeiji
+            var zhenrenrenzheng_zhifeiji=MainActivity.currentConfig?.zhenrenrenzheng_zhifeiji?:""
+            it.text="每日免费小纸条*"+zhenrenrenzheng_zhifeiji
         }
         var roundedCornerTransform =
             CornerTransform(context, PixelUtils.dip2px(context, 15f).toFloat())

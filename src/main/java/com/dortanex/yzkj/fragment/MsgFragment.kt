@@ -79,9 +79,9 @@ class MsgFragment : BaseLazyFragment() {
         // Each emission rebuilds the list from scratch. A null dataList leaves the current items
         // untouched.
         viewModel?.xiaoxiDianBoLiveData?.observe(this){
-              it.dataList?.let { it1->
+              it.dataList?.let { dataList->
                   mDataList.clear()
-                  mDataList.addAll(it1)
+                  mDataList.addAll(dataList)
                   val mBean = CommonDataListBean.CommonBean()
                   mBean.type="fadianbo"
                   // A synthetic "fadianbo" entry is inserted at index 0, so the first card is
@@ -94,17 +94,17 @@ class MsgFragment : BaseLazyFragment() {
 
         viewModel?.xiaoxishuLiveData?.observe(this){ bean->
             bean.xiaozhushou?.let {
-                view?.findViewById<TextView>(R.id.zhushoumiaoshu)?.let { it1 ->
-                    it1.text = it.title?:""
+                view?.findViewById<TextView>(R.id.zhushoumiaoshu)?.let { textView ->
+                    textView.text = it.title?:""
                 }
-                view?.findViewById<TextView>(R.id.zhushoushijian)?.let { it1 ->
-                    it1.text = it.createDate?:""
+                view?.findViewById<TextView>(R.id.zhushoushijian)?.let { textView ->
+                    textView.text = it.createDate?:""
                 }
-                view?.findViewById<UnreadCountTextView>(R.id.tvzhushouNum)?.let { it1 ->
+                view?.findViewById<UnreadCountTextView>(R.id.tvzhushouNum)?.let { numView ->
                     if(it.num>0){
-                        it1.visibility=View.VISIBLE
+                        numView.visibility=View.VISIBLE
                     }else{
-                        it1.visibility=View.GONE
+                        numView.visibility=View.GONE
                     }
 
                 }
@@ -114,17 +114,17 @@ class MsgFragment : BaseLazyFragment() {
             }
 
             bean.anquantongzhi?.let {
-                view?.findViewById<TextView>(R.id.anquanmiaoshu)?.let { it1 ->
-                    it1.text = it.title?:""
+                view?.findViewById<TextView>(R.id.anquanmiaoshu)?.let { textView ->
+                    textView.text = it.title?:""
                 }
-                view?.findViewById<TextView>(R.id.anquanshijian)?.let { it1 ->
-                    it1.text = it.createDate?:""
+                view?.findViewById<TextView>(R.id.anquanshijian)?.let { textView ->
+                    textView.text = it.createDate?:""
                 }
-                view?.findViewById<UnreadCountTextView>(R.id.tvanquanNum)?.let { it1 ->
+                view?.findViewById<UnreadCountTextView>(R.id.tvanquanNum)?.let { numView ->
                     if(it.num>0){
-                        it1.visibility=View.VISIBLE
+                        numView.visibility=View.VISIBLE
                     }else{
-                        it1.visibility=View.GONE
+                        numView.visibility=View.GONE
                     }
 
                 }

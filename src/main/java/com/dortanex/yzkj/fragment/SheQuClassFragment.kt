@@ -119,21 +119,21 @@ class SheQuClassFragment : BaseLazyFragment() {
             // count stay equal.
             huatifragmentList.clear()
             requireView().findViewById<LinearLayoutCompat>(R.id.llPointLayout)?.removeAllViews()
-            pages.forEachIndexed { index, it ->
-                val integers = ArrayList<CommonBean>(it)
-                val sheQuFragment = HuatiFragment.getInstances().apply {
+            pages.forEachIndexed { index, page ->
+                val pageTopics = ArrayList<CommonBean>(page)
+                val huatiFragment = HuatiFragment.getInstances().apply {
                     huati1id = this@SheQuClassFragment.id
-                    dataList = integers
+                    dataList = pageTopics
                 }
-                huatifragmentList.add(sheQuFragment)
+                huatifragmentList.add(huatiFragment)
 
-                val childAt = View.inflate(context, R.layout.item_point_layout, null)
-                childAt.findViewById<ShapeTextView>(R.id.tvPoint).shapeBuilder?.setShapeSolidColor(
+                val pointView = View.inflate(context, R.layout.item_point_layout, null)
+                pointView.findViewById<ShapeTextView>(R.id.tvPoint).shapeBuilder?.setShapeSolidColor(
                     if (index == 0) Color.parseColor("#A935F6") else Color.parseColor(
                         "#F0F0F0"
                     )
-                )?.into(childAt.findViewById(R.id.tvPoint))
-                requireView().findViewById<LinearLayoutCompat>(R.id.llPointLayout)?.addView(childAt)
+                )?.into(pointView.findViewById(R.id.tvPoint))
+                requireView().findViewById<LinearLayoutCompat>(R.id.llPointLayout)?.addView(pointView)
 
             }
 
@@ -302,13 +302,13 @@ class SheQuClassFragment : BaseLazyFragment() {
                 }
                 R.id.dianzantu -> {
                     dianzanbean=mDataList[position]
-                    val ivStar =
+                    val ivDianzan =
                         adapter.getViewByPosition(position, R.id.dianzantu) as AppCompatImageView
                     // The icon is switched to the opposite state right away, before the server
                     // answers. The list data itself changes only when "dainzansuc" arrives.
-                    ivStar.setImageResource(
+                    ivDianzan.setImageResource(
                         if (mDataList[position].isdianzan == "1") R.mipmap.ic_dianzan_normal else R.mipmap.ic_dianzan_true)
-                    starLikeAnimation(ivStar)
+                    starLikeAnimation(ivDianzan)
 
                     viewModel?.dainzan(context,
                         mDataList[position].id ?: ""
