@@ -22,7 +22,6 @@ import com.google.gson.Gson
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMSendCallback
-import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean
 import com.tencent.qcloud.tuikit.timcommon.bridge.CommonBridge
 import com.tencent.qcloud.tuikit.tuichat.bean.message.CustomQiuHuifuLiwuMessageBean
 import com.yy.yyeva.EvaAnimConfig
@@ -97,7 +96,7 @@ class QiuHuifuDialogFragment : BaseDiaogFragment() {
                             liwuMsgBean.id = t.msgID
                             liwuMsgBean.v2TIMMessage = t
                             CommonBridge.getInstance().setImSendConetnt(
-                                "fasongputongliwu", "", liwuMsgBean as TUIMessageBean
+                                "fasongputongliwu", "", liwuMsgBean
                             )
                             CommonBridge.getInstance()
                                 .setImReceiveConetnt("shoudaoxiaoxijiesuo", "", "", "")
@@ -114,9 +113,8 @@ class QiuHuifuDialogFragment : BaseDiaogFragment() {
         })
 
         viewModel?.liwuLiveData?.observe(this, Observer {
-            val bean: CommonDataListBean = it
             // A null list keeps the previous entries. An empty list clears them.
-            val dataList = bean.dataList ?: return@Observer
+            val dataList = it.dataList ?: return@Observer
             mDataList.clear()
             mDataList.addAll(dataList)
             // Only the first two entries are shown. Any further entries are kept but never

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentTransaction
@@ -84,10 +83,10 @@ class SendCommentDialog : BaseDiaogFragment() {
             // the keyboard.
             isxiaolian = !isxiaolian
             if (isxiaolian) {
-                requireView().findViewById<AppCompatImageView>(R.id.xiaolian)?.setImageResource(com.dortanex.yzkj.R.mipmap.ic_jianpan)
+                requireView().findViewById<AppCompatImageView>(R.id.xiaolian)?.setImageResource(R.mipmap.ic_jianpan)
                 showFaceViewGroup()
             } else {
-                requireView().findViewById<AppCompatImageView>(R.id.xiaolian)?.setImageResource(com.dortanex.yzkj.R.mipmap.ic_xiaolian_fabu)
+                requireView().findViewById<AppCompatImageView>(R.id.xiaolian)?.setImageResource(R.mipmap.ic_xiaolian_fabu)
                 requireView().findViewById<RelativeLayout>(R.id.mInputMoreView)?.visibility = View.GONE
             }
         }
@@ -130,7 +129,7 @@ class SendCommentDialog : BaseDiaogFragment() {
             Glide.with(ctx).asBitmap()
                 .load(R.mipmap.ic_login_bg)
                 .apply(options)
-                .into(requireView().findViewById<AppCompatImageView>(R.id.zhitiaobg) as ImageView)
+                .into(requireView().findViewById<AppCompatImageView>(R.id.zhitiaobg))
         }
     }
 
@@ -168,7 +167,7 @@ class SendCommentDialog : BaseDiaogFragment() {
                 val editable = requireView().findViewById<EditText>(R.id.edtzhitiao).text
                 // At the start of the text there is nothing to delete.
                 if (index <= 0) return
-                var iseditxing = false
+                var faceDeleted = false
                 // A trailing ']' may end a face token such as "[xx]". Scan back to the nearest '['
                 // and, if that whole span is a known face, delete it at once. For "ab[xx]" with
                 // the cursor at 6, '[' is found at 2 and chars 2..6 are removed, leaving "ab".
@@ -184,7 +183,7 @@ class SendCommentDialog : BaseDiaogFragment() {
                                 )
                             ) {
                                 editable.delete(i, index)
-                                iseditxing = true
+                                faceDeleted = true
                             }
                             // Stop at the first '[' even when the span is not a face, so only the
                             // ']' gets deleted below.
@@ -194,7 +193,7 @@ class SendCommentDialog : BaseDiaogFragment() {
                     }
                 }
                 // No face token was removed, so delete a single char before the cursor.
-                if (!iseditxing) editable.delete(index - 1, index)
+                if (!faceDeleted) editable.delete(index - 1, index)
             }
 
             override fun onSendClicked() {

@@ -78,15 +78,15 @@ class VideoCommentDialogFramengt : BaseDiaogFragment() {
     private var clickZanBean: CommonBean? = null
 
     private var mtotalCount = 0
-    var viewModel2: CommViewModel? = null
+    var viewModel: CommViewModel? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return View.inflate(activity, R.layout.video_comment_layout, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel2 = ViewModelProvider(this).get(CommViewModel::class.java)
-        viewModel2?.pinglunLiveData?.observe(this) {
+        viewModel = ViewModelProvider(this).get(CommViewModel::class.java)
+        viewModel?.pinglunLiveData?.observe(this) {
             // The add event is posted before info is checked, so it is sent even when no comment
             // comes back.
             EventBus.getDefault().post(UpdateVideoEvent("add", videoId ?: ""))
@@ -100,7 +100,7 @@ class VideoCommentDialogFramengt : BaseDiaogFragment() {
         }
 
         //点赞或者删除
-        viewModel2?.errorLiveData?.observe(this) {
+        viewModel?.errorLiveData?.observe(this) {
             // Like state flips in the data only after the server reports success; the icon has
             // already been switched on tap.
             if (it.type == "dianzanpinglunSus") {
@@ -156,7 +156,7 @@ class VideoCommentDialogFramengt : BaseDiaogFragment() {
                             if (mDataList[zhupinglunposition].huifuList != null && mDataList[zhupinglunposition].huifuList!!.isEmpty()) {
                                 val clicklunposition = (clickShanChuPosition until mDataList.size).find { mDataList[it].commentType == 2 } ?: -1
                                 if (clicklunposition != -1) {
-                                    mList.add(mDataList[clicklunposition!!])
+                                    mList.add(mDataList[clicklunposition])
                                 }
                             }
                         }
@@ -205,7 +205,7 @@ class VideoCommentDialogFramengt : BaseDiaogFragment() {
             }
         }
 
-        viewModel2?.huifuLiveData?.observe(this) {
+        viewModel?.huifuLiveData?.observe(this) {
             EventBus.getDefault().post(UpdateVideoEvent("add", videoId ?: ""))
 
             it.info?.let { pingLunBean ->
@@ -235,7 +235,7 @@ class VideoCommentDialogFramengt : BaseDiaogFragment() {
         }
 
         //评论列表
-        viewModel2?.inglunListLiveData?.observe(this) {
+        viewModel?.inglunListLiveData?.observe(this) {
             requireView().findViewById<SmartRefreshLayout>(R.id.smartLayout)?.finishRefresh()
             requireView().findViewById<SmartRefreshLayout>(R.id.smartLayout)?.finishLoadMore()
             val list = it.dataList
@@ -364,12 +364,12 @@ class VideoCommentDialogFramengt : BaseDiaogFragment() {
                     //点赞
                     clickZanPosition = position
                     clickZanBean = mDataList[position]
-                    val imgbi = ada.getViewByPosition(position, R.id.likeBtn) as AppCompatImageView
+                    val ivDianzan = ada.getViewByPosition(position, R.id.likeBtn) as AppCompatImageView
                     // The icon shows the state the tap will lead to, the opposite of the current
                     // isdianzan, before the request returns.
-                    imgbi.setImageResource(if (mDataList[clickZanPosition].isdianzan == "1") R.mipmap.ic_dianzan_normal else R.mipmap.ic_dianzan_true)
-                    starLikeAnimation(imgbi)
-                    viewModel2?.dianzanpinglun(context, mDataList[position].id ?: "", requireView().findViewById(R.id.mloadingView))
+                    ivDianzan.setImageResource(if (mDataList[clickZanPosition].isdianzan == "1") R.mipmap.ic_dianzan_normal else R.mipmap.ic_dianzan_true)
+                    starLikeAnimation(ivDianzan)
+                    viewModel?.dianzanpinglun(context, mDataList[position].id ?: "", requireView().findViewById(R.id.mloadingView))
                 }
 
                 R.id.tvReply -> {
@@ -387,7 +387,7 @@ class VideoCommentDialogFramengt : BaseDiaogFragment() {
                     //删除评论
                     clickShanChuPosition = position
                     clickShanChuBean = mDataList[position]
-                    viewModel2?.shanchupinglun(context, mDataList[position].id
+                    viewModel?.shanchupinglun(context, mDataList[position].id
                         ?: "", mDataList[position].huifuList?.size ?: 0, requireView().findViewById(R.id.mloadingView))
                 }
             }
@@ -452,7 +452,7 @@ class VideoCommentDialogFramengt : BaseDiaogFragment() {
     private fun request() {
         // The page sent is pageNo, which starts at 1 and moves on only after a page that gave
         // rows.
-        viewModel2?.getpinglunList(context, videoId ?: "", pageNo.toString(), requireView().findViewById(R.id.mloadingView))
+        viewModel?.getpinglunList(context, videoId ?: "", pageNo.toString(), requireView().findViewById(R.id.mloadingView))
     }
 
     private fun showCommentDialog(com: String) {
@@ -481,7 +481,7 @@ class VideoCommentDialogFramengt : BaseDiaogFragment() {
                         mAite.add(ping)
                     }
                     pingLunBean.aiteInfos = mAite
-                    viewModel2?.comment(context, gson.toJson(pingLunBean), requireView().findViewById(R.id.mloadingView))
+                    viewModel?.comment(context, gson.toJson(pingLunBean), requireView().findViewById(R.id.mloadingView))
                 } else {
                     val pingLunBean = PingLunBean()
                     pingLunBean.id = videoId
@@ -494,7 +494,7 @@ class VideoCommentDialogFramengt : BaseDiaogFragment() {
                         mAite.add(ping)
                     }
                     pingLunBean.aiteInfos = mAite
-                    viewModel2?.huifu(context, gson.toJson(pingLunBean), requireView().findViewById(R.id.mloadingView))
+                    viewModel?.huifu(context, gson.toJson(pingLunBean), requireView().findViewById(R.id.mloadingView))
                 }
             }
 

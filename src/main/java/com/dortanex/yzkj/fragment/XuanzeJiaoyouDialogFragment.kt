@@ -175,7 +175,7 @@ class XuanzeJiaoyouDialogFragment : BaseDiaogFragment() {
         )
     }
 
-    private var mAdapter: com.dortanex.yzkj.adapter.JiaoyouleiixngAdapter? = null
+    private var mAdapter: JiaoyouleiixngAdapter? = null
     private var mDataList: ArrayList<CommonDataListBean.CommonBean> = ArrayList()
     private var pageNo = 1
 

@@ -106,7 +106,7 @@ class ZhangdanFragment : BaseLazyFragment() {
         return R.layout.fragment_guanzhu_fensi_layout
     }
 
-    private var mAdapter: com.dortanex.yzkj.adapter.ZhangdanAdapter? = null
+    private var mAdapter: ZhangdanAdapter? = null
     private var mDataList: ArrayList<CommonDataListBean.CommonBean> = ArrayList()
     private var pageNo = 1
 
