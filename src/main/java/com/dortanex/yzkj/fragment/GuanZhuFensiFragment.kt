@@ -89,7 +89,7 @@ class GuanZhuFensiFragment : BaseLazyFragment() {
                 } else {
                     mDataList[curpos].isguanzhu = "1"
                 }
-                mAdapter?.setList(mDataList!!)
+                mAdapter?.setList(mDataList)
 
                 // Tells other listeners that follow counts changed.
                 EventBus.getDefault().post(CommEvent("shuaxinguanzhushu"))
@@ -117,13 +117,13 @@ class GuanZhuFensiFragment : BaseLazyFragment() {
                 // All three buttons send the same request. The success handler flips isguanzhu
                 // either way.
                 R.id.jiaguanzhu -> {
-                    viewModel?.guanzhu(context, mDataList?.get(position)?.uid ?: "")
+                    viewModel?.guanzhu(context, mDataList[position].uid ?: "")
                 }
                 R.id.yiguanzhu -> {
-                    viewModel?.guanzhu(context, mDataList?.get(position)?.uid ?: "")
+                    viewModel?.guanzhu(context, mDataList[position].uid ?: "")
                 }
                 R.id.quxiaoguanzhu -> {
-                    viewModel?.guanzhu(context, mDataList?.get(position)?.uid ?: "")
+                    viewModel?.guanzhu(context, mDataList[position].uid ?: "")
                 }
             }
 
@@ -133,7 +133,7 @@ class GuanZhuFensiFragment : BaseLazyFragment() {
             if (mDataList.isNullOrEmpty()) {
                 return@setOnItemClickListener
             }
-            JumpUtils.startUserInfoActivity(context, mDataList?.get(position)?.uid ?: "")
+            JumpUtils.startUserInfoActivity(context, mDataList[position].uid ?: "")
         }
         mAdapter?.setList(mDataList)
         requireView().findViewById<SmartRefreshLayout>(R.id.smartLayout)

@@ -62,9 +62,9 @@ class HomeFragment : BaseLazyFragment() {
 
             val shaixunDialogFragment = ShaixuanDialogFragment()
             // Passes the last choice in, so the dialog reopens with the previous filter.
-            shaixunDialogFragment?.sex = msex
-            shaixunDialogFragment?.buxianvip = mbuxianvip
-            shaixunDialogFragment?.shaixunListener = (object :
+            shaixunDialogFragment.sex = msex
+            shaixunDialogFragment.buxianvip = mbuxianvip
+            shaixunDialogFragment.shaixunListener = (object :
                 ShaixuanDialogFragment.ShaixunListener {
                 override fun shaixun(sex: String, buxianvip: String) {
                     // Kept so the next dialog starts from this selection. Both pages get the same
@@ -83,7 +83,7 @@ class HomeFragment : BaseLazyFragment() {
                 }
 
             })
-            shaixunDialogFragment?.show(childFragmentManager, "ShaixuanDialogFragment")
+            shaixunDialogFragment.show(childFragmentManager, "ShaixuanDialogFragment")
         }
     }
 

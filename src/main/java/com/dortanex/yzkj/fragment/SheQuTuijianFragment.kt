@@ -119,14 +119,14 @@ class SheQuTuijianFragment:BaseLazyFragment() {
                 })
         }
         viewModel?.homeTieziListLiveData?.observe(this,
-            Observer { home_tiezi_info ->
+            Observer { bean ->
                 requireView().findViewById<SmartRefreshLayout>(R.id.smartLayout)
                     ?.finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.smartLayout)
                     ?.finishLoadMore()
                 // Refresh and load-more are finished before this return, so a null list still
                 // stops both spinners.
-                val dataList = home_tiezi_info.dataList ?: return@Observer
+                val dataList = bean.dataList ?: return@Observer
                 // The page number only advances when items came back, so an empty page is asked
                 // for again with the same number.
                 if (dataList.isNotEmpty()) pageNo++
@@ -136,7 +136,7 @@ class SheQuTuijianFragment:BaseLazyFragment() {
                     mAdapter?.setEmptyView(R.layout.list_empty_layout)
                 }
                 //判断是否有下一个数据
-                if (mDataList.size >= (home_tiezi_info.totalCount?:"0").toInt()){
+                if (mDataList.size >= (bean.totalCount?:"0").toInt()){
                     // A null totalCount counts as 0, which turns load-more off as soon as any
                     // response arrives.
                     requireView().findViewById<SmartRefreshLayout>(R.id.smartLayout)?.setEnableLoadMore(false)
@@ -151,24 +151,22 @@ class SheQuTuijianFragment:BaseLazyFragment() {
                 val dianzanpos = mDataList.indexOf(dianzanbean)
                 if (dianzanpos == -1) return@Observer
                 //点赞
-                if (mDataList!![dianzanpos].isdianzan.equals("1")) {
+                if (mDataList[dianzanpos].isdianzan.equals("1")) {
                     // On unlike, a missing or empty count becomes "0", otherwise it drops by one,
                     // e.g. "12" becomes "11".
-                    mDataList!![dianzanpos].isdianzan = "0"
-                    if (mDataList!![dianzanpos].dianzannum == null || mDataList!![dianzanpos].dianzannum
+                    mDataList[dianzanpos].isdianzan = "0"
+                    if (mDataList[dianzanpos].dianzannum == null || mDataList[dianzanpos].dianzannum
                             .equals("")
-                    ) mDataList!![dianzanpos].dianzannum = "0" else mDataList!![dianzanpos].dianzannum =
-                        (mDataList!![dianzanpos].dianzannum!!
+                    ) mDataList[dianzanpos].dianzannum = "0" else mDataList[dianzanpos].dianzannum =
+                        (mDataList[dianzanpos].dianzannum!!
                             .toLong() - 1).toString() + ""
                 } else {
                     // On like, a missing or empty count becomes "1", otherwise it rises by one.
-                    mDataList!![dianzanpos].isdianzan = "1"
-                    if (mDataList?.get(dianzanpos)!!.dianzannum == null || mDataList?.get(
-                            dianzanpos
-                        )!!.dianzannum.equals("")
-                    ) mDataList?.get(dianzanpos)!!.dianzannum = "1" else mDataList?.get(
-                        dianzanpos
-                    )!!.dianzannum = (mDataList?.get(dianzanpos)!!.dianzannum!!.toLong() + 1).toString() + ""
+                    mDataList[dianzanpos].isdianzan = "1"
+                    if (mDataList[dianzanpos].dianzannum == null || mDataList[dianzanpos].dianzannum
+                            .equals("")
+                    ) mDataList[dianzanpos].dianzannum = "1" else mDataList[dianzanpos].dianzannum =
+                        (mDataList[dianzanpos].dianzannum!!.toLong() + 1).toString() + ""
                 }
                 mAdapter?.setList(mDataList)
             }
@@ -204,9 +202,9 @@ class SheQuTuijianFragment:BaseLazyFragment() {
                     val imageView = adapter.getViewByPosition(position,R.id.ivguanzhu) as AppCompatImageView
                     // The icon is swapped before the server replies. A liked item ("1") shows the
                     // normal icon.
-                    imageView.setImageResource(if (mDataList!![position].isdianzan.equals("1")) R.mipmap.ic_dianzan_normal else R.mipmap.ic_dianzan_true)
+                    imageView.setImageResource(if (mDataList[position].isdianzan.equals("1")) R.mipmap.ic_dianzan_normal else R.mipmap.ic_dianzan_true)
                     starLikeAnimation(imageView)
-                    viewModel?.dainzan(context, mDataList!![position].id?:"")
+                    viewModel?.dainzan(context, mDataList[position].id?:"")
                 }
             }
 
