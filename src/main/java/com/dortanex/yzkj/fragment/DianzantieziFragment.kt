@@ -197,8 +197,8 @@ class DianzantieziFragment : BaseLazyFragment() {
                     // items offer report and forward. In both menus, index 0 is the first entry.
                     if (mDataList[position].uid == MMKVUtils.getRealUserId()) {
                         val list = arrayListOf<String>("删除", "转发")
-                        val timeDialogHolder = BottomDialogHolder(context, list)
-                        timeDialogHolder.setCallBack(object :
+                        val menuHolder = BottomDialogHolder(context, list)
+                        menuHolder.setCallBack(object :
                             BottomDialogHolder.BottomDialogClickCallBack {
                             override fun clickItem(pos: Int) {
                                 if (pos == 0) {
@@ -256,11 +256,11 @@ class DianzantieziFragment : BaseLazyFragment() {
                                 }
                             }
                         })
-                        timeDialogHolder.show()
+                        menuHolder.show()
                     } else {
                         val list = arrayListOf<String>("举报", "转发")
-                        val timeDialogHolder = BottomDialogHolder(context, list)
-                        timeDialogHolder.setCallBack(object :
+                        val menuHolder = BottomDialogHolder(context, list)
+                        menuHolder.setCallBack(object :
                             BottomDialogHolder.BottomDialogClickCallBack {
                             override fun clickItem(pos: Int) {
                                 if (pos == 0) {
@@ -305,7 +305,7 @@ class DianzantieziFragment : BaseLazyFragment() {
                                 }
                             }
                         })
-                        timeDialogHolder.show()
+                        menuHolder.show()
                     }
                 }
             }

@@ -61,7 +61,7 @@ class LiwuDialogFragment: BaseDiaogFragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return View.inflate(activity, R.layout.liwu_layout, null)!!
+        return View.inflate(activity, R.layout.liwu_layout, null)
     }
 
 
@@ -110,16 +110,16 @@ class LiwuDialogFragment: BaseDiaogFragment() {
             if (it.type=="songliwusuc"){
                 // 礼物赠送成功后，发送礼物自定义消息
                 var gson = Gson()
-                var customCPMessageBean = CustomPuTongLiwuMessageBean()
-                customCPMessageBean.businessID = "lixinPTLiWuMsg"
+                var liwuMsgBean = CustomPuTongLiwuMessageBean()
+                liwuMsgBean.businessID = "lixinPTLiWuMsg"
                 // The gift paid for is found by the id in type3, so a selection changed while the
                 // request was pending does not change what is sent.
                 val gift = mDataList.first { bean -> bean.id == it.type3 }
-                customCPMessageBean.img = gift.img
-                customCPMessageBean.texiao = gift.texiao
-                customCPMessageBean.name = gift.name
-                customCPMessageBean.texiaoID = it.type2
-                var jsonstr = gson.toJson(customCPMessageBean)
+                liwuMsgBean.img = gift.img
+                liwuMsgBean.texiao = gift.texiao
+                liwuMsgBean.name = gift.name
+                liwuMsgBean.texiaoID = it.type2
+                var jsonstr = gson.toJson(liwuMsgBean)
                 // A null group ID makes this a one-to-one custom message to uid.
                 V2TIMManager.getMessageManager()
                     .sendMessage(V2TIMManager.getMessageManager().createCustomMessage(jsonstr.toByteArray()),
@@ -128,9 +128,9 @@ class LiwuDialogFragment: BaseDiaogFragment() {
                                 AppUtil.debug("礼物消息发送"," onSuccess--> ${t.faceUrl}  ${t.userID}")
                                 // The listener gets the message ID and the sent message. The
                                 // dialog closes only on success; on error it stays open.
-                                customCPMessageBean.id = t.msgID
-                                customCPMessageBean.v2TIMMessage = t
-                                songliwuListener?.songliwu(gift,customCPMessageBean)
+                                liwuMsgBean.id = t.msgID
+                                liwuMsgBean.v2TIMMessage = t
+                                songliwuListener?.songliwu(gift,liwuMsgBean)
                                 dismiss()
                             }
 

@@ -85,20 +85,20 @@ class ZhuanfaTieziDialogFragment : BaseDiaogFragment() {
         // is null.
         viewModel?.haoyouListLiveData?.observe(this,
             Observer {
-                val commentList =it.dataList
-                if (commentList != null) {
-                    for (i in 0 until commentList.size) {
+                val friendList =it.dataList
+                if (friendList != null) {
+                    for (i in 0 until friendList.size) {
 
                         val layout= View.inflate(context, R.layout.item_weixin_layout,null)
                         val rlConf = layout.findViewById<View>(R.id.rl_conf)
                         val imgb = layout.findViewById<ImageView>(R.id.img_icon)
                         val mingcheng = layout.findViewById<TextView>(R.id.mingcheng)
                         GlideLoaderHelper.loadCircleUrl(
-                                context, commentList.get(i).headimg?:"", imgb
+                                context, friendList.get(i).headimg?:"", imgb
                         )
-                        mingcheng?.setText(commentList.get(i).nickname?:"")
+                        mingcheng?.setText(friendList.get(i).nickname?:"")
                         // The row index is stored in the tag, and the click handler reads the
-                        // receiver uid back from commentList through it. A null uid is sent as an
+                        // receiver uid back from friendList through it. A null uid is sent as an
                         // empty receiver.
                         rlConf.setTag(i)
                         rlConf.setOnClickListener {
@@ -117,16 +117,16 @@ class ZhuanfaTieziDialogFragment : BaseDiaogFragment() {
                             val data = gson.toJson(bean)
                             // The groupID is null, so this is a one-to-one message. It is not
                             // limited to online users, and no offline push info is given.
-                            V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createCustomMessage(data.toByteArray()), commentList.get(rlConf.getTag() as Int).uid?:"", null, 2, false, null, object :
+                            V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createCustomMessage(data.toByteArray()), friendList.get(rlConf.getTag() as Int).uid?:"", null, 2, false, null, object :
                                 V2TIMSendCallback<V2TIMMessage> {
                                 override fun onSuccess(v2TIMMessage: V2TIMMessage) {
-                                    AppUtil.Companion.debug("帖子消息发送", " onSuccess-->")
+                                    AppUtil.debug("帖子消息发送", " onSuccess-->")
                                     ToastUtils.show("已发送")
 
                                 }
 
                                 override fun onError(code: Int, desc: String) {
-                                    AppUtil.Companion.debug("帖子消息发送", " onError--> ${code} ${desc}")
+                                    AppUtil.debug("帖子消息发送", " onError--> ${code} ${desc}")
                                 }
 
                                 override fun onProgress(progress: Int) {}
