@@ -123,7 +123,7 @@ class LiwuDialogFragment: BaseDiaogFragment() {
                 // A null group ID makes this a one-to-one custom message to uid.
                 V2TIMManager.getMessageManager()
                     .sendMessage(V2TIMManager.getMessageManager().createCustomMessage(jsonstr.toByteArray()),
-                        uid,null,2,false,null,object : V2TIMSendCallback<V2TIMMessage> {
+                        uid,null,V2TIMMessage.V2TIM_PRIORITY_NORMAL,false,null,object : V2TIMSendCallback<V2TIMMessage> {
                             override fun onSuccess(t: V2TIMMessage) {
                                 AppUtil.debug("礼物消息发送"," onSuccess--> ${t.faceUrl}  ${t.userID}")
                                 // The listener gets the message ID and the sent message. The

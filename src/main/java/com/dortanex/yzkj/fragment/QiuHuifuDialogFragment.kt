@@ -80,7 +80,7 @@ class QiuHuifuDialogFragment : BaseDiaogFragment() {
                     V2TIMManager.getMessageManager().createCustomMessage(content.toByteArray()),
                     uid,
                     null,
-                    2,
+                    V2TIMMessage.V2TIM_PRIORITY_NORMAL,
                     false,
                     null,
                     object : V2TIMSendCallback<V2TIMMessage> {

@@ -117,7 +117,7 @@ class ZhuanfaTieziDialogFragment : BaseDiaogFragment() {
                             val data = gson.toJson(bean)
                             // The groupID is null, so this is a one-to-one message. It is not
                             // limited to online users, and no offline push info is given.
-                            V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createCustomMessage(data.toByteArray()), friendList.get(rlConf.getTag() as Int).uid?:"", null, 2, false, null, object :
+                            V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createCustomMessage(data.toByteArray()), friendList.get(rlConf.getTag() as Int).uid?:"", null, V2TIMMessage.V2TIM_PRIORITY_NORMAL, false, null, object :
                                 V2TIMSendCallback<V2TIMMessage> {
                                 override fun onSuccess(v2TIMMessage: V2TIMMessage) {
                                     AppUtil.debug("帖子消息发送", " onSuccess-->")
