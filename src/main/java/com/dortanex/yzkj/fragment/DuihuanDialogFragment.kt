@@ -82,9 +82,9 @@ class DuihuanDialogFragment : BaseDiaogFragment() {
 
             pos = position
 
-            mDataList.forEachIndexed { index, flCourseListBean ->
+            mDataList.forEachIndexed { index, bean ->
 
-                flCourseListBean.isSelect = index == position
+                bean.isSelect = index == position
 
             }
 

@@ -199,13 +199,13 @@ class FuJinFragment() : BaseLazyFragment() {
                         "  " + aMapLocation?.province + "  " + aMapLocation?.city + "  " + aMapLocation?.district)
 
                 if (aMapLocation != null) {
-                    if (aMapLocation?.errorCode == 0) {
+                    if (aMapLocation.errorCode == 0) {
                         //获取经度
                         lon = aMapLocation.longitude.toString()
                         //获取纬度
                         lat = aMapLocation.latitude.toString()
 
-                        view?.findViewById<TextView>(R.id.tvmanyou)?.text = (aMapLocation?.city ?: "")
+                        view?.findViewById<TextView>(R.id.tvmanyou)?.text = (aMapLocation.city ?: "")
                     }
                 }
                 // The list is requested even when location failed; lon and lat then keep their
