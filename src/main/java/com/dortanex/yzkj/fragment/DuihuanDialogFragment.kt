@@ -46,10 +46,7 @@ class DuihuanDialogFragment : BaseDiaogFragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        val xuan = View.inflate(activity, R.layout.duihuan_aidou_layout, null)
-
-
-        return xuan
+        return View.inflate(activity, R.layout.duihuan_aidou_layout, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -85,9 +82,9 @@ class DuihuanDialogFragment : BaseDiaogFragment() {
 
             pos = position
 
-            mDataList.forEachIndexed { index, flCourseListBean ->
+            mDataList.forEachIndexed { index, bean ->
 
-                flCourseListBean.isSelect = index == position
+                bean.isSelect = index == position
 
             }
 

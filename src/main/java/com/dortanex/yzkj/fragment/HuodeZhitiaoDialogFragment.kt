@@ -29,8 +29,7 @@ class HuodeZhitiaoDialogFragment : BaseDiaogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val inflate: View = View.inflate(activity, R.layout.huode_zhitiao_layout, null)
-        return inflate
+        return View.inflate(activity, R.layout.huode_zhitiao_layout, null)
     }
 
     @SuppressLint("SetTextI18n")
@@ -69,8 +68,8 @@ class HuodeZhitiaoDialogFragment : BaseDiaogFragment() {
             it.text="每日免费小纸条*"+openvip_zhifeiji
         }
         requireView().findViewById<TextView>(R.id.zhenrenzhitiaoshu)?.let {
-            var openvip_zhifeiji=MainActivity.currentConfig?.zhenrenrenzheng_zhifeiji?:""
-            it.text="每日免费小纸条*"+openvip_zhifeiji
+            var zhenrenrenzheng_zhifeiji=MainActivity.currentConfig?.zhenrenrenzheng_zhifeiji?:""
+            it.text="每日免费小纸条*"+zhenrenrenzheng_zhifeiji
         }
         var roundedCornerTransform =
             CornerTransform(context, PixelUtils.dip2px(context, 15f).toFloat())
