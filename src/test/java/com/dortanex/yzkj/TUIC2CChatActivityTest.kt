@@ -28,7 +28,7 @@ class TUIC2CChatActivityTest : AppTest() {
     private fun editText(v: View): EditText? = v as? EditText
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
 
-    /** J38: received name card and post share render through their holders, text goes out, taps route via MainActivity. */
+    /** Received name card and post share render through their holders, text goes out, taps route via MainActivity. */
     @Test
     fun chatShowsCustomMessagesSendsTextAndRoutesTaps() {
         login()

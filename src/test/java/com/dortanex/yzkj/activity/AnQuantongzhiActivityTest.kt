@@ -25,7 +25,7 @@ class AnQuantongzhiActivityTest : AppTest() {
         MMKVUtils.setPrivacyready(true)
     }
 
-    /** J36 from the messages tab: a tap marks read; type 2 verification (or "审核中"), 5 album, 7 post via /dynamic_details. */
+    /** From the messages tab: a tap marks read; type 2 verification (or "审核中"), 5 album, 7 post via /dynamic_details. */
     @Test
     fun tapsMarkReadAndOpenVerificationAlbumOrPost() {
         val me = login()

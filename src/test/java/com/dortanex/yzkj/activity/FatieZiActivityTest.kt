@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J19: publishing a post (FatieZiActivity as FabuLeixingDialogFragment opens it) and picking its topic. */
+/** Publishing a post (FatieZiActivity as FabuLeixingDialogFragment opens it) and picking its topic. */
 @RunWith(RobolectricTestRunner::class)
 class FatieZiActivityTest : AppTest() {
 

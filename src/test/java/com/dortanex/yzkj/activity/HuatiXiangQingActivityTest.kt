@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J18: a topic's page: header, its posts, like, and "参与话题" into the publish flow with the topic preset. */
+/** A topic's page: header, its posts, like, and "参与话题" into the publish flow with the topic preset. */
 @RunWith(RobolectricTestRunner::class)
 class HuatiXiangQingActivityTest : AppTest() {
 

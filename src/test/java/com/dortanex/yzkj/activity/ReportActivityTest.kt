@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** J23: report a post (or a user) with a reason from the server's list. */
+/** Report a post (or a user) with a reason from the server's list. */
 @RunWith(RobolectricTestRunner::class)
 class ReportActivityTest : AppTest() {
 

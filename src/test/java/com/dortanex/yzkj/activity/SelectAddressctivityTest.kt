@@ -22,7 +22,7 @@ class SelectAddressctivityTest : AppTest() {
         MMKVUtils.setPrivacyready(true)
     }
 
-    /** J39: chat "位置" → map → 确定 uploads the screenshot and sends lixinWeiZhiMsg; a received location opens the viewer. */
+    /** Chat "位置" → map → 确定 uploads the screenshot and sends lixinWeiZhiMsg; a received location opens the viewer. */
     @Test
     fun sendsTheMapCentreAndOpensAReceivedLocation() {
         login()

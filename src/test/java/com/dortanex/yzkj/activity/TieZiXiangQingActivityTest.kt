@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J20: post detail with its comments and replies. */
+/** Post detail with its comments and replies. */
 @RunWith(RobolectricTestRunner::class)
 class TieZiXiangQingActivityTest : AppTest() {
 

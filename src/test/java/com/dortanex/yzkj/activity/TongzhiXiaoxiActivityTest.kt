@@ -24,7 +24,7 @@ class TongzhiXiaoxiActivityTest : AppTest() {
         screen.supportFragmentManager.fragments.first { it.arguments?.getString("id") == "$i" }
             .requireView().findViewById(R.id.recyclerView)
 
-    /** J37 (opened from the messages tab's 互动消息 row): comment / like / @ tabs with badges; a tap opens the post and reads it. */
+    /** Opened from the messages tab's 互动消息 row: comment / like / @ tabs with badges; a tap opens the post and reads it. */
     @Test
     fun tabsListCommentsLikesMentionsAndTapsReadThem() {
         val me = login()

@@ -26,7 +26,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import java.util.concurrent.TimeUnit
 import java.time.Duration
 
-/** J21: the video viewer: follow the author, like, and comment through its comment sheet. */
+/** The video viewer: follow the author, like, and comment through its comment sheet. */
 @RunWith(RobolectricTestRunner::class)
 class VideoListActivityTest : AppTest() {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J25: the posts I liked (tab 1) and favourited (tab 2). */
+/** The posts I liked (tab 1) and favourited (tab 2). */
 @RunWith(RobolectricTestRunner::class)
 class WoDianZanTieziActivityTest : AppTest() {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J24: my posts, with like, delete (after its confirm) and the topic chip. */
+/** My posts, with like, delete (after its confirm) and the topic chip. */
 @RunWith(RobolectricTestRunner::class)
 class WodeDongtaiActivityTest : AppTest() {
 

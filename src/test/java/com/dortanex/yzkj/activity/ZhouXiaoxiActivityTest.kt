@@ -21,7 +21,7 @@ class ZhouXiaoxiActivityTest : AppTest() {
         MMKVUtils.setPrivacyready(true)
     }
 
-    /** J35: the assistant's messages; a tap marks it read and opens topic / video / H5, or says the post is gone. */
+    /** The assistant's messages; a tap marks it read and opens topic / video / H5, or says the post is gone. */
     @Test
     fun tapsMarkReadAndOpenWhatEachTypeNames() {
         val me = login()

@@ -45,7 +45,7 @@ class FaDianboDialogFragmentTest : AppTest() {
         return (0 until flow.childCount).map { flow.getChildAt(it).findViewById<View>(R.id.tvhuashu) }
     }
 
-    /** J34: four hint texts (换一批 redraws), target 小姐姐, send with the location; costs 20 爱豆; the strip reloads. */
+    /** Four hint texts (换一批 redraws), target 小姐姐, send with the location; costs 20 爱豆; the strip reloads. */
     @Test
     fun broadcastsTheChosenTextToTheChosenSex() {
         val me = login(mapOf("aidou" to "50"))
@@ -71,7 +71,7 @@ class FaDianboDialogFragmentTest : AppTest() {
         assertEquals(strips + 1, backend.table("requests").count { it["path"] == "usesiaidianbouser_page" })
     }
 
-    /** J34 checks: no text chosen → "请选择发射内容" and nothing sent; too few 爱豆 (code 110) → recharge dialog. */
+    /** Checks: no text chosen → "请选择发射内容" and nothing sent; too few 爱豆 (code 110) → recharge dialog. */
     @Test
     fun refusesWithoutTextAndOffersRechargeWhenShort() {
         login(mapOf("aidou" to "5"))

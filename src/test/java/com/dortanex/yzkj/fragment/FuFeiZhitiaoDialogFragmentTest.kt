@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J28 when no free note is left: the paid note, code 110, and "先不发" → ways to get free notes. */
+/** When no free note is left: the paid note, code 110, and "先不发" → ways to get free notes. */
 @RunWith(RobolectricTestRunner::class)
 class FuFeiZhitiaoDialogFragmentTest : AppTest() {
     private val app get() = shadowOf(RuntimeEnvironment.getApplication())

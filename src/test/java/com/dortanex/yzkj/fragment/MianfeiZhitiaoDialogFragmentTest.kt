@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J28 from the profile's "小纸条/私聊" button (ConversationCallback): free notes, an existing chat, a muted user. */
+/** From the profile's "小纸条/私聊" button (ConversationCallback): free notes, an existing chat, a muted user. */
 @RunWith(RobolectricTestRunner::class)
 class MianfeiZhitiaoDialogFragmentTest : AppTest() {
     private val app get() = shadowOf(RuntimeEnvironment.getApplication())

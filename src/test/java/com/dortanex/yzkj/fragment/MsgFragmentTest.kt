@@ -25,7 +25,7 @@ class MsgFragmentTest : AppTest() {
         MMKVUtils.setPrivacyready(true)
     }
 
-    /** J33: the messages tab in MainActivity: broadcast strip, assistant/security rows with badges, IM list, taps. */
+    /** The messages tab in MainActivity: broadcast strip, assistant/security rows with badges, IM list, taps. */
     @Test
     fun messagesTabShowsBroadcastsNoticesAndConversations() {
         val me = login()

@@ -42,7 +42,7 @@ class QiuHuifuDialogFragmentTest : AppTest() {
         return chat.supportFragmentManager.findFragmentByTag("QiuHuifuDialogFragment") as QiuHuifuDialogFragment
     }
 
-    /** J41: chat "求回复" → the first two ask-for-reply gifts; a tap pays via /song_gift and sends lixinQHFLiWuMsg. */
+    /** Chat "求回复" → the first two ask-for-reply gifts; a tap pays via /song_gift and sends lixinQHFLiWuMsg. */
     @Test
     fun sendsTheAskForReplyGiftIntoTheChat() {
         val me = login(mapOf("aidou" to "100"))
@@ -64,7 +64,7 @@ class QiuHuifuDialogFragmentTest : AppTest() {
         assertTrue(texts(chat.window.decorView).contains("对方回复消息后才可收到礼物"))
     }
 
-    /** J41: a second gift tapped before the first one's answer; the message names the gift paid for. */
+    /** A second gift tapped before the first one's answer; the message names the gift paid for. */
     @Test
     fun aSecondTapDoesNotRenameTheGiftBeingSent() {
         val me = login(mapOf("aidou" to "100"))
@@ -81,7 +81,7 @@ class QiuHuifuDialogFragmentTest : AppTest() {
         for (m in sent) assertEquals(paid[m["texiaoID"].asString], m["name"].asString)
     }
 
-    /** J41 checks: a tap before the gifts load is ignored; too few 爱豆 (code 110) → recharge dialog, no IM message. */
+    /** Checks: a tap before the gifts load is ignored; too few 爱豆 (code 110) → recharge dialog, no IM message. */
     @Test
     fun ignoresEarlyTapsAndOffersRechargeWhenShort() {
         login(mapOf("aidou" to "10"))

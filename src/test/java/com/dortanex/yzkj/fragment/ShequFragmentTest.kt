@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J16 / J17: the community tab of MainActivity with its recommended, latest, following and category pages. */
+/** The community tab of MainActivity with its recommended, latest, following and category pages. */
 @RunWith(RobolectricTestRunner::class)
 class ShequFragmentTest : AppTest() {
 

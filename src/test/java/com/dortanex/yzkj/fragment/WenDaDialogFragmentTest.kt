@@ -23,7 +23,7 @@ class WenDaDialogFragmentTest : AppTest() {
         MMKVUtils.setPrivacyready(true)
     }
 
-    /** J40: chat "问答" → four questions (换一批 redraws) → a tap is sent into the chat as "4i问答：…" and the picker closes. */
+    /** Chat "问答" → four questions (换一批 redraws) → a tap is sent into the chat as "4i问答：…" and the picker closes. */
     @Test
     fun pickedQuestionIsSentIntoTheChat() {
         login()

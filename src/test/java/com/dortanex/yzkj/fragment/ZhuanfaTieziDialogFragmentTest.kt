@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J22: forward a post to an IM friend from the share sheet, or pick the friend on FenxiangHaoyouActivity. */
+/** Forward a post to an IM friend from the share sheet, or pick the friend on FenxiangHaoyouActivity. */
 @RunWith(RobolectricTestRunner::class)
 class ZhuanfaTieziDialogFragmentTest : AppTest() {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LiXinMessageReceiverTest : AppTest() {
-    /** J65: consent starts JPush, login sets the alias; a pushed message refreshes MainActivity's message badge. */
+    /** Consent starts JPush, login sets the alias; a pushed message refreshes MainActivity's message badge. */
     @Test
     fun pushedMessageRefreshesTheMessageBadge() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
