@@ -50,7 +50,8 @@ class MainActivity : BaseSimpleActivity() {
     companion object {
         /**
          * The logged-in user as /getuserinfo returned it; reloaded on every UpdateUserInfo event.
-         * Readable as a property and through getCurrentLoginUser().
+         * Readable as a property and through getCurrentLoginUser(); the property's JVM getter has
+         * another name so that the two do not clash.
          */
         @get:JvmName("currentLoginUserValue")
         var currentLoginUser: NoResultBean? = null
