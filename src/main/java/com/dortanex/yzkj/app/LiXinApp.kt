@@ -107,7 +107,7 @@ class LiXinApp : Application() {
         MMKV.initialize(this)
         ToastUtils.init (this)
         val httpCacheDirectory = File(applicationContext.cacheDir, "http")
-        // 128 * 1024 * 1024 = 134,217,728 bytes (128 MiB); the toLong() makes the product a Long.
+        // 128 MiB
         HttpResponseCache.install(httpCacheDirectory, 128*1024*1024.toLong())
         lateInitSdk()
         initIm()

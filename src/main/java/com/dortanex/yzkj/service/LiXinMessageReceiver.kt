@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class LiXinMessageReceiver : JPushMessageReceiver() {
     /**
-     * Unused by the methods shown here.
+     * Not used yet.
      */
     private val gson = Gson()
 
