@@ -133,7 +133,6 @@ abstract class BaseVideoListFragment : BaseLazyFragment() {
                         autoPlay()
                     }
                     if (firstCompletelyVisibleItemPosition == 0) {
-                        val smartLayout = requireView().findViewById<SmartRefreshLayout>(R.id.smartLayout)
                         smartLayout?.setEnableRefresh(canReflush())
                     }
                     // findFirstCompletelyVisibleItemPosition gives -1 mid-swipe, when no item is
@@ -145,8 +144,6 @@ abstract class BaseVideoListFragment : BaseLazyFragment() {
                         }
                         currentPosition = firstCompletelyVisibleItemPosition
                         distance = 0
-                        val playerLay = requireView().findViewById<LinearLayoutCompat>(R.id.playerLay)
-
                         playerLay?.scrollY = distance
                         // The old item is released before the new one plays, because both use the
                         // single player and overlay. lastPosition is updated only after that.
@@ -240,16 +237,13 @@ abstract class BaseVideoListFragment : BaseLazyFragment() {
 
         val smartLayout = requireView().findViewById<SmartRefreshLayout>(R.id.smartLayout)
         smartLayout?.setEnableRefresh(canReflush())
-        val smartLayout2 = requireView().findViewById<SmartRefreshLayout>(R.id.smartLayout)
         // A refresh drops the current player and all items, then ends the refresh indicator at
         // once without waiting for reflush's data.
-        smartLayout2?.setOnRefreshListener {
+        smartLayout?.setOnRefreshListener {
                 release(currentPosition)
                 videoDataList.clear()
                 reflush()
-            val smartLayout1 = requireView().findViewById<SmartRefreshLayout>(R.id.smartLayout)
-
-            smartLayout1?.finishRefresh()
+            smartLayout?.finishRefresh()
         }
     }
 
@@ -314,9 +308,7 @@ abstract class BaseVideoListFragment : BaseLazyFragment() {
         // overlay.
         val playerView = View.inflate(context, R.layout.item_player_view_layout, null)
         player = playerView.findViewById(R.id.standardGSYVideoPlayer)
-        val playerLay2 = requireView().findViewById<LinearLayoutCompat>(R.id.playerLay)
-
-        playerLay2?.addView(playerView)
+        playerLay?.addView(playerView)
     }
 
     open fun play(recyclerView: RecyclerView, position: Int) {
@@ -331,15 +323,13 @@ abstract class BaseVideoListFragment : BaseLazyFragment() {
 
         // Null when the row is not laid out yet. The thumbnail, progress bars and drag layout are
         // then all skipped through null-safe calls.
-        val itemView = layoutManager?.findViewByPosition(position)
-        this.itemView = itemView
-        val thumbImageView = itemView?.findViewById<SimpleDraweeView>(R.id.thumbImage)
-        thumbImage = thumbImageView
+        itemView = layoutManager?.findViewByPosition(position)
+        thumbImage = itemView?.findViewById(R.id.thumbImage)
         thumbImage?.visibility = View.VISIBLE
         initPlayer()
 
-        videoSeekBar = this.itemView?.findViewById(R.id.progress_view)
-        videoSeekBar2 = this.itemView?.findViewById(R.id.progress_view2)
+        videoSeekBar = itemView?.findViewById(R.id.progress_view)
+        videoSeekBar2 = itemView?.findViewById(R.id.progress_view2)
 
         // The second argument enables caching while playing, and the title is empty.
         player?.setUp(videoDataList[position].video ?: "", true, "")
@@ -361,7 +351,7 @@ abstract class BaseVideoListFragment : BaseLazyFragment() {
             }
         })
 
-        rlBottomProgressLayout = this.itemView?.findViewById(R.id.rl_bottom_progress_layout)
+        rlBottomProgressLayout = itemView?.findViewById(R.id.rl_bottom_progress_layout)
         rlBottomProgressLayout?.visibility = View.VISIBLE
 
         mGestureDetector = GestureDetector(context, object : GestureDetector.OnGestureListener {
@@ -387,16 +377,15 @@ abstract class BaseVideoListFragment : BaseLazyFragment() {
                 // width with a 60000 ms video, a 525 px drag moves the position by 30000 ms. The
                 // result is clamped to 0..duration.
                 val screenWidth: Int = PixelUtils.getScreenWidth(context) - PixelUtils.dip2px(context, 10f)
-                // horizontal drag distance mapped onto the video duration
-                val newPo2 = x * (player?.duration ?: 0L) / screenWidth
+                val offset = x * (player?.duration ?: 0L) / screenWidth
                 val curPo = player?.currentPositionWhenPlaying ?: 0L
                 if ((e2?.rawX ?: 0f) > (e1?.rawX ?: 0f)) {
-                    var newPo = curPo + newPo2
+                    var newPo = curPo + offset
                     if (newPo > (player?.duration ?: 0L)) newPo =
                         (player?.duration ?: 0L).toFloat()
                     videoSeekBar2?.progress = newPo.toInt()
                 } else {
-                    var newPo = curPo - newPo2
+                    var newPo = curPo - offset
                     if (newPo < 0f) newPo = 0f
                     videoSeekBar2?.progress = newPo.toInt()
                 }
@@ -614,8 +603,7 @@ abstract class BaseVideoListFragment : BaseLazyFragment() {
      * Always adds one comment to the current item. pinglunCon does not affect the count.
      */
     open fun updateComment(pinglunCon: String) {
-        val current = 1
-        var num = (videoDataList[currentPosition].pinlunnum ?: "0").toLong() + current
+        val num = (videoDataList[currentPosition].pinlunnum ?: "0").toLong() + 1
         adapter?.setShowThumbImage(false)
         videoDataList[currentPosition].pinlunnum = num.toString()
         adapter?.setData(currentPosition, videoDataList[currentPosition])
@@ -682,7 +670,6 @@ abstract class BaseVideoListFragment : BaseLazyFragment() {
         dismissLoading()
         val smartLayout = requireView().findViewById<SmartRefreshLayout>(R.id.smartLayout)
         smartLayout?.finishRefresh()
-        val smartLayout2 = requireView().findViewById<SmartRefreshLayout>(R.id.smartLayout)
-        smartLayout2?.finishLoadMore()
+        smartLayout?.finishLoadMore()
     }
 }
