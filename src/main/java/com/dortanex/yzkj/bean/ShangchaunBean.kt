@@ -4,11 +4,11 @@ package com.dortanex.yzkj.bean
  * Both fields stay null until set, so callers must handle a missing type or list.
  */
 class ShangchaunBean {
-    var type: kotlin.String? = null
-    var infos: kotlin.collections.List<Shangchaun>? = null
+    var type: String? = null
+    var infos: List<Shangchaun>? = null
 
     class Shangchaun {
-        var img: kotlin.String? = null
+        var img: String? = null
 
     }
 

@@ -6,7 +6,7 @@ class UrlsBean : BaseResponse() {
     /**
      * Null means the list was never set, which differs from an empty list.
      */
-    var urls: kotlin.collections.List<String>? = null
-    var erroToaastInfo: kotlin.String? = null
+    var urls: List<String>? = null
+    var erroToaastInfo: String? = null
 
 }
