@@ -4,11 +4,11 @@ import com.dortanex.yzkj.holder.CommanConfimHolder
 
 class BlacklistRemoveConfirmCallback(private val activity: UserInfoActivity) : CommanConfimHolder.OnConfimCallBack {
     /**
-     * Only a positive confirm sends jiaruheimingdan for id_2.
+     * Only a positive confirm sends jiaruheimingdan for userId.
      */
     override fun onClickConfim(isConfim: Boolean) {
         if (isConfim) {
-            activity.viewModel?.jiaruheimingdan(activity, activity.id_2)
+            activity.viewModel?.jiaruheimingdan(activity, activity.userId)
         }
     }
 }

@@ -28,7 +28,7 @@ class ConversationCallback(private val activity:UserInfoActivity) :V2TIMValueCal
                 }
                 MainActivity.currentLoginUser?.xiaozhitiao?.toFloat()!! > 0f -> {
                     val dialogFragment = MianfeiZhitiaoDialogFragment()
-                    dialogFragment.uid = activity.id_2
+                    dialogFragment.uid = activity.userId
                     dialogFragment.show(activity.supportFragmentManager, "MianfeiZhitiaoDialogFragment")
                 }
                 else -> {
@@ -36,7 +36,7 @@ class ConversationCallback(private val activity:UserInfoActivity) :V2TIMValueCal
                 }
             }
         } else {
-            AppUtil.goChat(activity,activity.id_2)
+            AppUtil.goChat(activity,activity.userId)
         }
     }
 

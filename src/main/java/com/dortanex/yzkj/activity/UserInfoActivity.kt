@@ -70,8 +70,7 @@ class UserInfoActivity : BaseSimpleActivity() {
     private val mDataList3 = ArrayList<CommonDataListBean.CommonBean>()
 
     private var pageNo = 1
-    var id = ""
-    val id_2: String get() = id
+    var userId = ""
     private var mAdapter: UserXiangceAdapter? = null
     private var mAdapter2: UserDongTaiAdapter? = null
     private var mAdapter3: UserZiliaoAdapter? = null
@@ -96,15 +95,15 @@ class UserInfoActivity : BaseSimpleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         yyEVAHelper = YYEVAHelper(this)
-        // A missing extra leaves id empty, and the empty id is still sent in every request.
-        id = intent?.getStringExtra("id") ?: ""
+        // A missing extra leaves userId empty, and the empty id is still sent in every request.
+        userId = intent?.getStringExtra("id") ?: ""
 
         viewModel = ViewModelProvider(this)[CommViewModel::class.java]
 
         viewModel?.errorLiveData?.observe(this) {
             when (it.type) {
                 "jiaruheimingdansuc" -> {
-                    viewModel?.getuserinfo(this, id)
+                    viewModel?.getuserinfo(this, userId)
                 }
 
                 "dainzansuc" -> {
@@ -143,7 +142,7 @@ class UserInfoActivity : BaseSimpleActivity() {
                 }
 
                 "guanzhusuc" -> {//关注
-                    viewModel?.getuserinfo(this, id)
+                    viewModel?.getuserinfo(this, userId)
                 }
             }
         }
@@ -464,14 +463,14 @@ class UserInfoActivity : BaseSimpleActivity() {
             bottomdialogholder.show()
         }
         findViewById<ShapeConstraintLayout>(R.id.guanzhulay)?.setOnClickListener {
-            viewModel?.guanzhu(this@UserInfoActivity, id)
+            viewModel?.guanzhu(this@UserInfoActivity, userId)
         }
         findViewById<ShapeConstraintLayout>(R.id.songlilay)?.setOnClickListener {
             var songliwu = LiwuDialogFragment()
             songliwu.songliwuListener = GiftSendCallback(this@UserInfoActivity)
             songliwu.touxiang = mBean?.headimg ?: ""
             songliwu.isWrap = false
-            songliwu.uid = id
+            songliwu.uid = userId
             songliwu.show(this@UserInfoActivity.supportFragmentManager, "LiwuDialogFragment")
         }
         findViewById<ShapeTextView>(R.id.xaiozhitiao)?.setOnClickListener {
@@ -479,7 +478,7 @@ class UserInfoActivity : BaseSimpleActivity() {
             // IM one-to-one conversation ids are "c2c_" followed by the peer user id. The loading
             // indicator is shown before this asynchronous lookup.
             V2TIMManager.getConversationManager()
-                .getConversation("c2c_$id", ConversationCallback(this@UserInfoActivity))
+                .getConversation("c2c_$userId", ConversationCallback(this@UserInfoActivity))
         }
 
         findViewById<ShapeTextView>(R.id.xiugaibeijing)?.setOnClickListener {
@@ -666,21 +665,21 @@ class UserInfoActivity : BaseSimpleActivity() {
 
         findViewById<LinearLayoutCompat>(R.id.fensilay)?.setOnClickListener {
             if (mBean?.isotherlookmyfensi == "1") {
-                JumpUtils.startTadeGuanzhuFensiActivity(this@UserInfoActivity, "fensi", id)
+                JumpUtils.startTadeGuanzhuFensiActivity(this@UserInfoActivity, "fensi", userId)
             } else {
                 ToastUtils.show("对方已设置隐私")
             }
         }
         findViewById<LinearLayoutCompat>(R.id.taguanzhulay)?.setOnClickListener {
             if (mBean?.isotherlookmyguanzhu == "1") {
-                JumpUtils.startTadeGuanzhuFensiActivity(this@UserInfoActivity, "guanzhu", id)
+                JumpUtils.startTadeGuanzhuFensiActivity(this@UserInfoActivity, "guanzhu", userId)
             } else {
                 ToastUtils.show("对方已设置隐私")
             }
         }
         // The post list and the profile are requested separately, and each has its own observer.
         request()
-        viewModel?.getuserinfo(this, id)
+        viewModel?.getuserinfo(this, userId)
     }
 
     /**
@@ -688,7 +687,7 @@ class UserInfoActivity : BaseSimpleActivity() {
      */
     fun fufei() {
         var fragment = FuFeiZhitiaoDialogFragment()
-        fragment.uid = id
+        fragment.uid = userId
         fragment.cancleLitener = (object : FuFeiZhitiaoDialogFragment.CancleLitener {
             override fun ondismiss() {
                 var fragment = HuodeZhitiaoDialogFragment()
@@ -700,7 +699,7 @@ class UserInfoActivity : BaseSimpleActivity() {
 
 
     private fun request() {
-        viewModel?.yonghudongtaiList(this, pageNo.toString(), id)
+        viewModel?.yonghudongtaiList(this, pageNo.toString(), userId)
     }
 
     private fun openGallery() {

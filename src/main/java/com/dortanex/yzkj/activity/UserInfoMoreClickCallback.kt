@@ -43,7 +43,7 @@ class UserInfoMoreClickCallback(private val activity:UserInfoActivity) : BottomD
             }
             2 -> {
                 //举报
-                JumpUtils.startReportActivity(activity, activity.id_2, "1")
+                JumpUtils.startReportActivity(activity, activity.userId, "1")
             }
             3 -> {
                 //拉黑
