@@ -377,24 +377,24 @@ class UserInfoActivity : BaseSimpleActivity() {
             if (!it.shengao.isNullOrEmpty()) {
                 // Each type string is stored on the grid cell as the key UserZiliaoAdapter
                 // receives.
-                var bean1 = CommonDataListBean.CommonBean()
-                bean1.type = "shengao"
-                bean1.name = it.shengao ?: ""
-                mDataList3.add(bean1)
+                var item = CommonDataListBean.CommonBean()
+                item.type = "shengao"
+                item.name = it.shengao ?: ""
+                mDataList3.add(item)
             }
 
             if (!it.tizhong.isNullOrEmpty()) {
-                var bean1 = CommonDataListBean.CommonBean()
-                bean1.type = "tizhong"
-                bean1.name = it.tizhong ?: ""
-                mDataList3.add(bean1)
+                var item = CommonDataListBean.CommonBean()
+                item.type = "tizhong"
+                item.name = it.tizhong ?: ""
+                mDataList3.add(item)
             }
 
             if (!it.city.isNullOrEmpty()) {
-                var bean1 = CommonDataListBean.CommonBean()
-                bean1.type = "changzhuchengshi"
-                bean1.name = it.city ?: ""
-                mDataList3.add(bean1)
+                var item = CommonDataListBean.CommonBean()
+                item.type = "changzhuchengshi"
+                item.name = it.city ?: ""
+                mDataList3.add(item)
             }
 
             if (!it.jiaoyoumudiList.isNullOrEmpty()) {
@@ -403,34 +403,33 @@ class UserInfoActivity : BaseSimpleActivity() {
                 var aihaostring = StringBuilder()
                 it?.jiaoyoumudiList?.let { ailist ->
                     for ((index, ai) in ailist.withIndex()) {
-                        val aiBean = ai
-                        aihaostring.append(aiBean.name ?: "")
+                        aihaostring.append(ai.name ?: "")
                         if (index != ailist.size - 1) {
                             aihaostring.append("、")
                         }
                     }
                 }
 
-                var bean1 = CommonDataListBean.CommonBean()
-                bean1.type = "jiaoyoumudi"
-                bean1.name = aihaostring.toString()
-                mDataList3.add(bean1)
+                var item = CommonDataListBean.CommonBean()
+                item.type = "jiaoyoumudi"
+                item.name = aihaostring.toString()
+                mDataList3.add(item)
             }
 
 
             if (!it.quanling.isNullOrEmpty()) {
-                var bean1 = CommonDataListBean.CommonBean()
-                bean1.type = "quankling"
-                bean1.name = it.quanling ?: ""
-                mDataList3.add(bean1)
+                var item = CommonDataListBean.CommonBean()
+                item.type = "quankling"
+                item.name = it.quanling ?: ""
+                mDataList3.add(item)
             }
 
 
             if (!it.qingganzhuangtainame.isNullOrEmpty()) {
-                var bean1 = CommonDataListBean.CommonBean()
-                bean1.type = "qingganzhuangtai"
-                bean1.name = it.qingganzhuangtainame ?: ""
-                mDataList3.add(bean1)
+                var item = CommonDataListBean.CommonBean()
+                item.type = "qingganzhuangtai"
+                item.name = it.qingganzhuangtainame ?: ""
+                mDataList3.add(item)
             }
 
             mAdapter3?.setList(mDataList3)
@@ -717,7 +716,7 @@ class UserInfoActivity : BaseSimpleActivity() {
                             findViewById(R.id.beijingtu)
                         )
                         // The first picked file is compressed with Luban, and the result goes to
-                        // LubanCompressCallBack.
+                        // CompressCallback.
                         Luban.with(this@UserInfoActivity).load(File(result[0].realPath))
                             .setCompressListener(CompressCallback(this@UserInfoActivity))
                             .launch()
