@@ -47,7 +47,7 @@ class TieZiXiangQingActivity:BaseSimpleActivity() {
 
     private var viewModel: CommViewModel? = null
 
-    private var id_2 = ""
+    private var tieziId = ""
     private var xiangqing: NoResultBean? = null
     private var imageUrls:ArrayList<CustomViewsInfo> = ArrayList()
     private var bigPicList:ArrayList<String> = ArrayList()
@@ -73,7 +73,7 @@ class TieZiXiangQingActivity:BaseSimpleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing id becomes an empty string, which is then sent to every request.
-        id_2 = intent?.getStringExtra("id")?:""
+        tieziId = intent?.getStringExtra("id")?:""
         viewModel = ViewModelProvider(this).get(CommViewModel::class.java)
         viewModel?.tiezipinglunListLiveData?.observe(this,{
             findViewById<SmartRefreshLayout>(R.id.smartLayout)?.finishRefresh()
@@ -86,11 +86,11 @@ class TieZiXiangQingActivity:BaseSimpleActivity() {
                     // it, starting in the "open" state.
                     val huifuList = b.huifuList
                     if(!huifuList.isNullOrEmpty()){
-                        val b1 = CommonDataListBean.CommonBean()
-                        b1.commentType = 2
-                        b1.showOpen = true
-                        b1.showClose = false
-                        list.add(b1)
+                        val toggleRow = CommonDataListBean.CommonBean()
+                        toggleRow.commentType = 2
+                        toggleRow.showOpen = true
+                        toggleRow.showClose = false
+                        list.add(toggleRow)
                     }
                 }
                 // pageNo only advances when a page brings rows, so an empty page is requested
@@ -117,23 +117,23 @@ class TieZiXiangQingActivity:BaseSimpleActivity() {
             updatePinglunshu()
         })
         viewModel?.pinglunLiveData?.observe(this, {
-            it.info?.let { it1 ->
+            it.info?.let { comment ->
                 ToastUtils.show("评论成功")
                 // A new top-level comment goes first in the list.
-                mDataList.add(0,it1)
+                mDataList.add(0,comment)
                 mAdapter?.setList(mDataList)
                 mtotalCount++
                 updatePinglunshu()
             }
         })
         viewModel?.huifuLiveData?.observe(this, {
-            it.info?.let { it1 ->
+            it.info?.let { reply ->
                 ToastUtils.show("回复成功")
                 //处理评论的数据
                 if(mDataList[clickHuifuPosition].commentType == 0){
-                    mDataList[clickHuifuPosition].huifuList?.let { it2 ->
-                        if(it2.isNotEmpty()){
-                            it2.add(0,it1)
+                    mDataList[clickHuifuPosition].huifuList?.let { huifuList ->
+                        if(huifuList.isNotEmpty()){
+                            huifuList.add(0,reply)
                         }
                     }
                 }else if(mDataList[clickHuifuPosition].commentType == 1){
@@ -144,17 +144,17 @@ class TieZiXiangQingActivity:BaseSimpleActivity() {
                         beforPosition--
                     }
                     if(beforPosition != -1){
-                        mDataList[beforPosition].huifuList?.let { it2 ->
-                            if(it2.isNotEmpty()){
-                                it2.add(0,it1)
+                        mDataList[beforPosition].huifuList?.let { huifuList ->
+                            if(huifuList.isNotEmpty()){
+                                huifuList.add(0,reply)
                             }
                         }
                     }
                 }
                 // The new reply is always shown as an expanded row directly below the row that was
                 // replied to.
-                it1.commentType = 1
-                mDataList.add(clickHuifuPosition+1,it1)
+                reply.commentType = 1
+                mDataList.add(clickHuifuPosition+1,reply)
                 mAdapter?.setList(mDataList)
                 mtotalCount++
                 updatePinglunshu()
@@ -169,9 +169,9 @@ class TieZiXiangQingActivity:BaseSimpleActivity() {
             val builder = StringBuilder()
             // Only mentions with a non-empty name are listed, each as "@name " followed by a
             // space.
-            it.aiteList?.forEach { it3 ->
-                if(!it3.nickanme.isNullOrEmpty()){
-                    builder.append("@"+it3.nickanme)
+            it.aiteList?.forEach { aite ->
+                if(!aite.nickanme.isNullOrEmpty()){
+                    builder.append("@"+aite.nickanme)
                     builder.append(" ")
                 }
             }
@@ -432,10 +432,10 @@ class TieZiXiangQingActivity:BaseSimpleActivity() {
         }
         findViewById<AppCompatImageView>(R.id.shoucangtu)?.setOnClickListener {
             //收藏贴子
-            viewModel?.shoucangtiezi(this,id_2)
+            viewModel?.shoucangtiezi(this,tieziId)
         }
         findViewById<AppCompatImageView>(R.id.dianzantu)?.setOnClickListener {
-            viewModel?.dianzantiezi(this,id_2)
+            viewModel?.dianzantiezi(this,tieziId)
         }
         mAdapter = CommentAdapter()
         findViewById<RecyclerView>(R.id.recyclerView)?.let { recyclerView ->
@@ -498,14 +498,14 @@ class TieZiXiangQingActivity:BaseSimpleActivity() {
                             if (removeList.isNotEmpty()){
                                 mDataList.removeAll(removeList)
                             }
-                            mDataList[beforPosition].huifuList?.forEach {it2->
-                                it2.commentType = 1
+                            mDataList[beforPosition].huifuList?.forEach {reply->
+                                reply.commentType = 1
                             }
                             // The replies go right after the parent, which pushes the toggle row
                             // below them. For example, [P, T] with two replies becomes [P, R, R,
                             // T].
-                            mDataList[beforPosition].huifuList?.let { it2 ->
-                                mDataList.addAll(beforPosition+1,it2)
+                            mDataList[beforPosition].huifuList?.let { huifuList ->
+                                mDataList.addAll(beforPosition+1,huifuList)
                             }
                         }
                         mAdapter?.setList(mDataList)
@@ -581,7 +581,7 @@ class TieZiXiangQingActivity:BaseSimpleActivity() {
                 if(mpinlunid.isEmpty()){
                     viewModel?.comment(this@TieZiXiangQingActivity,gson.toJson(
                         PingLunBean().apply {
-                            id = id_2
+                            id = tieziId
                             content = input
                             pinlunid = mpinlunid
                             aiteInfos = arrayListOf<PingLunBean.PingLun>().apply {
@@ -596,7 +596,7 @@ class TieZiXiangQingActivity:BaseSimpleActivity() {
                 }else{
                     viewModel?.huifu(this@TieZiXiangQingActivity,gson.toJson(
                         PingLunBean().apply {
-                            id = id_2
+                            id = tieziId
                             content = input
                             pinlunid = mpinlunid
                             aiteInfos = arrayListOf<PingLunBean.PingLun>().apply {
@@ -626,7 +626,7 @@ class TieZiXiangQingActivity:BaseSimpleActivity() {
     }
 
     private fun getdongtaixiangqing(){
-        viewModel?.dongtaixiangqing(this,id_2)
+        viewModel?.dongtaixiangqing(this,tieziId)
     }
 
     /**
@@ -635,7 +635,7 @@ class TieZiXiangQingActivity:BaseSimpleActivity() {
      */
     private var isFirst = true
     private fun request(){
-        viewModel?.tiezipinglunList(this,pageNo.toString(),id_2)
+        viewModel?.tiezipinglunList(this,pageNo.toString(),tieziId)
     }
 
     // 点赞的缩放动画
