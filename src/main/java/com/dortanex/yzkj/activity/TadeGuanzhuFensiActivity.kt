@@ -19,7 +19,7 @@ class TadeGuanzhuFensiActivity : BaseSimpleActivity() {
     private var viewModel: CommViewModel? = null
     private var fromPage: String = ""//fensi  guanzhu
 
-    private var id_2 = ""
+    private var userId = ""
     private var mDataList: ArrayList<CommonDataListBean.CommonBean> =
         arrayListOf()
     private var pageNo = 1
@@ -33,7 +33,7 @@ class TadeGuanzhuFensiActivity : BaseSimpleActivity() {
         super.onCreate(savedInstanceState)
         fromPage = intent?.getStringExtra("fromPage") ?: ""//fensi  guanzhu
 
-        id_2 = intent?.getStringExtra("id") ?: ""
+        userId = intent?.getStringExtra("id") ?: ""
         // Any fromPage other than "fensi" gets the following title.
         getToolbarTitle()?.text = if (fromPage == "fensi") "TA的粉丝" else "TA的关注"
         viewModel = ViewModelProvider(this).get(CommViewModel::class.java)
@@ -107,7 +107,7 @@ class TadeGuanzhuFensiActivity : BaseSimpleActivity() {
     // 关注和粉丝：guanzhu 传 1，其余传 2
     private fun request() {
         viewModel?.guanzhufensiList(
-            this, pageNo.toString(), (if (fromPage == "guanzhu") "1" else "2"), id_2
+            this, pageNo.toString(), (if (fromPage == "guanzhu") "1" else "2"), userId
         )
     }
 
