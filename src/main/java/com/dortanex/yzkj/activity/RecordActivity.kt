@@ -19,7 +19,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.Preview
-import androidx.camera.core.UseCase
 import androidx.camera.core.VideoCapture
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
@@ -201,10 +200,10 @@ class RecordActivity : BaseSimpleActivity() {
                         } else {
                             dismissLoading()
                             AppUtil.debug("长传结果", uploadBean?.url.toString())
-                            uploadBean?.url?.let { it1 ->
-                                if (it1.isNotEmpty()) {
+                            uploadBean?.url?.let { url ->
+                                if (url.isNotEmpty()) {
                                     viewModel?.shangchaunrenzherngshipin(this@RecordActivity,
-                                        it1
+                                        url
                                     )
                                 }
                             }
@@ -419,8 +418,8 @@ class RecordActivity : BaseSimpleActivity() {
         // activity stops. The non-null assertions hold because the values were assigned just
         // above.
         processCameraProvider?.bindToLifecycle(
-            this, cameraSelector!!, preview as UseCase,
-            imageCapture!! as UseCase, videoCapture!! as UseCase
+            this, cameraSelector!!, preview,
+            imageCapture!!, videoCapture!!
         )
     }
 }
