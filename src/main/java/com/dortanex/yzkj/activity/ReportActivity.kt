@@ -39,8 +39,8 @@ class ReportActivity : BaseSimpleActivity() {
         viewModel = ViewModelProvider(this).get(CommViewModel::class.java)
         viewModel?.apply {
             juvaoistLiveData?.observe(this@ReportActivity) {
-                it.dataList?.let { it1 ->
-                    mDataList.addAll(it1)
+                it.dataList?.let { list ->
+                    mDataList.addAll(list)
                     mAdapter?.setList(mDataList)
                     if (mDataList.isEmpty()){
                         mAdapter?.setEmptyView(R.layout.list_empty_layout);
@@ -64,8 +64,7 @@ class ReportActivity : BaseSimpleActivity() {
         mAdapter = JvBaoAdapter(R.layout.item_jvbao_layout);
         findViewById<RecyclerView>(R.id.recyclerView)?.let {
             // Report options are shown as a three-column grid.
-            var linearLayoutManager = GridLayoutManager(it.context, 3)
-            it.layoutManager = linearLayoutManager
+            it.layoutManager = GridLayoutManager(it.context, 3)
             it.adapter = mAdapter
         }
         mAdapter?.setOnItemClickListener { adapter, view, position ->
