@@ -76,7 +76,7 @@ class SelectAddressctivity : BaseSimpleActivity() {
                     // saving the file and starting the upload are posted to it.
                     runOnUiThread {
                         if (bitmap != null) {
-                            var ff = BitmapUtils.saveBitmap(bitmap, this@SelectAddressctivity)
+                            var file = BitmapUtils.saveBitmap(bitmap, this@SelectAddressctivity)
                             if (uploadViewModel == null) {
                                 uploadViewModel =
                                     ViewModelProvider(this@SelectAddressctivity).get(
@@ -88,7 +88,7 @@ class SelectAddressctivity : BaseSimpleActivity() {
                             // the upload returns. If the upload gives no result, the message is
                             // still built, with an empty image URL.
                             MainScope().launch {
-                                var result = uploadViewModel?.uploadSyn(ff)
+                                var result = uploadViewModel?.uploadSyn(file)
                                 dismissLoading()
                                 var gson = Gson()
                                 val bean = CustomWeiZhiMessageBean()
@@ -144,7 +144,7 @@ class SelectAddressctivity : BaseSimpleActivity() {
         }
         // The pin rises 10 px and, with one REVERSE repeat, drops back. That is two 200 ms passes,
         // 400 ms in total.
-        animation = TranslateAnimation(0f, 0f, 0f, (-10).toFloat())
+        animation = TranslateAnimation(0f, 0f, 0f, -10f)
         animation?.interpolator = OvershootInterpolator()
         animation?.duration = 200L
         animation?.repeatCount = 1
@@ -155,11 +155,11 @@ class SelectAddressctivity : BaseSimpleActivity() {
 
             }
 
-            override fun onRegeocodeSearched(p0: RegeocodeResult?, p1: Int) {
+            override fun onRegeocodeSearched(result: RegeocodeResult?, p1: Int) {
                 // city becomes empty when the result has no address, not the previous value.
-                city = p0?.regeocodeAddress?.city ?: ""
+                city = result?.regeocodeAddress?.city ?: ""
                 findViewById<TextView>(R.id.tvAddress)?.text =
-                    p0?.regeocodeAddress?.formatAddress
+                    result?.regeocodeAddress?.formatAddress
             }
         })
         // The MapView must get onCreate with the saved state before its map is read. Its onResume
@@ -176,19 +176,19 @@ class SelectAddressctivity : BaseSimpleActivity() {
 
             // Every time the camera settles, the centre is stored and reverse geocoded within a
             // 500 m radius. The answer arrives asynchronously in onRegeocodeSearched.
-            override fun onCameraChangeFinish(p0: CameraPosition) {
+            override fun onCameraChangeFinish(position: CameraPosition) {
                 findViewById<ImageView>(R.id.ivCenter).startAnimation(animation)
-                lat = p0.target.latitude
-                lng = p0.target.longitude
-                val point = LatLonPoint(p0.target.latitude, p0.target.longitude)
-                val query = RegeocodeQuery(point, 500.toFloat(), GeocodeSearch.AMAP)
+                lat = position.target.latitude
+                lng = position.target.longitude
+                val point = LatLonPoint(position.target.latitude, position.target.longitude)
+                val query = RegeocodeQuery(point, 500f, GeocodeSearch.AMAP)
                 geocoderSearch.getFromLocationAsyn(query)
             }
 
         })
         findViewById<ImageView>(R.id.ivToLocation).setOnClickListener {
             val target = LatLng(slat, slng)
-            aMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(target, 17.toFloat()))
+            aMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(target, 17f))
         }
         // Location starts only when both coarse and fine permissions are held. Otherwise the map
         // keeps its initial centre until the user agrees.
@@ -207,8 +207,8 @@ class SelectAddressctivity : BaseSimpleActivity() {
                 "拒绝"
             )
             hold.setCallBack(object : CommanConfimHolder.OnConfimCallBack {
-                override fun onClickConfim(b: Boolean) {
-                    if (b) {
+                override fun onClickConfim(isConfim: Boolean) {
+                    if (isConfim) {
                         //申请定位权限
                         XXPermissions.with(this@SelectAddressctivity)
                             .permission(
@@ -259,7 +259,7 @@ class SelectAddressctivity : BaseSimpleActivity() {
                         location.address
                     city = location.city
                     val target = LatLng(location.latitude, location.longitude)
-                    aMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(target, 17.toFloat()))
+                    aMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(target, 17f))
                 }
             }
         }
