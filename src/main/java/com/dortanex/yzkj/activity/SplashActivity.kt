@@ -63,7 +63,7 @@ class SplashActivity : BaseSimpleActivity() {
 
     fun jumpAct() {
         // A null or empty uid goes to login. The splash finishes after either jump.
-        if ((Constant.uid ?: "").isNullOrEmpty()) {
+        if (Constant.uid.isNullOrEmpty()) {
             JumpUtils.startLoginActivity(this)
         } else {
             JumpUtils.startMainActivity(this)
