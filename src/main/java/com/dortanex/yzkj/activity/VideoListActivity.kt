@@ -24,16 +24,16 @@ class VideoListActivity : BaseSimpleActivity() {
         viewModel = ViewModelProvider(this)[CommViewModel::class.java]
         viewModel?.dongtaixiangqingLiveData?.observe(this){
             val oneFragment = VideoListFra.getInstance()
-            val arrayListOf = arrayListOf<NoResultBean>()
+            val dataList = arrayListOf<NoResultBean>()
             // The fragment takes a list, so the single detail bean is wrapped in a one-element
             // list.
-            arrayListOf.add(it)
-            oneFragment.dataList = arrayListOf
-            val it1 = supportFragmentManager.beginTransaction()
+            dataList.add(it)
+            oneFragment.dataList = dataList
+            val transaction = supportFragmentManager.beginTransaction()
             // replace is used rather than add, so each emission, and a restored fragment, leave
             // one VideoListFra in R.id.fl. commitAllowingStateLoss lets a result that arrives after
             // state is saved still commit.
-            it1.replace(
+            transaction.replace(
                 R.id.fl,
                 oneFragment,
                 supportFragmentManager.javaClass.name
