@@ -22,12 +22,12 @@ class WoDianZanTieziActivity : BaseSimpleActivity() {
 
         toolbarTitle?.text = "帖子内容"
 
-        val arrayListOf = arrayListOf("我的点赞", "我的收藏")
+        val titles = arrayListOf("我的点赞", "我的收藏")
         val indicator = findViewById<TabLayout>(R.id.indicator)
         val viewPager = findViewById<LiXinViewPager>(R.id.viewPager)
         IndicatorHolder(
             this,
-            arrayListOf,
+            titles,
             indicator,
             viewPager,
             "#333333",
@@ -37,11 +37,10 @@ class WoDianZanTieziActivity : BaseSimpleActivity() {
         // Reordering one without the other mismatches tabs and pages.
         fragmentList.add(DianzantieziFragment.getInstances("1"))
         fragmentList.add(DianzantieziFragment.getInstances("2"))
-        val viewPager1 = findViewById<LiXinViewPager>(R.id.viewPager)
-        viewPager1?.adapter = FragmentAdapter(fragmentList, supportFragmentManager)
+        viewPager?.adapter = FragmentAdapter(fragmentList, supportFragmentManager)
         // The limit equals the page count (2), so both pages stay alive and switching tabs does
         // not recreate them.
-        viewPager1?.offscreenPageLimit = fragmentList.size
+        viewPager?.offscreenPageLimit = fragmentList.size
 
     }
 
