@@ -63,13 +63,13 @@ class WodeDongtaiActivity : BaseSimpleActivity() {
             findViewById<SmartRefreshLayout>(R.id.smartLayout)?.finishLoadMore()
             // A null dataList skips everything below, so the list and the load-more state stay
             // unchanged.
-            it.dataList?.let { it1 ->
-                if (it1.isNotEmpty()){
+            it.dataList?.let { list ->
+                if (list.isNotEmpty()){
                     pageNo ++
                 }
                 // Pages are appended; refresh and like success clear the list first, so page 1
                 // replaces it instead of doubling it.
-                mDataList.addAll(it1)
+                mDataList.addAll(list)
                 mAdapter?.setList(mDataList)
                 if (mDataList.isEmpty()){
                     // 当list为空时设置 emptyView
@@ -122,7 +122,7 @@ class WodeDongtaiActivity : BaseSimpleActivity() {
             }
         }
         // 帖子各个点击效果
-        mAdapter?.addChildClickViewIds(R.id.tvhuati, R.id.gengduo, R.id.dianzantu, R.id.fenxiang, 2131362543)
+        mAdapter?.addChildClickViewIds(R.id.tvhuati, R.id.gengduo, R.id.dianzantu, R.id.fenxiang, R.id.ivtouxiang)
         // 点击话题，点赞，转发，更多，用户主页
         mAdapter?.setOnItemChildClickListener { adapter, view, position ->
             if (mDataList.isEmpty())return@setOnItemChildClickListener
@@ -242,9 +242,7 @@ class WodeDongtaiActivity : BaseSimpleActivity() {
                         }.show()
                     }
                 }
-                // This literal id must stay the same as the one passed to addChildClickViewIds, or
-                // the click is never delivered here.
-                2131362543 -> {
+                R.id.ivtouxiang -> {
                     // 用户主页
                     JumpUtils.startUserInfoActivity(this@WodeDongtaiActivity, mDataList[position].uid ?: "")
                 }
