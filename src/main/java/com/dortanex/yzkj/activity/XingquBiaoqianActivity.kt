@@ -138,7 +138,6 @@ class XingquBiaoqianActivity : BaseSimpleActivity() {
         }
         mAdapter2?.setOnItemClickListener { adapter, view, position ->
             if (mDataList2.isEmpty()) return@setOnItemClickListener
-            if (mDataList2.isEmpty()) return@setOnItemClickListener
             if (!mDataList2[position].isSelect && yixuanList(mDataList2).size >= 4) {
                 ToastUtils.show("我的爱好（最多选4个）")
                 return@setOnItemClickListener
