@@ -62,9 +62,9 @@ class ZhenRenRengzhengActivity1 : BaseSimpleActivity() {
         // Both camera and microphone must be granted. If they already are, recording starts
         // without showing the prompt.
         val cameraGranted = XXPermissions.isGranted(this@ZhenRenRengzhengActivity1, Manifest.permission.CAMERA)
-        val YinpinGranted = XXPermissions.isGranted(this@ZhenRenRengzhengActivity1, Manifest.permission.RECORD_AUDIO)
+        val yinpinGranted = XXPermissions.isGranted(this@ZhenRenRengzhengActivity1, Manifest.permission.RECORD_AUDIO)
 
-        if (cameraGranted && YinpinGranted ) {
+        if (cameraGranted && yinpinGranted ) {
             JumpUtils.startRecordActivity(this@ZhenRenRengzhengActivity1)
         } else {
             CommanConfimHolder(
