@@ -153,19 +153,12 @@ public final class Backend {
     /** The gift catalogue itself (seed gifts.json), for a test to add gifts to and take them back. */
     public synchronized List<Object> gifts() { return gifts; }
 
-    /** Publishes a new build that /versionUpdate offers (its number and version name), as the operator's console would. */
+    /** Publishes a build that /versionUpdate offers (number, version name, APK URL, update type "1": forced), as the operator's console would. */
     @SuppressWarnings("unchecked")
-    public synchronized void publishVersion(String number, String version) {
+    public synchronized void publishVersion(String number, String version, String url, String type) {
         Map<String, Object> v = (Map<String, Object>) config.get("version");
         v.put("number", number);
         v.put("version", version);
-    }
-
-    /** The same, with the APK's URL and the update type ("1": forced). */
-    @SuppressWarnings("unchecked")
-    public synchronized void publishVersion(String number, String version, String url, String type) {
-        publishVersion(number, version);
-        Map<String, Object> v = (Map<String, Object>) config.get("version");
         v.put("url", url);
         v.put("type", type);
     }

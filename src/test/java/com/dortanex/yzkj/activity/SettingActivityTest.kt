@@ -68,7 +68,7 @@ class SettingActivityTest : AppTest() {
         waitFor { glideCache.listFiles().orEmpty().none { it.name == "a.0" } }
 
         assertEquals("1.1.3", screen.findViewById<TextView>(R.id.banben).text.toString())
-        backend.publishVersion("2025012202", "1.1.4")
+        backend.publishVersion("2025012202", "1.1.4", "/static/app-release.apk", "0")
         tap(screen, R.id.banbengengxin)
         assertEquals(mapOf("name" to "", "idcard" to ""), lastBody("versionUpdate"))
         val offer = ShadowDialog.getLatestDialog()
@@ -102,7 +102,7 @@ class SettingActivityTest : AppTest() {
         tap(screen, R.id.banbengengxin)
         assertEquals("已经是最新版本了", toast())
 
-        backend.publishVersion("2025012202", "1.1.4")
+        backend.publishVersion("2025012202", "1.1.4", "/static/app-release.apk", "0")
         tap(screen, R.id.banbengengxin)
         dialogTap(R.id.tvAgree)
         assertEquals(1, downloads(screen).size)
